@@ -1,0 +1,48 @@
+package app.doping.listeners;
+
+import android.view.View;
+
+import com.quatazo.asafargp.doping.DopingGuide;
+
+/**
+ * Mode 0 toggles textBS6 and hides BS7 to BS9. Any other mode toggles textAS1 and hides the other
+ * AS texts.
+ */
+public final class SectionFiveClickListener implements View.OnClickListener {
+	public SectionFiveClickListener(DopingGuide guide, int mode) {
+		this.mode = mode;
+		this.guide = guide;
+	}
+
+	@Override
+	public final void onClick(View view) {
+		switch (this.mode) {
+		case 0:
+			// isShown() also needs every ancestor visible, so under a hidden parent this always
+			// sets VISIBLE (0), never GONE (8).
+			this.guide.textBS6.setVisibility(this.guide.textBS6.isShown() ? 8
+					: 0);
+			this.guide.textBS7.setVisibility(8);
+			this.guide.textBS8.setVisibility(8);
+			this.guide.textBS9.setVisibility(8);
+			this.guide.handler.removeCallbacks(this.guide.scrollToAS0Title);
+			this.guide.handler.postDelayed(this.guide.scrollToAS0Title, 50L);
+			return;
+		default:
+			this.guide.textAS0.setVisibility(8);
+			this.guide.textAS1
+					.setVisibility(this.guide.textAS1.isShown() ? 8 : 0);
+			this.guide.textAS2.setVisibility(8);
+			this.guide.textAS3.setVisibility(8);
+			this.guide.textAS4.setVisibility(8);
+			this.guide.textAS5.setVisibility(8);
+			this.guide.handler.removeCallbacks(this.guide.scrollToBS7Title);
+			this.guide.handler.postDelayed(this.guide.scrollToBS7Title, 50L);
+			return;
+		}
+	}
+
+	private final int mode;
+
+	private final DopingGuide guide;
+}

@@ -1,0 +1,46 @@
+package app.doping.listeners;
+
+import android.view.View;
+
+import com.quatazo.asafargp.doping.DopingGuide;
+
+/**
+ * Non-zero modes toggle textAS0 and hide AS1 to AS5. Mode 0 toggles textAM3 and hides AM1/AM2, so
+ * one text per group is open.
+ */
+public final class SectionToggleClickListener implements View.OnClickListener {
+	public SectionToggleClickListener(DopingGuide guide, int mode) {
+		this.mode = mode;
+		this.guide = guide;
+	}
+
+	@Override
+	public final void onClick(View view) {
+		switch (this.mode) {
+		default:
+			this.guide.textAS0.setVisibility(this.guide.textAS0.isShown() ? 8
+					: 0);
+			this.guide.textAS1.setVisibility(8);
+			this.guide.textAS2.setVisibility(8);
+			this.guide.textAS3.setVisibility(8);
+			this.guide.textAS4.setVisibility(8);
+			this.guide.textAS5.setVisibility(8);
+			// Removing first keeps one pending scroll; 50 ms lets the change lay out.
+			this.guide.handler.removeCallbacks(this.guide.scrollToBS6Title);
+			this.guide.handler.postDelayed(this.guide.scrollToBS6Title, 50L);
+			return;
+		case 0:
+			this.guide.textAM1.setVisibility(8);
+			this.guide.textAM2.setVisibility(8);
+			this.guide.textAM3
+					.setVisibility(this.guide.textAM3.isShown() ? 8 : 0);
+			this.guide.handler.removeCallbacks(this.guide.scrollToAM3Title);
+			this.guide.handler.postDelayed(this.guide.scrollToAM3Title, 50L);
+			return;
+		}
+	}
+
+	private final int mode;
+
+	private final DopingGuide guide;
+}

@@ -1,0 +1,21 @@
+package app.drug.view;
+
+import app.requests.JsonRequest;
+
+import java.util.Map;
+
+/**
+ * Sends a DCI query. The listener's kind decides how the JSONArray reply is parsed.
+ */
+public final class SelnoNiaDciRequest extends JsonRequest {
+
+    public SelnoNiaDciRequest(String url, SelnoNiaDciResponseListener dciResponseListener, SelnoNiaDciErrorListener dciErrorListener) {
+        super(0, url, null, dciResponseListener, dciErrorListener);
+    }
+
+    @Override
+    public Map<String, String> getHeaders() {
+        // Asks the server for JSON encoded in UTF-8.
+        return androidx.fragment.app.p_2.h("Accept", "Application/json; charset=UTF-8");
+    }
+}

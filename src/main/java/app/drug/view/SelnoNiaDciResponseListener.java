@@ -1,0 +1,84 @@
+package app.drug.view;
+
+import android.view.View;
+
+import app.network.NetResponse.ResponseListener;
+
+import com.quatazo.asafargp.R;
+import com.quatazo.asafargp.equivalent.EquivSelnoNia;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+
+/**
+ * kind 0 expects an array of active substances with dci_name and dci_dose. Any other kind expects
+ * an array of ctp codes.
+ */
+public final class SelnoNiaDciResponseListener implements ResponseListener {
+    public final EquivSelnoNia resume;
+    public final int kind;
+
+    public SelnoNiaDciResponseListener(EquivSelnoNia resume, int kind) {
+        this.kind = kind;
+        this.resume = resume;
+    }
+
+    @Override
+    public void onResponse(Object response) {
+        switch (kind) {
+            case 0: {
+                JSONArray jsonArray = (JSONArray) response;
+                EquivSelnoNia.resultCount = jsonArray.length();
+                String dciName;
+                String dciDose;
+
+                try {
+                    // A single entry with an empty dci_name means there are no active substances,
+                    // so the section is hidden and nothing is added.
+                    if (EquivSelnoNia.resultCount == 1 && jsonArray.getJSONObject(0).getString("dci_name").equals("")) {
+                        resume.principeActifContainer.setVisibility(View.GONE);
+                    } else {
+                        // Each entry is appended to principeActifList as a name and dose pair.
+                        // dci_id is read only so that a missing key aborts the loop.
+                        for (int i = 0; i < EquivSelnoNia.resultCount; i++) {
+                            jsonArray.getJSONObject(i).getString("dci_id");
+                            dciName = jsonArray.getJSONObject(i).getString("dci_name");
+                            dciDose = jsonArray.getJSONObject(i).getString("dci_dose");
+
+                            StringPair dciItem = new StringPair(dciName, dciDose);
+                            EquivSelnoNia.principeActifList.add(dciItem);
+                        }
+                    }
+                } catch (JSONException dciException) {
+                    dciException.printStackTrace();
+                }
+
+                // This call sits outside the try, so the sheet is filled even after a parse error,
+                // using whatever was added before it.
+                resume.populateFiche();
+                break;
+            }
+            default: {
+                JSONArray ctpJsonArray = (JSONArray) response;
+                EquivSelnoNia.reservedCounter = ctpJsonArray.length();
+                try {
+                    // A single empty ctp adds the no-classification placeholder. Otherwise the
+                    // list is cleared and rebuilt from the array.
+                    if (EquivSelnoNia.reservedCounter == 1 && ctpJsonArray.getJSONObject(0).getString("ctp").equals("")) {
+                        EquivSelnoNia.ctpList.add(resume.getResources().getString(R.string.selnoNiaClassifCTPnoExist));
+                    } else {
+                        EquivSelnoNia.ctpList.clear();
+                        for (int j = 0; j < EquivSelnoNia.reservedCounter; j++) {
+                            String ctpCode = ctpJsonArray.getJSONObject(j).getString("ctp");
+                            EquivSelnoNia.ctpList.add(ctpCode);
+                        }
+                    }
+                    resume.showCtpList();
+                } catch (JSONException ctpException) {
+                    ctpException.printStackTrace();
+                }
+                break;
+            }
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package app.drug.view;
+
+import app.requests.JsonRequest;
+
+import java.util.Map;
+
+/**
+ * The detail listener casts the reply to a JSONObject only when its kind is 0, so the kind must
+ * match the reply's shape.
+ */
+public final class SelnoNiaDetailRequest extends JsonRequest {
+
+    public SelnoNiaDetailRequest(String url, SelnoNiaDetailResponseListener resumeResponseListener, SelnoNiaDetailErrorListener resumeErrorListener) {
+        super(0, url, null, resumeResponseListener, resumeErrorListener);
+    }
+
+    @Override
+    public Map<String, String> getHeaders() {
+        return androidx.fragment.app.p_2.h("Accept", "Application/json; charset=UTF-8");
+    }
+}

@@ -1,0 +1,75 @@
+package app.druglist;
+
+import android.content.res.Resources;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.quatazo.asafargp.R;
+import com.google.android.gms.internal.ads.k7_2;
+
+import app.labo.DrugsAdapter;
+
+/**
+ * Explains a row's reimbursement or princeps/generic code. The row is read from a static list by
+ * position when the click happens, not at bind time, so that list must still hold the position.
+ */
+public final class RemboursementClickListener implements View.OnClickListener {
+    // 0: target is a DrugListAdapter, otherwise a DrugsAdapter
+    public final int kind;
+    public final RecyclerView.Adapter target;
+    public final int position;
+    public final Resources resources;
+
+    @Override
+    public final void onClick(final View view) {
+        switch (kind) {
+            case 0:
+                final String rembCode = DrugListAdapter.drugs.get(
+                        this.position).rembCode;
+                String drugSBATCRembExplain = "";
+                // Codes other than "1" and "2" leave the text empty. A null code throws
+                // NullPointerException in the string switch.
+                switch (rembCode) {
+                    case "2":
+                        drugSBATCRembExplain =
+                                this.resources.getString(R.string.explain_remb_n);
+                        break;
+                    case "1":
+                        drugSBATCRembExplain =
+                                this.resources.getString(R.string.explain_remb_y);
+                        break;
+                }
+                k7_2.g(
+                        ((DrugListAdapter) target).context, drugSBATCRembExplain, 1, 81, 0, 150
+                );
+                return;
+            default:
+                final String princepsCode = DrugsAdapter.items.get(
+                        this.position).princepsCode;
+                String drugSBATCNatureExplain = "";
+                // The same rule applies here: only "2" and "1" map to a text.
+                switch (princepsCode) {
+                    case "2":
+                        drugSBATCNatureExplain =
+                                this.resources.getString(R.string.explain_generique);
+                        break;
+                    case "1":
+                        drugSBATCNatureExplain =
+                                this.resources.getString(R.string.explain_princeps);
+                        break;
+                }
+                k7_2.g(
+                        ((DrugsAdapter) target).context, drugSBATCNatureExplain, 0, 81, 0, 150
+                );
+                return;
+        }
+    }
+
+    public RemboursementClickListener(final RecyclerView.Adapter target, final int position, final Resources resources, int kind) {
+        this.kind = kind;
+        this.target = target;
+        this.position = position;
+        this.resources = resources;
+    }
+}

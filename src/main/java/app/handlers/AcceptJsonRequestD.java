@@ -1,0 +1,23 @@
+package app.handlers;
+
+import java.util.Map;
+
+import request.JsonRequest;
+
+/**
+ * Sends a request whose Accept header asks for a JSON response in UTF-8.
+ */
+public final class AcceptJsonRequestD extends JsonRequest
+{
+    @Override
+    public final Map<String, String> getHeaders()
+    {
+        return androidx.fragment.app.p_2.h("Accept", "Application/json; charset=UTF-8");
+    }
+
+    public AcceptJsonRequestD(String dbEndPoint, JsonResponseListener jsonListener, UpdateDbListener errorListener)
+    {
+        // Passes method 0 and a null body; only the endpoint and the two listeners vary.
+        super(0, dbEndPoint, null, jsonListener, errorListener);
+    }
+}

@@ -1,0 +1,106 @@
+package app.handlers;
+
+import android.util.Log;
+
+import androidx.core.widget.NestedScrollView;
+
+import com.quatazo.asafargp.MainActivity;
+import com.quatazo.asafargp.cim.CimChapter;
+import com.quatazo.asafargp.interac.Interaction_subst;
+import com.quatazo.asafargp.sbfcp.SearchByFCPResult;
+
+import app.listeners.HttpErrorDialogs;
+import net.HttpCallbacks;
+import net.NetError;
+import net.NetPayload;
+
+/**
+ * Manages request errors and scrolling behavior.
+ */
+public final class ActivityCallbackListener implements HttpCallbacks.ErrorListener, NestedScrollView.c_2
+{
+	/** The activity to which this callback belongs */
+	public final androidx.appcompat.app.c_2 owner;
+
+	public final int mode;
+
+	public ActivityCallbackListener(androidx.appcompat.app.c_2 owner, int id)
+	{
+		mode = id;
+		this.owner = owner;
+	}
+
+	@Override
+	public final void onError(NetError err)
+	{
+		// Mode 0 casts owner to MainActivity and mode 2 casts it to Interaction_subst. Every other
+		// value, including 1, casts it to SearchByFCPResult. A mismatched owner throws
+		// ClassCastException.
+		switch (mode)
+		{
+			case 0:
+				MainActivity a = (MainActivity) owner;
+				NetPayload pay = err.payload;
+
+				// The status dialog appears only when a response with a body arrived. A timeout or
+				// a missing body is only logged.
+				if (pay != null && pay.data != null)
+				{
+					a.apiClient.getClass();
+					HttpErrorDialogs.showHttpError(a.activity, pay.statusCode);
+				}
+
+				else
+				{
+					Log.d("Erreur :", err.toString());
+				}
+				break;
+
+			case 2:
+				Interaction_subst i = (Interaction_subst) owner;
+				NetPayload p = err.payload;
+
+				if (p != null && p.data != null)
+				{
+					i.volleyQueue.getClass();
+					HttpErrorDialogs.showHttpError(i.activity, p.statusCode);
+				}
+
+				else
+				{
+					Log.d("Erreur :", err.toString());
+				}
+				break;
+
+			default:
+				SearchByFCPResult r = (SearchByFCPResult) owner;
+				NetPayload payload = err.payload;
+
+				if (payload != null && payload.data != null)
+				{
+					r.progressHelper.getClass();
+					HttpErrorDialogs.showHttpError(r.activity, payload.statusCode);
+				}
+
+				else
+				{
+					Log.d("Erreur :", err.toString());
+				}
+		}
+	}
+
+	/**
+	 * Casts owner to CimChapter whatever the mode. The keyboard is hidden on any scroll position
+	 * other than zero.
+	 */
+	@Override
+	public final void b(NestedScrollView view, int scrollY)
+	{
+		CimChapter cimActivity = (CimChapter) owner;
+
+		if (scrollY != 0)
+		{
+			cimActivity.hideKeyboard();
+		}
+	}
+}

@@ -1,0 +1,83 @@
+package app.handlers;
+
+import android.util.Log;
+
+import com.quatazo.asafargp.UpdateDB;
+
+import app.listeners.HttpErrorDialogs;
+import net.HttpCallbacks;
+import net.NetError;
+import net.NetPayload;
+
+public final class ErrorLogCallback implements HttpCallbacks.ErrorListener
+{
+	/** The initiating activity, used for showing errors. */
+	public final UpdateDB db;
+
+	public final int mode;
+
+	public ErrorLogCallback(UpdateDB db, int id)
+	{
+		mode = id;
+		this.db = db;
+	}
+
+
+	@Override
+	public final void onError(NetError err)
+	{
+		// All three branches handle errors the same way, so the mode does not change the
+		// behaviour.
+		switch (mode)
+		{
+			case 0:
+				NetPayload pay = err.payload;
+
+				// A dialog for the status code is shown on db.self only when the error carries a
+				// payload with data. Otherwise the error is only logged.
+				if (pay != null && pay.data != null)
+				{
+					// Throws NullPointerException if errorDialogs is null, before any dialog is
+					// shown.
+					db.errorDialogs.getClass();
+					HttpErrorDialogs.showHttpError(db.self, pay.statusCode);
+				}
+
+				else
+				{
+					Log.d("Erreur :", err.toString());
+				}
+				break;
+
+			case 1:
+				NetPayload pay_ = err.payload;
+
+				if (pay_ != null && pay_.data != null)
+				{
+					db.errorDialogs.getClass();
+					HttpErrorDialogs.showHttpError(db.self, pay_.statusCode);
+				}
+
+				else
+				{
+					Log.d("Erreur :", err.toString());
+				}
+				break;
+
+			case 2:
+			default:
+				NetPayload pay__ = err.payload;
+
+				if (pay__ != null && pay__.data != null)
+				{
+					db.errorDialogs.getClass();
+					HttpErrorDialogs.showHttpError(db.self, pay__.statusCode);
+				}
+
+				else
+				{
+					Log.d("Erreur :", err.toString());
+				}
+		}
+	}
+}

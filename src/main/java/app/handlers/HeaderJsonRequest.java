@@ -1,0 +1,23 @@
+package app.handlers;
+
+import java.util.Map;
+
+import app.requests.JsonRequest;
+
+/**
+ * Request that sends an Accept header asking for JSON in UTF-8.
+ */
+public final class HeaderJsonRequest extends JsonRequest {
+
+	@Override
+	public final Map<String, String> getHeaders() {
+		return androidx.fragment.app.p_2.h("Accept",
+			"Application/json; charset=UTF-8");
+	}
+
+	public HeaderJsonRequest(String url, ItemsSuccessListener listener,
+			ItemsErrorListener errorListener) {
+		// Passes null as the request body.
+		super(0, url, null, listener, errorListener);
+	}
+}

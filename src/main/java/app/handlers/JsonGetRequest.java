@@ -1,0 +1,22 @@
+package app.handlers;
+
+import androidx.fragment.app.p_2;
+
+import app.network.JsonRequest;
+
+import java.util.Map;
+
+public final class JsonGetRequest extends JsonRequest {
+
+    @Override
+    public final Map<String, String> getHeaders() {
+        return p_2.h("Accept", "Application/json; charset=UTF-8");
+    }
+
+    /**
+     * Always passes 0 and null as the first and third arguments; only URL and callbacks vary.
+     */
+    public JsonGetRequest(String url, DrugListAdapter flowInflaterParams, ErrorLogCallback asyncResult) {
+        super(0, url, null, flowInflaterParams, asyncResult);
+    }
+}

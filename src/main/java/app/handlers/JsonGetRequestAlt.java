@@ -1,0 +1,34 @@
+package app.handlers;
+
+import androidx.fragment.app.p_2;
+
+import java.util.Map;
+
+import app.http.JsonRequest;
+
+/**
+ * Une requête JSON qui envoie l'en-tête Accept avec le charset UTF-8.
+ */
+public final class JsonGetRequestAlt extends JsonRequest {
+
+  public JsonGetRequestAlt(
+      final String url,
+      final UpdateResponseHandler listener,
+      final ErrorLogCallback errorListener
+  ) {
+    // Same call shape as JsonGetRequest2: method code 0 and no body. Only the listener types
+    // differ.
+    super(
+      0,
+      url,
+      null,
+      listener,
+      errorListener
+    );
+  }
+
+  @Override
+  public Map<String, String> getHeaders() {
+    return p_2.h("Accept", "Application/json; charset=UTF-8");
+  }
+}

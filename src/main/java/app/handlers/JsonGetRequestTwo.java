@@ -1,0 +1,18 @@
+package app.handlers;
+
+import java.util.Map;
+
+public final class JsonGetRequestTwo extends h2.g_2 {
+
+	public JsonGetRequestTwo(String url, RecordsSuccessListener listener, RecordsErrorListener errorListener) {
+		super(0, url, null, listener, errorListener);
+	}
+
+	@Override
+	public Map<String,String> j() {
+		// Every request carries this Accept header, asking the server for a JSON reply in UTF-8.
+		Map<String, String> params = androidx.fragment.app.p_2.h("Accept","Application/json; charset=UTF-8");
+		return params;
+	}
+
+}

@@ -1,0 +1,23 @@
+package app.handlers;
+
+import androidx.fragment.app.p_2;
+
+import app.network.JsonRequest;
+
+import java.util.Map;
+
+public final class JsonListRequest extends JsonRequest {
+
+    /**
+     * Returns only this Accept header for every list request; base headers from super are not
+     * merged.
+     */
+    @Override
+    public final Map<String, String> getHeaders() {
+        return p_2.h("Accept", "Application/json; charset=UTF-8");
+    }
+
+    public JsonListRequest(String url, SearchListCallback flowInflaterParams, FilterListAdapter asyncResult) {
+        super(0, url, null, flowInflaterParams, asyncResult);
+    }
+}

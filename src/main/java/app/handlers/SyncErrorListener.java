@@ -1,0 +1,88 @@
+package app.handlers;
+
+import android.util.Log;
+
+import com.quatazo.asafargp.UpdateDB;
+
+import net.http.HttpCallbacks;
+import net.http.NetError;
+
+import app.listeners.HttpErrorDialogs;
+
+/**
+ * Error handler for the sync requests: shows an HTTP error dialog when the
+ * server sent a response body, otherwise logs the error.
+ */
+public final class SyncErrorListener implements HttpCallbacks.ErrorListener {
+    /**
+     * Only selects a switch branch; every branch below behaves the same.
+     */
+    public final int caseIndex;
+    public final UpdateDB updater;
+    public SyncErrorListener(UpdateDB updater, int caseIndex) {
+        this.caseIndex = caseIndex;
+        this.updater = updater;
+    }
+
+    @Override
+    public final void onErrorResponse(NetError NetError) {
+        switch (caseIndex) {
+            case 0:
+                String url = UpdateDB.urlRoot;
+                // Throws NullPointerException here if updater is null; the result is unused.
+                updater.getClass();
+                // A dialog is shown only when the server sent a body. Errors without one are only
+                // logged. No branch starts another request, so the download chain stops after any
+                // error.
+                if (NetError.payload != null && NetError.payload.data != null) {
+                    // HTTP response errors: show an error dialog for the status code
+                    updater.helper.getClass();
+                    HttpErrorDialogs.showHttpError(updater.self, NetError.payload.statusCode);
+                } else {
+                    // Logs at debug level only; nothing is shown to the user.
+                    Log.d("Erreur :", NetError.toString());
+                }
+                break;
+            case 1:
+                String url_1 = UpdateDB.urlRoot;
+                updater.getClass();
+                if (NetError.payload != null && NetError.payload.data != null) {
+                    updater.helper.getClass();
+                    HttpErrorDialogs.showHttpError(updater.self, NetError.payload.statusCode);
+                } else {
+                    Log.d("Erreur :", NetError.toString());
+                }
+                break;
+            case 2:
+                String url_2 = UpdateDB.urlRoot;
+                updater.getClass();
+                if (NetError.payload != null && NetError.payload.data != null) {
+                    updater.helper.getClass();
+                    HttpErrorDialogs.showHttpError(updater.self, NetError.payload.statusCode);
+                } else {
+                    Log.d("Erreur :", NetError.toString());
+                }
+                break;
+            case 3:
+                String url_3 = UpdateDB.urlRoot;
+                updater.getClass();
+                if (NetError.payload != null && NetError.payload.data != null) {
+                    updater.helper.getClass();
+                    HttpErrorDialogs.showHttpError(updater.self, NetError.payload.statusCode);
+                } else {
+                    Log.d("Erreur :", NetError.toString());
+                }
+                break;
+            default:
+                String url_4 = UpdateDB.urlRoot;
+                updater.getClass();
+                if (NetError.payload != null && NetError.payload.data != null) {
+                    updater.helper.getClass();
+                    HttpErrorDialogs.showHttpError(updater.self, NetError.payload.statusCode);
+                } else {
+                    Log.d("Erreur :", NetError.toString());
+                }
+                break;
+        }
+    }
+}

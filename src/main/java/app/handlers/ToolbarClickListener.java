@@ -1,0 +1,58 @@
+package app.handlers;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.quatazo.asafargp.MainActivity;
+import com.quatazo.asafargp.newToMarket.NewToMarket;
+import com.quatazo.asafargp.sbdci.SearchByDCI;
+
+import java.util.ArrayList;
+
+import app.db.PrefsHelper;
+
+/**
+ * One listener serves several toolbar buttons. Type 0 auto-scrolls, 1 opens NewToMarket, and any
+ * other value opens SearchByDCI.
+ */
+public final class ToolbarClickListener implements View.OnClickListener
+{
+    public final int type;
+    public final MainActivity activity;
+
+    public ToolbarClickListener(MainActivity paramActivity, int type_)
+    {
+        type = type_;
+        activity = paramActivity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        ArrayList<String> updateSearchTerms;
+        switch (type) {
+            case 0:
+                // AUTOSCROLL FUNCTION
+                // scroll down and remember that the auto-scroll was used
+                activity.scrollView.g(View.FOCUS_DOWN);
+                // PrefsHelper.editor is a shared static field, so it is replaced here. apply()
+                // writes in the background; the flag may not be on disk yet when this method
+                // returns.
+                PrefsHelper.editor = activity.activity.getSharedPreferences("autoscroll_main_executed", 0).edit();
+                PrefsHelper.editor.putString("mAutoscrollMain", "y");
+                PrefsHelper.editor.apply();
+                activity.goDownImage.setVisibility(View.GONE);
+
+                break;
+            case 1:
+                // NEW OPTION
+                updateSearchTerms = MainActivity.updateSearchTerms;
+                activity.startActivity(new Intent(activity.activity, NewToMarket.class));
+                break;
+            default:
+                // SEARCH BY DCI FUNCTION
+                updateSearchTerms = MainActivity.updateSearchTerms;
+                activity.startActivity(new Intent(activity.activity, SearchByDCI.class));
+                break;
+        }
+    }
+}

@@ -1,0 +1,40 @@
+package app.hints;
+
+import androidx.fragment.app.p_2;
+
+import java.util.Map;
+
+import app.selnonia.SelnoNiaResponseHandler;
+import app.braridor.handlers.ResponseHandler;
+import app.net.toolbox.ArrayRequest;
+
+public final class JsonRequest
+        extends ArrayRequest {
+
+    public JsonRequest(
+            String                    url,
+            SelnoNiaResponseHandler handler,
+            ResponseHandler           listener
+    ) {
+
+        // Passes method 0 and a null body. The handler and listener go in the same positions
+        // SubstJsonRequest uses.
+        super (
+                0,
+                url,
+                null,
+                handler,
+                listener
+        );
+
+    }
+
+    @Override
+    public final Map<String, String> getHeaders() {
+
+        // Every request sends this single Accept header.
+        return p_2.h ( "Accept", "Application/json; charset=UTF-8" );
+
+    }
+
+}

@@ -1,0 +1,20 @@
+package app.hints;
+
+import androidx.fragment.app.p_2;
+
+import java.util.Map;
+
+import app.ui.listeners.SearchResponseHandler;
+
+public final class JsonRequestSecondary extends h2.g_2 {
+    public JsonRequestSecondary(String str, InteracCountListener interacCountListener, SearchResponseHandler searchResponseHandler) {
+        super(0, str, null, interacCountListener, searchResponseHandler);
+    }
+
+    @Override
+    public final Map<String, String> j() {
+        // The same single Accept entry as JsonRequestPrimary; only the listener types passed
+        // upward differ.
+        return p_2.h("Accept", "Application/json; charset=UTF-8");
+    }
+}

@@ -1,0 +1,38 @@
+package app.hints;
+
+import androidx.fragment.app.p_2;
+
+import java.util.Map;
+
+import app.handlers.ScreenCallbacks;
+import app.net.toolbox.ArrayRequest;
+
+public final class SubstJsonRequest
+        extends ArrayRequest {
+
+    public SubstJsonRequest(
+            String url,
+            ScreenCallbacks listener,
+            InteracCountListener errorListener
+    ) {
+
+        // Passes method 0 and a null body. The count listener is given as the error listener.
+        super (
+                0,
+                url,
+                null,
+                listener,
+                errorListener
+        );
+
+    }
+
+    @Override
+    public final Map<String, String> getHeaders() {
+
+        // Every request sends this single Accept header.
+        return p_2.h ( "Accept", "Application/json; charset=UTF-8" );
+
+    }
+
+}

@@ -1,0 +1,33 @@
+package app.search.adapter;
+
+import androidx.fragment.app.p_2;
+
+import java.util.Map;
+
+import app.braridor.handlers.ResponseHandler;
+import requests.JsonRequest;
+
+/**
+ * JSON request for ATC data; responses go to a ResponseHandler, while errors go to a
+ * DrugBankResponseHandler.
+ */
+public final class AtcJsonRequest
+        extends JsonRequest
+{
+    public AtcJsonRequest (final String url,
+                           final ResponseHandler responseHandler,
+                           final DrugBankResponseHandler errorHandler)
+    {
+        super (0,
+               url,
+               null,
+               responseHandler,
+               errorHandler);
+    }
+
+    @Override public Map <String, String> getHeaders ()
+    {
+        return p_2.h ("Accept",
+                      "Application/json; charset=UTF-8");
+    }
+}

@@ -1,0 +1,33 @@
+package app.search.adapter;
+
+import androidx.fragment.app.p_2;
+
+import java.util.Map;
+
+import app.handlers.ScreenCallbacks;
+import requests.JsonRequest;
+
+/**
+ * JSON request for the DrugBank lookup; responses go to DrugBankResponseHandler and errors to the
+ * given ScreenCallbacks.
+ */
+public final class DrugBankJsonRequest
+        extends JsonRequest
+{
+    public DrugBankJsonRequest (final String url,
+                                final DrugBankResponseHandler responseHandler,
+                                final ScreenCallbacks errorHandler)
+    {
+        super (0,
+               url,
+               null,
+               responseHandler,
+               errorHandler);
+    }
+
+    @Override public Map <String, String> getHeaders ()
+    {
+        return p_2.h ("Accept",
+                      "Application/json; charset=UTF-8");
+    }
+}

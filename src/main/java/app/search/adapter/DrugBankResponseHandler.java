@@ -1,0 +1,67 @@
+package app.search.adapter;
+
+import android.util.Log;
+import android.view.View;
+
+import com.quatazo.asafargp.sbatc.SearchByATC5showDrugBank;
+
+import network.HttpCallbacks;
+import network.NetError;
+import network.NetPayload;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public final class DrugBankResponseHandler
+        implements HttpCallbacks.ResponseListener <JSONArray> , HttpCallbacks.ErrorListener
+{
+
+    public final SearchByATC5showDrugBank activity;
+
+    public DrugBankResponseHandler (final SearchByATC5showDrugBank activity)
+    {
+        this.activity = activity;
+    }
+
+    @Override public void onResponse (final JSONArray response)
+    {
+        try {
+
+            // An empty array makes getJSONObject(0) throw JSONException, which is only printed, so
+            // neither button becomes visible.
+            final JSONObject jsonObject0 = response.getJSONObject (0);
+            SearchByATC5showDrugBank.dciDrugCount = jsonObject0.getString ("nbr");
+            activity.setupNavigationButtons ();
+
+            if (!SearchByATC5showDrugBank.dciDrugCount.equals ("0")) {
+                activity.dciDrugsButton.setVisibility (View.VISIBLE);
+            }
+
+            // This handler does not set atcDrugCount; it reads static state already on the
+            // activity. Buttons are only ever shown here, never hidden.
+            if (!SearchByATC5showDrugBank.atcDrugCount.equals ("0")) {
+                activity.atcDrugsButton.setVisibility (View.VISIBLE);
+            }
+
+        } catch (final JSONException e) {
+            e.printStackTrace ();
+        }
+
+    }
+
+    @Override public void onError (final NetError error)
+    {
+        final NetPayload payload = error.payload;
+
+        // The HTTP error is shown only when the failure carries a payload with a body; any other
+        // failure is just logged.
+        if ((payload != null) && (payload.body != null)) {
+            activity.dataParser.showHttpError (activity.activity,
+                                               payload.code);
+        } else {
+            Log.d ("Error :",
+                   error.toString ());
+        }
+    }
+}

@@ -1,0 +1,52 @@
+package app.selnonia;
+
+import android.os.Handler;
+import android.view.View;
+
+import com.quatazo.asafargp.selnoNia.SelnoNia;
+import com.quatazo.asafargp.selnoNia.SelnoNiaImageDisplayer;
+
+/**
+ * kind 0 reschedules the shared handler tasks; any other kind opens the image displayer on image
+ * "p3".
+ */
+public final class ImageDisplayerP3ClickListener implements View.OnClickListener {
+
+    public final int kind;
+
+    public final SelnoNia resume;
+
+    public ImageDisplayerP3ClickListener(SelnoNia resume, int kind) {
+        this.kind = kind;
+        this.resume = resume;
+    }
+
+    @Override
+    public void onClick(View view) {
+        switch (kind) {
+            case 0: {
+                Handler handler = resume.handler;
+                Runnable second = resume.secondRunnable;
+                // Removing before posting keeps repeated clicks from queuing duplicate tasks.
+                // delayedRunnable always runs 1200 ms after the latest click.
+                handler.removeCallbacks(second);
+                handler.postDelayed(second, 0L);
+                Runnable delayed = resume.delayedRunnable;
+                handler.removeCallbacks(delayed);
+                handler.postDelayed(delayed, 1200L);
+            } break;
+            default: {
+                // SelnoNiaImageDisplayer reads these statics, so they must be set before
+                // openImageDisplayer runs.
+                String title = SelnoNia.DRUG_NAME;
+                SelnoNiaImageDisplayer.drugName = title;
+                SelnoNiaImageDisplayer.drugId = SelnoNia.DRUG_ID;
+                SelnoNiaImageDisplayer.extImageMode = SelnoNia.extImageMode;
+                SelnoNiaImageDisplayer.intImageMode = SelnoNia.intImageMode;
+                SelnoNiaImageDisplayer.pillImageMode = SelnoNia.pillImageMode;
+                SelnoNiaImageDisplayer.imageCode = "p3";
+                resume.openImageDisplayer(); // Run image displayer
+            } break;
+        }
+    }
+}

@@ -1,0 +1,82 @@
+package app.selnonia;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.res.Resources;
+import android.view.View;
+
+import atc.AtcMedicsScreen;
+import app.drug.view.EquivalentAdapter;
+import listeners.NetworkCheck;
+import sbname.adapter.SbNameAdapter;
+
+import com.quatazo.asafargp.R;
+import com.quatazo.asafargp.selnoNia.SelnoNia;
+import com.quatazo.asafargp.brariDor.BrariDor;
+import com.google.android.gms.internal.ads.k7_2;
+
+// Click handlers for the prescription dialog and the info buttons.
+public final class SelnoNiaDialogListener implements View.OnClickListener {
+    /**
+     * Action 0 expects a SelnoNia owner with an AlertDialog payload. Action 1 expects an
+     * EquivalentAdapter, 2 an SbNameAdapter, and any other value an AtcMedicsScreen, each with a
+     * Resources payload. A mismatch throws ClassCastException.
+     */
+    public final int action;
+    public final Object owner;
+    public final Object payload;
+
+    public SelnoNiaDialogListener(Object owner, int action, Object payload) {
+        this.action = action;
+        this.owner = owner;
+        this.payload = payload;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (this.action) {
+            case 0: {
+                SelnoNia resume = (SelnoNia) this.owner;
+                Dialog dialog = (AlertDialog) this.payload;
+                SelnoNia activity = resume.activity;
+                // The condition reduces to "online, or requiresNetwork is false". When offline and
+                // requiresNetwork is true, nothing happens and the dialog stays open.
+                if (NetworkCheck.isOnline(activity) || !NetworkCheck.isOnline(activity) && !BrariDor.requiresNetwork) {
+                    dialog.dismiss();
+                    new BrariDor();
+                    // The static rxCode is set before startActivity so that it holds the current
+                    // drug's code when BrariDor starts.
+                    BrariDor.rxCode = SelnoNia.rxCode;
+                    Context context = resume.activity;
+                    context.startActivity(new Intent(context, BrariDor.class));
+                }
+                return;
+            }
+            case 1: {
+                EquivalentAdapter adapter = (EquivalentAdapter) this.owner;
+                Resources resources = (Resources) this.payload;
+                String explanation = resources.getString(R.string.explain_dmp);
+                // Cases 1 and 2 show the same explain_dmp text and differ only in the owner type.
+                // The default case differs in its text and its third argument.
+                k7_2.g(adapter.context, explanation, 1, 81, 0, 150);
+                return;
+            }
+            case 2: {
+                SbNameAdapter adapter = (SbNameAdapter) this.owner;
+                Resources resources = (Resources) this.payload;
+                String explanation = resources.getString(R.string.explain_dmp);
+                k7_2.g(adapter.context, explanation, 1, 81, 0, 150);
+                return;
+            }
+            default: {
+                AtcMedicsScreen screen = (AtcMedicsScreen) this.owner;
+                Resources resources = (Resources) this.payload;
+                String description = resources.getString(R.string.selnoNiaCGDescr);
+                k7_2.g(screen.context, description, 0, 81, 0, 150);
+                return;
+            }
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package app.selnonia;
+
+import errors.RequestErrorListener;
+import requests.JsonApiRequest;
+import app.ui.listeners.SearchResponseHandler;
+
+import java.util.Map;
+
+public final class SelnoNiaJsonArrayRequest extends JsonApiRequest {
+
+    public SelnoNiaJsonArrayRequest(String url, SearchResponseHandler responseHandler, RequestErrorListener errorHandler) {
+        super(0, url, null, responseHandler, errorHandler);
+    }
+
+    @Override
+    public final Map<String, String> getHeaders() {
+        // Every request built from this class sends an Accept header asking for JSON in UTF-8.
+        return androidx.fragment.app.p_2.h("Accept", "Application/json; charset=UTF-8");
+    }
+}

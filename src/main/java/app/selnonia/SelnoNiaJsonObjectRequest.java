@@ -1,0 +1,20 @@
+package app.selnonia;
+
+import app.handlers.DispatchListener;
+import app.handlers.JsonResponseListener2;
+import requests.ApiRequest;
+
+import java.util.Map;
+
+public final class SelnoNiaJsonObjectRequest extends ApiRequest {
+
+    public SelnoNiaJsonObjectRequest(String url, JsonResponseListener2 responseHandler, DispatchListener errorHandler) {
+        super(url, responseHandler, errorHandler);
+    }
+
+    @Override
+    public final Map<String, String> getHeaders() {
+        // This sends the same JSON UTF-8 Accept header as the array request classes.
+        return androidx.fragment.app.p_2.h("Accept", "Application/json; charset=UTF-8");
+    }
+}

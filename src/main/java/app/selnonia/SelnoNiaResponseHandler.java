@@ -1,0 +1,126 @@
+package app.selnonia;
+
+import android.content.ContentValues;
+import android.util.Log;
+import android.view.View;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import app.db.DrugDatabase;
+import app.braridor.handlers.BrariDorWebClient;
+import app.listeners.HttpErrorDialogs;
+
+import com.quatazo.asafargp.selnoNia.SelnoNia;
+import com.quatazo.asafargp.brariDor.BrariDor;
+import com.quatazo.asafargp.interac.Interaction_subst;
+import com.quatazo.asafargp.sbfcp.SearchByFCP;
+
+import net.HttpCallbacks;
+import net.NetError;
+import net.NetPayload;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * One handler serves three requests, chosen by action. The owner is cast to the activity type that
+ * matches the action, so a mismatched pairing throws ClassCastException.
+ */
+public final class SelnoNiaResponseHandler
+        implements HttpCallbacks.ErrorListener, HttpCallbacks.ResponseListener {
+
+    public final int action;   // 0 = compositions, 1 = prescription page, other = interaction classes
+    public final AppCompatActivity owner;
+
+    public SelnoNiaResponseHandler(AppCompatActivity owner, int action) {
+        this.owner = owner;
+        this.action = action;
+    }
+
+    @Override
+    public final void onErrorResponse(NetError error) {
+        SearchByFCP searchByFCP = (SearchByFCP) owner;
+        NetPayload response = error.response;
+        // An error dialog by status code appears only when the error carries a response with data.
+        // Otherwise the error is only logged.
+        if (response != null && response.data != null) {
+            HttpErrorDialogs.show(searchByFCP.activity, response.statusCode);
+        } else {
+            Log.d("Erreur :", error.toString());
+        }
+    }
+
+    @Override
+    public final void onResponse(Object response) {
+        switch (this.action) {
+            case 0: {
+                SelnoNia resume = (SelnoNia) owner;
+                JSONArray array = (JSONArray) response;
+                try {
+                    // compositionCount is assigned inside the condition, so it holds the array
+                    // length in both branches. A single entry with an empty dci_name means there
+                    // is no composition, and the layout is hidden.
+                    if ((SelnoNia.compositionCount = array.length()) == 1
+                            && array.getJSONObject(0).getString("dci_name").equals("")) {
+                        resume.compositionLayout.setVisibility(View.GONE);
+                    } else {
+                        for (int i = 0; i < SelnoNia.compositionCount; i++) {
+                            EquivalentEntry entry = new EquivalentEntry(array.getJSONObject(i).getString("dci_id"),
+                                    array.getJSONObject(i).getString("dci_name"),
+                                    array.getJSONObject(i).getString("dci_dose"));
+                            // Entries are appended to the static SelnoNia.compositions list,
+                            // which is not cleared here.
+                            SelnoNia.compositions.add(entry);
+                        }
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+                // This is outside the try, so it still runs after a JSONException, with whatever
+                // entries were added before the failure.
+                resume.showCompositions();
+                return;
+            }
+            case 1: {
+                BrariDor rx = (BrariDor) owner;
+                JSONObject object = (JSONObject) response;
+                try {
+                    // The statics are set before the HTML is displayed. A missing key throws,
+                    // which skips both the display and the web client setup.
+                    BrariDor.html = object.getString("mHtml");
+                    BrariDor.date = object.getString("mDate");
+                    BrariDor.showDownloadButton = object.getString("showDwnldBttn");
+                    rx.displayHtml(rx.rxLayout, rx.webView, BrariDor.html);
+                    rx.webView.setWebViewClient(new BrariDorWebClient(rx));
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+                return;
+            }
+            default: {
+                JSONArray array = (JSONArray) response;
+                // One ContentValues object is reused. All three keys are overwritten on each pass
+                // before the insert.
+                ContentValues values = new ContentValues();
+                for (int i = 0; i < array.length(); i++) {
+                    // The try is inside the loop, so a row with a missing key is skipped and the
+                    // remaining rows are still inserted.
+                    try {
+                        JSONObject jsonObject = array.getJSONObject(i);
+                        String classId = jsonObject.getString("i");
+                        String className = jsonObject.getString("c");
+                        String lastModified = jsonObject.getString("d");
+                        values.put("ID_CLASS", classId);
+                        values.put("INTERAC_CLASS", className);
+                        values.put("LMD", lastModified);
+                        DrugDatabase.insert("INTERAC_CLASS", values);
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                    }
+                }
+                return;
+            }
+        }
+    }
+}

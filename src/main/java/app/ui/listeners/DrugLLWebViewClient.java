@@ -1,0 +1,25 @@
+package app.ui.listeners;
+
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import com.quatazo.asafargp.drugLL.DrugLL;
+
+public final class DrugLLWebViewClient extends WebViewClient {
+
+    public final DrugLL drugLL;
+
+    public DrugLLWebViewClient(DrugLL drugLL) {
+        super();
+        this.drugLL = drugLL;
+    }
+
+    @Override
+    public final void onPageFinished(WebView view, String url) {
+        /** When html is loaded, hideLoadingRunnable is run after delayToShowHtml */
+        drugLL.handler.removeCallbacks(drugLL.hideLoadingRunnable);
+        // Removing first means a page that finishes again restarts the delay instead of running
+        // hideLoadingRunnable twice.
+        drugLL.handler.postDelayed(drugLL.hideLoadingRunnable, DrugLL.delayToShowHtml);
+    }
+}

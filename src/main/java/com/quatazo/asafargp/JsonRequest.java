@@ -1,0 +1,30 @@
+package com.quatazo.asafargp;
+
+import androidx.fragment.app.p_2;
+
+import app.handlers.DispatchListener;
+import app.handlers.JsonResponseListener2;
+import network.ApiRequest;
+
+import java.util.Map;
+
+/**
+ * A request that sends a JSON Accept header.
+ */
+public final class JsonRequest extends ApiRequest {
+    /**
+     * {@inheritDoc}
+     * <p>
+     * Adds Accept JSON headers.
+     */
+    @Override
+    public Map<String, String> getHeaders() {
+        // This override replaces any headers from the parent class. Only the Accept header is
+        // sent.
+        return p_2.h("Accept", "Application/json; charset=UTF-8");
+    }
+
+    public JsonRequest(String url, JsonResponseListener2 jsonResponseListener2, DispatchListener dispatchListener) {
+        super(url, jsonResponseListener2, dispatchListener);
+    }
+}

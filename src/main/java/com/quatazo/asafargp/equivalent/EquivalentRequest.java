@@ -1,0 +1,39 @@
+package com.quatazo.asafargp.equivalent;
+
+import androidx.fragment.app.p_2;
+
+import app.handlers.FragmentCallbacks;
+import app.handlers.ScreenCallbacks;
+
+import h2.g_2;
+
+import java.util.Map;
+
+// the request object with its headers is set up here
+public final class EquivalentRequest extends g_2 {
+    /**
+     * Every request of this type asks for JSON encoded as UTF-8.
+     */
+    @Override public final Map<String, String> j() {
+        return p_2.h(
+                "Accept",
+                "Application/json; charset=UTF-8"
+        )
+        ;
+    }
+
+    public EquivalentRequest(
+            String url,
+            ScreenCallbacks listenerToScreen,
+            FragmentCallbacks listenerError
+    ) {
+        // The url arrives as built by loadEquivalents, and both callbacks are forwarded unchanged.
+        super(
+                0,
+                url,
+                null,
+                listenerToScreen,
+                listenerError
+        );
+    }
+}

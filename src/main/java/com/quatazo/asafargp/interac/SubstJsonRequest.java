@@ -1,0 +1,21 @@
+package com.quatazo.asafargp.interac;
+
+import androidx.fragment.app.p_2;
+
+import requests.JsonRequest;
+
+import java.util.Map;
+
+import app.hints.InteractionListener;
+import app.hints.SaveRowsListener;
+
+public final class SubstJsonRequest extends JsonRequest {
+	@Override
+	public final Map<String, String> getHeaders() {
+		return p_2.h("Accept", "Application/json; charset=UTF-8");
+	}
+
+	public SubstJsonRequest(String url, SaveRowsListener listener, InteractionListener dispatcher) {
+		super(0, url, null, listener, dispatcher);
+	}
+}

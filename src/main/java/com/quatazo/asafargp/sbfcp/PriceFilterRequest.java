@@ -1,0 +1,26 @@
+package com.quatazo.asafargp.sbfcp;
+
+import androidx.fragment.app.p_2;
+
+import app.handlers.FragmentCallbacks;
+import app.ui.listeners.SearchResponseHandler;
+import requests.JsonRequest;
+
+import java.util.Map;
+
+/**
+ * GET a set of drugs limited by galenic form and price filter
+ */
+public final class PriceFilterRequest extends JsonRequest {
+
+    public PriceFilterRequest(String url, FragmentCallbacks listener,
+                              SearchResponseHandler errorListener) {
+        // 0 selects the GET named in the class comment, and the null body means nothing is sent.
+        super(0, url, null, listener, errorListener);
+    }
+
+    @Override
+    public final Map<String, String> getHeaders() {
+        return p_2.h("Accept", "Application/json; charset=UTF-8");
+    }
+}

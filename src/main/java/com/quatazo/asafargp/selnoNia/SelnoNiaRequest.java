@@ -1,0 +1,28 @@
+package com.quatazo.asafargp.selnoNia;
+
+import androidx.fragment.app.p_2;
+
+import app.selnonia.SelnoNiaClassifResponse;
+import app.selnonia.SelnoNiaResponseHandler;
+
+import requests.BaseJsonRequest;
+
+import java.util.Map;
+
+/**
+ * GET request for the composition data.
+ */
+public final class SelnoNiaRequest extends BaseJsonRequest {
+
+
+    public SelnoNiaRequest(String url, SelnoNiaResponseHandler selnoNiaResponseHandler, SelnoNiaClassifResponse selnoNiaResponseHandlerError) {
+        super(0 /* GET */, url, null, selnoNiaResponseHandler, selnoNiaResponseHandlerError);
+    }
+
+    @Override
+    public final Map<String, String> getHeaders() {
+        // Sends one Accept header asking for JSON in UTF-8 in place of the default headers.
+        return p_2.h("Accept", "Application/json; charset=UTF-8");
+    }
+
+}
