@@ -20,11 +20,11 @@ import net.NetPayload;
 public final class ActivityCallbackListener implements HttpCallbacks.ErrorListener, NestedScrollView.c_2
 {
 	/** The activity to which this callback belongs */
-	public final androidx.appcompat.app.c_2 owner;
+	public final androidx.appcompat.app.AppCompatActivity owner;
 
 	public final int mode;
 
-	public ActivityCallbackListener(androidx.appcompat.app.c_2 owner, int id)
+	public ActivityCallbackListener(androidx.appcompat.app.AppCompatActivity owner, int id)
 	{
 		mode = id;
 		this.owner = owner;

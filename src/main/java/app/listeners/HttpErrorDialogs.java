@@ -4,14 +4,14 @@ import android.content.DialogInterface;
 
 import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.b_2;
-import androidx.appcompat.app.c_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.quatazo.asafargp.R;
 
 public final class HttpErrorDialogs {
 
     /** Shows a non-cancelable error dialog matching the given HTTP status code. */
-    public static void showHttpError(c_2 what, int errorCode) {
+    public static void showHttpError(AppCompatActivity what, int errorCode) {
         b_2.a_2 errorDialogBuilder;
         AlertController.b_2 alertParams;
         String closeButton;

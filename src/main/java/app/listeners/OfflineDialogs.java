@@ -6,7 +6,7 @@ import android.net.NetworkInfo;
 
 import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.b_2;
-import androidx.appcompat.app.c_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.quatazo.asafargp.R;
 import com.quatazo.asafargp.UpdateDB;
@@ -17,7 +17,7 @@ public final class OfflineDialogs {
      * Shows the general offline notice. The update-DB variant below differs only in body text and
      * click listener.
      */
-    public static void showOfflineDialog(c_2 what) {
+    public static void showOfflineDialog(AppCompatActivity what) {
         b_2.a_2 offlineDialogBuilder = new b_2.a_2(what);
         String title = what.getResources().getString(R.string.alert_offline_title);
         AlertController.b_2 alertParams = offlineDialogBuilder.a;
@@ -50,7 +50,7 @@ public final class OfflineDialogs {
      * Finds active network, and then checks if that network is connected.
      * @return True if the network info is not null, and the network is connected.
      */
-    public static boolean isNetworkAvailable(c_2 what) {
+    public static boolean isNetworkAvailable(AppCompatActivity what) {
         ConnectivityManager connectivityManager =
                 (ConnectivityManager) what.getSystemService(Context.CONNECTIVITY_SERVICE);
         // This is null when there is no active network, and the null check below covers that. A

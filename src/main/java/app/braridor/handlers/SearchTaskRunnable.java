@@ -23,10 +23,10 @@ import java.util.Objects;
  * to, so a mode paired with the wrong target throws ClassCastException when run.
  */
 public final class SearchTaskRunnable implements Runnable {
-    public final androidx.appcompat.app.c_2 target;
+    public final androidx.appcompat.app.AppCompatActivity target;
     public final int mode;
 
-    public SearchTaskRunnable(androidx.appcompat.app.c_2 target, int mode) {
+    public SearchTaskRunnable(androidx.appcompat.app.AppCompatActivity target, int mode) {
         this.mode = mode;
         this.target = target;
     }

@@ -73,7 +73,7 @@ case 1:
     // With any context other than MyDocs, this click does nothing.
     if (docsAdapter.context instanceof MyDocs) {
         MyDocs activity = (MyDocs) docsAdapter.context;
-        androidx.appcompat.app.c_2 actContext = activity.activity;
+        androidx.appcompat.app.AppCompatActivity actContext = activity.activity;
         if (activity.networkChecker.isNetworkAvailable(actContext)) {
             // Hide recycler && Show ProgressBar
             activity.hideRcpList();

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.app.c_2;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.quatazo.asafargp.R;
@@ -61,7 +61,7 @@ public final class AtcRecyclerAdapter
 
     public final SearchByATC5showDrugBank drugBankActivity;
 
-    public AtcRecyclerAdapter (final c_2 context,
+    public AtcRecyclerAdapter (final AppCompatActivity context,
                                final ArrayList <AtcItem> items)
     {
         final AtcItem aI = new AtcItem ();

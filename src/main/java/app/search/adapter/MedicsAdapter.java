@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.app.c_2;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.quatazo.asafargp.R;
@@ -91,7 +91,7 @@ public final class MedicsAdapter extends RecyclerView.Adapter {
      * @param medics  the list of medics to display
      * @param referral the search the list was opened from
      */
-    public MedicsAdapter(c_2 context, ArrayList<Medic> medics, String referral) {
+    public MedicsAdapter(AppCompatActivity context, ArrayList<Medic> medics, String referral) {
 
         this.inflater = LayoutInflater.from(context);
         this.context = context;

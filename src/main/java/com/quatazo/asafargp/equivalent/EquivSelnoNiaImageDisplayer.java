@@ -15,7 +15,7 @@ import java.util.ArrayList;
 import app.drug.view.ImageItem;
 import app.drug.view.ActivityHolder;
 
-public class EquivSelnoNiaImageDisplayer extends androidx.appcompat.app.c_2 {
+public class EquivSelnoNiaImageDisplayer extends androidx.appcompat.app.AppCompatActivity {
     /**
      * Set by the caller before launch and read in onCreate.
      */

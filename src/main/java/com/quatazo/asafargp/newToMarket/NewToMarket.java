@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.util.Log;
 
 import androidx.activity.m_2;
-import androidx.appcompat.app.c_2;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.quatazo.asafargp.R;
@@ -21,7 +21,7 @@ import ui.list.NewToMarketItem;
 /**
  * Screen listing the T_ASAFAR rows whose NW column is '1'. Each row becomes one NewToMarketItem.
  */
-public class NewToMarket extends c_2 {
+public class NewToMarket extends AppCompatActivity {
 
     public RecyclerView recyclerView;
 

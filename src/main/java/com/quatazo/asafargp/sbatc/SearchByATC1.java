@@ -13,7 +13,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.appcompat.app.c_2;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.view.menu.f_2;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.widget.NestedScrollView;
@@ -56,7 +56,7 @@ import network.OfflineHelper;
  * Top level of the ATC browse. It lists every A1 row together with its count of distinct AT ids
  * and distinct A2 children. It also owns the search field and the length rules for searching.
  */
-public class SearchByATC1 extends c_2 {
+public class SearchByATC1 extends AppCompatActivity {
 
     public SearchByATC1 activity;
 

@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.app.c_2;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.view.menu.f_2;
 import androidx.fragment.app.p_2;
 import androidx.recyclerview.widget.RecyclerView;
@@ -53,7 +53,7 @@ import app.ui.listeners.MultiClickListener;
  * distinct AT ids and distinct A3 children. A bottom tip is shown unless a temporary or permanent
  * flag hides it.
  */
-public class SearchByATC2 extends c_2 {
+public class SearchByATC2 extends AppCompatActivity {
 
     //vars
     public static final ArrayList atcItems = new ArrayList<>();

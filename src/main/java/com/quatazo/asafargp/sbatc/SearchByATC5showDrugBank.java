@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.activity.e_2;
-import androidx.appcompat.app.c_2;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.widget.NestedScrollView;
 
@@ -66,7 +66,7 @@ import transforms.ImageTransformation;
 import androidx.appcompat.view.menu.f_2;
 
 //Search by ATC5: show drug's DrugBank data
-public class SearchByATC5showDrugBank extends c_2 {
+public class SearchByATC5showDrugBank extends AppCompatActivity {
     //android Activity currently running
     public final SearchByATC5showDrugBank activity = this;
     public final SearchByATC5showMedics medicsSearch = new SearchByATC5showMedics();
@@ -87,7 +87,7 @@ public class SearchByATC5showDrugBank extends c_2 {
      */
     public final void setupNavigationButtons() {
         //activity found to which access the resources
-        c_2 activity = this.activity;
+        AppCompatActivity activity = this.activity;
         //get resources
         Resources resources = activity.getResources();
         //Button to switch to DCI's drugs search result
@@ -218,7 +218,7 @@ public class SearchByATC5showDrugBank extends c_2 {
         setContentView(R.layout.activity_search_by_atc5_show_drug_bank);
 
         //toolbar
-        c_2 activity = this.activity;
+        AppCompatActivity activity = this.activity;
         //get resources for title strings
         Resources resources = activity.getResources();
         //get title

@@ -39,7 +39,7 @@ import java.util.ArrayList;
  * bodyTitleText before starting it. Both are read only in onCreate, so later changes do not reach
  * a screen that is already built.
  */
-public class SearchByCTP3showMedics extends androidx.appcompat.app.c_2 {
+public class SearchByCTP3showMedics extends androidx.appcompat.app.AppCompatActivity {
     public final SearchByCTP3showMedics activity = this;
     /**
      * Static, so every instance shares it. This screen never fills it; it only hands this same

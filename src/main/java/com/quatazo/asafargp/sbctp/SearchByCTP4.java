@@ -48,7 +48,7 @@ import java.util.ArrayList;
  * Lists the CTP4 classes under one CTP3 code. Callers set the static parentCtpCode and titleText
  * before starting it, and both are read once, in onCreate.
  */
-public class SearchByCTP4 extends androidx.appcompat.app.c_2{
+public class SearchByCTP4 extends androidx.appcompat.app.AppCompatActivity{
     public final SearchByCTP4 activity = this;
     public DrugDatabase DBAdapter;
     /**

@@ -40,7 +40,7 @@ import java.util.ArrayList;
  * Lists the drugs of one selected CTP4 class. Callers set the static selectedName and
  * bodyTitleText before starting it, because they are read only in onCreate.
  */
-public class SearchByCTP4showMedics extends androidx.appcompat.app.c_2 {
+public class SearchByCTP4showMedics extends androidx.appcompat.app.AppCompatActivity {
     public final SearchByCTP4showMedics activity = this;
     /**
      * Static and shared across instances. This screen only passes the list instance to the

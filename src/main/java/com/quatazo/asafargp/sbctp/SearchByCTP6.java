@@ -15,7 +15,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.app.c_2;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.view.menu.f_2;
 import androidx.fragment.app.p_2;
 import androidx.recyclerview.widget.RecyclerView;
@@ -51,7 +51,7 @@ import java.util.Objects;
  * Level-6 screen of the CTP browser. It lists the level-6 classes under parentCode, each with a
  * drug count and a level-7 sub-class count, and offers the shared global menu.
  */
-public class SearchByCTP6 extends c_2 {
+public class SearchByCTP6 extends AppCompatActivity {
 
     public final SearchByCTP6 activity = SearchByCTP6.this;
     /**

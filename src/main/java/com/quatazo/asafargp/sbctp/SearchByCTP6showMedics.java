@@ -9,7 +9,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.appcompat.app.c_2;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.view.menu.f_2;
 import androidx.appcompat.widget.s1_2;
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -42,7 +42,7 @@ import java.util.Objects;
  * Drug list for one selected CTP class. It opens with a progress view and binds the static results
  * list to the adapter.
  */
-public class SearchByCTP6showMedics extends c_2 {
+public class SearchByCTP6showMedics extends AppCompatActivity {
 
     public final SearchByCTP6showMedics activity = SearchByCTP6showMedics.this;
     /**

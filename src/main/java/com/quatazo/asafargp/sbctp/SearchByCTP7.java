@@ -15,7 +15,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.app.c_2;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.view.menu.f_2;
 import androidx.fragment.app.p_2;
 import androidx.recyclerview.widget.RecyclerView;
@@ -51,7 +51,7 @@ import java.util.Objects;
  * Level-7 screen of the CTP browser. It lists the level-7 classes under parentCode with a drug
  * count each and no sub-class count.
  */
-public class SearchByCTP7 extends c_2 {
+public class SearchByCTP7 extends AppCompatActivity {
 
     public final SearchByCTP7 activity = SearchByCTP7.this;
     /**
