@@ -26,9 +26,9 @@ public class AlphaFragment extends Fragment {
     public static final ArrayList<GpdEntry> entries = new ArrayList<>();
 
     @Override
-    public final void B() {
+    public final void onDetach() {
         // marks the lifecycle call as handled and releases the context
-        R = true;
+        super.onDetach();
         context = null;
     }
 
@@ -74,7 +74,7 @@ public class AlphaFragment extends Fragment {
 
     @Override
     public final void onAttach(Context context) {
-        // onCreateView uses this context, and B() clears it.
+        // onCreateView uses this context, and onDetach() clears it.
         super.onAttach(context);
         this.context = context;
     }

@@ -26,9 +26,9 @@ public class NivFragment extends Fragment {
     public static final ArrayList<GpdEntry> entries = new ArrayList<>();
 
     @Override
-    public final void B() {
+    public final void onDetach() {
         // marks the lifecycle call as handled and releases the context
-        R = true;
+        super.onDetach();
         context = null;
     }
     @Override
@@ -72,7 +72,7 @@ public class NivFragment extends Fragment {
 
     @Override
     public final void onAttach(Context context) {
-        // Stored for onCreateView and cleared again in B().
+        // Stored for onCreateView and cleared again in onDetach().
         super.onAttach(context);
         this.context = context;
     }

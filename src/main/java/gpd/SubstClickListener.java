@@ -25,11 +25,11 @@ public final class SubstClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // All five fields must be set before startActivity so the new screen reads this row's
         // values.
-        GPDsubst.selectedId = id;
-        GPDsubst.selectedSubstance = substance;
-        GPDsubst.selectedLevel = level;
-        GPDsubst.selectedVoa = voa;
-        GPDsubst.selectedVob = vob;
+        GPDsubst.substSearch = id;
+        GPDsubst.title = substance;
+        GPDsubst.level = level;
+        GPDsubst.valueSearchA = voa;
+        GPDsubst.valueSearchB = vob;
 
         Intent intent = new Intent(adapter.context, GPDsubst.class);
         adapter.context.startActivity(intent);

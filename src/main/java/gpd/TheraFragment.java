@@ -26,9 +26,9 @@ public class TheraFragment extends Fragment {
     public static final ArrayList<GpdEntry> entries = new ArrayList<>();
 
     @Override
-    public final void B() {
+    public final void onDetach() {
         // marks the lifecycle call as handled and releases the context
-        R = true;
+        super.onDetach();
         context = null;
     }
 
@@ -73,7 +73,7 @@ public class TheraFragment extends Fragment {
 
     @Override
     public final void onAttach(Context context) {
-        // Needed by onCreateView and cleared in B().
+        // Needed by onCreateView and cleared in onDetach().
         super.onAttach(context);
         this.context = context;
     }

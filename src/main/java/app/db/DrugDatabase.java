@@ -40,6 +40,8 @@ import app.druglist.CtpDrugItem;
 import app.search.adapters.DciItem;
 import app.mydocs.RcpDownloadItem;
 import app.offline.AsafarRecord;
+import app.labo.DrugItemHolder;
+import app.labo.RootNameItem;
 
 public final class DrugDatabase {
     public static SQLiteDatabase db;
@@ -564,6 +566,49 @@ public final class DrugDatabase {
             }
         }
         catch (SQLException ex){}
+    }
+
+    /**
+     * Fills rootNames with the distinct root names (NS) of the drugs of one laboratory (LI = lab id).
+     */
+    public static void loadLaboDrugRootNames(ArrayList<RootNameItem> rootNames, String laboCode) {
+        rootNames.clear();
+        try
+        {
+            Cursor CV = db.rawQuery("SELECT DISTINCT NS FROM T_ASAFAR WHERE LI = ? ORDER BY NS ASC", new String[] {laboCode});
+            while (CV.moveToNext())
+            {
+                rootNames.add(new RootNameItem(CV.getString(CV.getColumnIndex("NS")), laboCode));
+            }
+            CV.close();
+        }
+        catch (SQLException ignored) {}
+    }
+
+    /**
+     * Fills drugs with the drugs of one root name (NS) of one laboratory (LI = lab id).
+     */
+    public static void loadDrugs(ArrayList<DrugItemHolder> drugs, String rootName, String laboCode) {
+        drugs.clear();
+        try
+        {
+            Cursor CV = db.rawQuery("SELECT ID,NS,SC,TM,SU,AT,CO,DG,QS,GA,PR,XP,LB,NT,RB,PK,CG,CM FROM T_ASAFAR WHERE NS = ? AND LI = ? ORDER BY NS ASC, GA ASC, D1 ASC, D2 ASC, D3 ASC, D4 ASC, D5 ASC, UT ASC",
+                    new String[] {rootName, laboCode});
+            while (CV.moveToNext())
+            {
+                drugs.add(new DrugItemHolder(CV.getString(CV.getColumnIndex("ID")), CV.getString(CV.getColumnIndex("NS")),
+                        CV.getString(CV.getColumnIndex("SC")), CV.getString(CV.getColumnIndex("TM")),
+                        CV.getString(CV.getColumnIndex("SU")), CV.getString(CV.getColumnIndex("AT")),
+                        CV.getString(CV.getColumnIndex("CO")), CV.getString(CV.getColumnIndex("DG")),
+                        CV.getString(CV.getColumnIndex("QS")), CV.getString(CV.getColumnIndex("GA")),
+                        CV.getString(CV.getColumnIndex("PR")), CV.getString(CV.getColumnIndex("XP")),
+                        CV.getString(CV.getColumnIndex("LB")), CV.getString(CV.getColumnIndex("NT")),
+                        CV.getString(CV.getColumnIndex("RB")), CV.getString(CV.getColumnIndex("PK")),
+                        CV.getString(CV.getColumnIndex("CG")), CV.getString(CV.getColumnIndex("CM"))));
+            }
+            CV.close();
+        }
+        catch (SQLException ignored) {}
     }
 
     public final void searchByName(String TM, String Dosage) {

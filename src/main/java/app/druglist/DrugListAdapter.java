@@ -5,6 +5,7 @@ import android.content.res.Resources;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -298,7 +299,7 @@ public final class DrugListAdapter extends RecyclerView.Adapter {
   }
 
   @Override
-  public final RecyclerView.ViewHolder g(final RecyclerView recyclerView) {
+  public final RecyclerView.ViewHolder onCreateViewHolder(final ViewGroup recyclerView, final int viewType) {
     final View inflate =
       this.inflater.inflate(
           R.layout.activity_search_by_atc_ctp_show_medics_recycler_item,

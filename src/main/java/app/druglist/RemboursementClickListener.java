@@ -46,7 +46,7 @@ public final class RemboursementClickListener implements View.OnClickListener {
                 return;
             default:
                 final String princepsCode = DrugsAdapter.items.get(
-                        this.position).princepsCode;
+                        this.position).nature;
                 String drugSBATCNatureExplain = "";
                 // The same rule applies here: only "2" and "1" map to a text.
                 switch (princepsCode) {

@@ -29,8 +29,6 @@ import com.quatazo.asafargp.sbctp.SearchByCTP7showMedics;
 import java.util.ArrayList;
 import java.util.List;
 
-import listeners.ListItemClickListener;
-
 /**
  * A d a p t e r
  */
@@ -298,7 +296,7 @@ public final class SearchByCtpAdapter extends RecyclerView.Adapter {
             }
         }
         // set onClick to whole recycling item (all its cols)
-        ((ViewHolder) holder).parentLayout.setOnClickListener(new ListItemClickListener(this, position, 1));
+        ((ViewHolder) holder).parentLayout.setOnClickListener(new ui.list.ItemClickListener(this, position, 1));
         // set onLongClick to whole recycling item (all its cols)
         ((ViewHolder) holder).parentLayout.setOnLongClickListener(new ItemLongClickListener(this, position));
         // drugs icon click

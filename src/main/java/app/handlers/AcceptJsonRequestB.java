@@ -2,12 +2,12 @@ package app.handlers;
 
 import java.util.Map;
 
-import request.JsonRequest;
+import com.android.volley.toolbox.JsonArrayRequest;
 
 /**
  * Sends a request whose Accept header asks for a JSON response in UTF-8.
  */
-public final class AcceptJsonRequestB extends JsonRequest
+public final class AcceptJsonRequestB extends JsonArrayRequest
 {
     @Override
     public final Map<String, String> getHeaders()

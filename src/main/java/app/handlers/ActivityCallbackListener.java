@@ -10,14 +10,14 @@ import com.quatazo.asafargp.interac.Interaction_subst;
 import com.quatazo.asafargp.sbfcp.SearchByFCPResult;
 
 import app.listeners.HttpErrorDialogs;
-import net.HttpCallbacks;
-import net.NetError;
-import net.NetPayload;
+import app.net.HttpCallbacks;
+import app.net.NetError;
+import app.net.NetPayload;
 
 /**
  * Manages request errors and scrolling behavior.
  */
-public final class ActivityCallbackListener implements HttpCallbacks.ErrorListener, NestedScrollView.c_2
+public final class ActivityCallbackListener implements HttpCallbacks.ErrorListener, NestedScrollView.OnScrollChangeListener
 {
 	/** The activity to which this callback belongs */
 	public final androidx.appcompat.app.AppCompatActivity owner;
@@ -79,7 +79,7 @@ public final class ActivityCallbackListener implements HttpCallbacks.ErrorListen
 				if (payload != null && payload.data != null)
 				{
 					r.progressHelper.getClass();
-					HttpErrorDialogs.showHttpError(r.activity, payload.statusCode);
+					HttpErrorDialogs.showHttpError(r.self, payload.statusCode);
 				}
 
 				else
@@ -94,7 +94,7 @@ public final class ActivityCallbackListener implements HttpCallbacks.ErrorListen
 	 * other than zero.
 	 */
 	@Override
-	public final void b(NestedScrollView view, int scrollY)
+	public final void onScrollChange(NestedScrollView view, int scrollX, int scrollY, int oldScrollX, int oldScrollY)
 	{
 		CimChapter cimActivity = (CimChapter) owner;
 

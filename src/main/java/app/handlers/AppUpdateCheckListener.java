@@ -11,7 +11,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.db.PrefsHelper;
-import net.HttpCallbacks;
+import app.net.HttpCallbacks;
 
 /**
  * Handles the version-check reply. It stores the update texts, saves the kill-before value, and
@@ -67,26 +67,26 @@ public final class AppUpdateCheckListener implements HttpCallbacks.ResponseListe
 			// shown.
 			if (!hideAppUpdate.getString("mHideAppUpdate", "").equals("1"))
 			{
-				activity.msgTitle.setText(MainActivity.updateMessageTitle);
+				activity.driven.setText(MainActivity.updateMessageTitle);
 				activity.msgText.setText(MainActivity.updateMessageText);
-				activity.updateLayout.setVisibility(View.VISIBLE);
+				activity.msgContainer.setVisibility(View.VISIBLE);
 				activity.scrollView.setVisibility(View.GONE);
-				activity.goDownImage.setVisibility(View.GONE);
+				activity.goDown_Img.setVisibility(View.GONE);
 				// Only fr, en and ar set the button texts. Any other language leaves them
 				// unchanged.
 				switch (activity.language)
 				{
 					case "fr":
-						activity.msgUpdateButton.setText(activity.getResources().getString(R.string.appUpdateButton));
-						activity.msgTextUpdate.setText(activity.getResources().getString(R.string.appUpdateLater));
+						activity.msgBttnUpd.setText(activity.getResources().getString(R.string.appUpdateButton));
+						activity.msgTextUpd.setText(activity.getResources().getString(R.string.appUpdateLater));
 						break;
 					case "en":
-						activity.msgUpdateButton.setText(activity.getResources().getString(R.string.appUpdateButton_en));
-						activity.msgTextUpdate.setText(activity.getResources().getString(R.string.appUpdateLater_en));
+						activity.msgBttnUpd.setText(activity.getResources().getString(R.string.appUpdateButton_en));
+						activity.msgTextUpd.setText(activity.getResources().getString(R.string.appUpdateLater_en));
 						break;
 					case "ar":
-						activity.msgUpdateButton.setText(activity.getResources().getString(R.string.appUpdateButton_ar));
-						activity.msgTextUpdate.setText(activity.getResources().getString(R.string.appUpdateLater_ar));
+						activity.msgBttnUpd.setText(activity.getResources().getString(R.string.appUpdateButton_ar));
+						activity.msgTextUpd.setText(activity.getResources().getString(R.string.appUpdateLater_ar));
 						break;
 				}
 			}

@@ -34,7 +34,7 @@ import app.listeners.EquivDrugNoticeListener;
 import app.listeners.OfflineDialogs;
 import app.listeners.SbnTodayCheckListener;
 import app.listeners.SearchSettingsHolder;
-import app.network.RequestQueueHolder;
+import network.RequestQueueHolder;
 import app.ui.listeners.SearchResponseHandler;
 
 import java.util.ArrayList;

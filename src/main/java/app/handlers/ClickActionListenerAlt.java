@@ -79,7 +79,7 @@ public final class ClickActionListenerAlt implements View.OnClickListener {
                     // The selection list is handed over by reference through a static field, so
                     // both screens share the same list object. It must be set before the activity
                     // starts.
-                    Interaction_subst_displayer.selectedSubstances = Interaction_subst.selectedSubst;
+                    Interaction_subst_displayer.selectedSubstList = Interaction_subst.selectedSubst;
                     Intent intent = new Intent(substInter.activity, Interaction_subst_displayer.class);
                     substInter.startActivity(intent);
                 } else {
@@ -116,8 +116,8 @@ public final class ClickActionListenerAlt implements View.OnClickListener {
                 return;
             case 9:
                 SearchByFCP searchByFCP = (SearchByFCP) target;
-                // Cast first, so a wrong target type fails here rather than inside handleClick.
-                searchByFCP.handleClick();
+                // Cast first, so a wrong target type fails here rather than inside selectBuccodent.
+                searchByFCP.selectBuccodent();
                 return;
             case 10:
                 SBName sbname = (SBName) target;

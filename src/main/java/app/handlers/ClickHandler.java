@@ -58,7 +58,7 @@ public final class ClickHandler implements View.OnClickListener {
      * Dispatches the click to the appropriate action by {@code caseIndex}.
      *
      * <ul>
-     *   <li>Case 0: open the About screen's link</li>
+     *   <li>Case 0: open the About screen's privacy link</li>
      *   <li>Case 1: scroll the DrugLL page</li>
      *   <li>Case 2: show an explanation toast</li>
      *   <li>Case 3: finish the image pager's activity</li>
@@ -72,12 +72,12 @@ public final class ClickHandler implements View.OnClickListener {
     public final void onClick(View v) {
         switch (caseIndex) {
             case 0:
-                // Opens the About screen's link in a browser.
+                // Opens the About screen's privacy policy link in a browser.
                 AboutAsafar about = (AboutAsafar) target;
-                String url = AboutAsafar.asafarUrl;
+                String url = AboutAsafar.privacyUrl;
                 about.getClass();
-                Uri uri = Uri.parse(AboutAsafar.asafarUrl);
-                // ACTION_VIEW leaves the choice of app to the system for whatever scheme asafarUrl
+                Uri uri = Uri.parse(AboutAsafar.privacyUrl);
+                // ACTION_VIEW leaves the choice of app to the system for whatever scheme privacyUrl
                 // has.
                 about.startActivity(new Intent(Intent.ACTION_VIEW, uri));
                 break;
@@ -102,7 +102,7 @@ public final class ClickHandler implements View.OnClickListener {
             case 3:
                 // Finishes the activity shown by the image pager.
                 DrugImagePagerAdapter adapter = (DrugImagePagerAdapter) target;
-                ((Activity) adapter.mContext).finish();
+                ((Activity) adapter.context).finish();
                 break;
             case 4:
                 // Toggles the remark text visibility and arrow direction.
@@ -129,8 +129,8 @@ public final class ClickHandler implements View.OnClickListener {
                 SearchByATC5showDrugBank bank = (SearchByATC5showDrugBank) target;
                 String drugNumber = SearchByATC5showDrugBank.dciDrugNumber;
                 bank.dataHelper.getClass();
-                DciSearchState.drugNumber = drugNumber;
-                DciSearchState.drugName = SearchByATC5showDrugBank.dciName;
+                DciSearchState.substance = drugNumber;
+                DciSearchState.title = SearchByATC5showDrugBank.dciName;
                 Context context = bank.activity;
                 context.startActivity(new Intent(context, SearchByDCIshowMedics.class));
                 break;

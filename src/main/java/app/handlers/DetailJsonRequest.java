@@ -2,14 +2,14 @@ package app.handlers;
 
 import java.util.Map;
 
-import requests.JsonRequest;
+import com.android.volley.toolbox.JsonArrayRequest;
 
 /**
  * GET request that asks for a JSON response.
  */
-public final class DetailJsonRequest extends JsonRequest
+public final class DetailJsonRequest extends JsonArrayRequest
 {
-	public DetailJsonRequest(String url, DetailSuccessListener success, DetailErrorListener error)
+	public DetailJsonRequest(String url, JsonResponseListener success, UpdateDbListener error)
 	{
 		super(0, url, null, success, error);
 	}

@@ -21,11 +21,7 @@ import com.quatazo.asafargp.subscription.Subscription;
 
 import app.db.PrefsHelper;
 import app.hints.InteractionSubstAdapter;
-import app.text.BoldText;
-import app.text.LightText;
-import app.text.MediumText;
 import app.text.RegularText;
-import app.text.SemiBoldText;
 
 /**
  * Shared click listener for several screens. action picks the branch, and that branch casts target
@@ -48,19 +44,19 @@ public final class DispatchClickListener implements View.OnClickListener {
         switch (action) {
             case 0:
                 AboutAsafar aboutAsafar = (AboutAsafar) target;
-                aboutAsafar.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(AboutAsafar.linkUrl)));
+                aboutAsafar.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(AboutAsafar.dawa2iUrl)));
                 break;
 
             case 1:
                 SelnoNia selnoNia = (SelnoNia) target;
                 // The displayer gets its data through static fields rather than Intent extras, so
                 // all of these must be assigned before openImageDisplayer is called.
-                SelnoNiaImageDisplayer.drugCode = SelnoNia.drugCode;
-                SelnoNiaImageDisplayer.drugName = SelnoNia.drugName;
-                SelnoNiaImageDisplayer.drugForm = SelnoNia.drugForm;
-                SelnoNiaImageDisplayer.drugDosage = SelnoNia.drugDosage;
-                SelnoNiaImageDisplayer.drugPresentation = SelnoNia.drugPresentation;
-                SelnoNiaImageDisplayer.imageSource = "x1";
+                SelnoNiaImageDisplayer.drugId = SelnoNia.drugId;
+                SelnoNiaImageDisplayer.title = SelnoNia.drugName;
+                SelnoNiaImageDisplayer.firstGroupCount = SelnoNia.extImageMode;
+                SelnoNiaImageDisplayer.secondGroupCount = SelnoNia.intImageMode;
+                SelnoNiaImageDisplayer.thirdGroupCount = SelnoNia.pillImageMode;
+                SelnoNiaImageDisplayer.startTarget = "x1";
                 selnoNia.openImageDisplayer();
                 break;
 
@@ -70,10 +66,10 @@ public final class DispatchClickListener implements View.OnClickListener {
                 // per runnable, however fast the taps come. The primary runnable runs on the next
                 // loop pass. The delayed one runs 1200 ms later, and each new tap restarts that
                 // wait.
-                equivSelnoNia.uiHandler.removeCallbacks(equivSelnoNia.primaryClickRunnable);
-                equivSelnoNia.uiHandler.postDelayed(equivSelnoNia.primaryClickRunnable, 0);
-                equivSelnoNia.uiHandler.removeCallbacks(equivSelnoNia.delayedClickRunnable);
-                equivSelnoNia.uiHandler.postDelayed(equivSelnoNia.delayedClickRunnable, 1200);
+                equivSelnoNia.uiHandler.removeCallbacks(equivSelnoNia.cmDescriptionTask);
+                equivSelnoNia.uiHandler.postDelayed(equivSelnoNia.cmDescriptionTask, 0);
+                equivSelnoNia.uiHandler.removeCallbacks(equivSelnoNia.showInfoTask);
+                equivSelnoNia.uiHandler.postDelayed(equivSelnoNia.showInfoTask, 1200);
                 break;
 
             case 3: // Displays info on niv_contrainte
@@ -129,13 +125,13 @@ public final class DispatchClickListener implements View.OnClickListener {
                 // default branch applies the opposite selection.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     ((Subscription) target).twelveMonthContainer.setBackgroundResource(R.drawable.bg_subsc_selected);
-                    SemiBoldText.setWhiteColor(((Subscription) target).twelveMonthPriceLeft);
-                    MediumText.setWhiteColor(((Subscription) target).twelveMonthPriceRight);
-                    BoldText.setWhiteColor(((Subscription) target).twelveMonthTrialPeriod);
+                    RegularText.setWhiteColor(((Subscription) target).twelveMonthPriceLeft);
+                    RegularText.setWhiteColor(((Subscription) target).twelveMonthPriceRight);
+                    RegularText.setWhiteColor(((Subscription) target).twelveMonthTrialPeriod);
                     ((Subscription) target).sixMonthContainer.setBackgroundResource(R.drawable.bg_subsc_unselected);
-                    android.support.v4.media.a_2.l(((Subscription) target).sixMonthPriceLeft);
+                    RegularText.setGreyColor(((Subscription) target).sixMonthPriceLeft);
                     RegularText.setGreyColor(((Subscription) target).sixMonthPriceRight);
-                    LightText.setGreyColor(((Subscription) target).sixMonthTrialPeriod);
+                    RegularText.setGreyColor(((Subscription) target).sixMonthTrialPeriod);
                 } else {
                     ((Subscription) target).twelveMonthContainer.setBackgroundResource(R.drawable.bg_subsc_selected);
                     ((Subscription) target).twelveMonthPriceLeft.setTextColor(((Subscription) target).getResources().getColor(R.color.colorWhite));

@@ -20,6 +20,7 @@ import com.quatazo.asafargp.sbfcp.SearchByFCPResult;
 import com.quatazo.asafargp.sbname.SBName;
 
 import app.db.DrugDatabase;
+import app.listeners.HttpErrorDialogs;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -30,7 +31,7 @@ import org.json.JSONObject;
  * to, so kind and target must be passed as a matching pair or the cast throws ClassCastException.
  * Each method reads kind separately, and c ignores it.
  */
-public final class DrugListAdapter implements g2.q_2.a_2, g2.q_2.b_2, NestedScrollView.c_2, f7.a_2.a_3 {
+public final class DrugListAdapter implements g2.q_2.a_2, g2.q_2.b_2, NestedScrollView.OnScrollChangeListener, f7.a_2.a_3 {
 
     public final int kind;
     public final Object target;
@@ -57,7 +58,7 @@ public final class DrugListAdapter implements g2.q_2.a_2, g2.q_2.b_2, NestedScro
                     android.util.Log.d("Erreur :", error.toString());
                 }
                 else {
-                    instance.helper.showHttpError(instance.self, error.p.a);
+                    instance.unusedHelper.showHttpError(instance.activity, error.p.a);
                 }
                 break;
 
@@ -67,7 +68,7 @@ public final class DrugListAdapter implements g2.q_2.a_2, g2.q_2.b_2, NestedScro
                     android.util.Log.d("Erreur :", error.toString());
                 }
                 else {
-                    instance_90.helper.showHttpError(instance_90.self, error.p.a);
+                    instance_90.volleyQueue.showHttpError(instance_90.activity, error.p.a);
                 }
                 break;
 
@@ -79,7 +80,7 @@ public final class DrugListAdapter implements g2.q_2.a_2, g2.q_2.b_2, NestedScro
                         Log.d("Erreur :", error.toString());
                     }
                     else {
-                        instance_20.helper.showHttpError(instance_20.self, r.a);
+                        instance_20.apiClient.showHttpError(instance_20.activity, r.a);
                     }
                 }
                 break;
@@ -101,7 +102,7 @@ public final class DrugListAdapter implements g2.q_2.a_2, g2.q_2.b_2, NestedScro
                     Log.d("Erreur :", error.toString());
                 }
                 else {
-                    instance_120.helper.showHttpError(instance_120.self, error.p.a);
+                    HttpErrorDialogs.showHttpError(instance_120.self, error.p.a);
                 }
                 break;
         }
@@ -206,7 +207,7 @@ public final class DrugListAdapter implements g2.q_2.a_2, g2.q_2.b_2, NestedScro
                             }
                             deletedVals.put("REC", REC);
                             deletedVals.put("LMD", LMD);
-                            instance_1.localDb.getClass();
+                            instance_1.databaseHelper.getClass();
                             // Every deletion is first recorded in DELETED_REC. The purge below
                             // then works only from that table, not from this response.
                             DrugDatabase.replaceRow("DELETED_REC", deletedVals);
@@ -214,7 +215,7 @@ public final class DrugListAdapter implements g2.q_2.a_2, g2.q_2.b_2, NestedScro
                             e.printStackTrace();
                         }
                     }
-                    instance_1.localDb.getClass();
+                    instance_1.databaseHelper.getClass();
                     try {
                         String delTableName = "DELETED_REC";
                         String[] colNames = {"TBL", "REC"};
@@ -333,7 +334,7 @@ public final class DrugListAdapter implements g2.q_2.a_2, g2.q_2.b_2, NestedScro
                 SearchByFCP instance = (SearchByFCP) target;
                 {
                     JSONArray response = (JSONArray) obj;
-                    com.google.android.gms.internal.ads.e_2 flags = instance.searchState;
+                    com.google.android.gms.internal.ads.e_2 flags = instance.filterState;
                     // Hidden before parsing so the progress indicator goes away even when the
                     // response cannot be read.
                     instance.priceSearchProgress.setVisibility(View.GONE);
@@ -354,26 +355,26 @@ public final class DrugListAdapter implements g2.q_2.a_2, g2.q_2.b_2, NestedScro
                         // inserted.
                         if (nbrResults == 0) {
                             String resultText = instance.getResources().getString(R.string.resultNone);
-                            instance.showResultButton.setText(resultText);
-                            instance.showResultButton.setClickable(false);
-                            instance.showResultButton.setCompoundDrawablesWithIntrinsicBounds(0, 0, instance.noResultIcon, 0);
+                            instance.bttnResult.setText(resultText);
+                            instance.bttnResult.setClickable(false);
+                            instance.bttnResult.setCompoundDrawablesWithIntrinsicBounds(0, 0, instance.noResultIcon, 0);
                         } else if (nbrResults < 101) {
                             String resultText = instance.getResources().getString(R.string.resultCountP1) + com.google.android.gms.internal.ads.e_2.U + instance.getResources().getString(R.string.resultCountP2);
-                            instance.showResultButton.setText(resultText);
-                            instance.showResultButton.setClickable(true);
-                            instance.showResultButton.setCompoundDrawablesWithIntrinsicBounds(0, 0, instance.seeResultIcon, 0);
+                            instance.bttnResult.setText(resultText);
+                            instance.bttnResult.setClickable(true);
+                            instance.bttnResult.setCompoundDrawablesWithIntrinsicBounds(0, 0, instance.seeResultIcon, 0);
                         } else {
                             String resultText = instance.getResources().getString(R.string.resultTooBigP1) + com.google.android.gms.internal.ads.e_2.U + instance.getResources().getString(R.string.resultTooBigP2);
-                            instance.showResultButton.setText(resultText);
-                            instance.showResultButton.setClickable(false);
-                            instance.showResultButton.setCompoundDrawablesWithIntrinsicBounds(0, 0, instance.bigResultIcon, 0);
+                            instance.bttnResult.setText(resultText);
+                            instance.bttnResult.setClickable(false);
+                            instance.bttnResult.setCompoundDrawablesWithIntrinsicBounds(0, 0, instance.bigResultIcon, 0);
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
                     // Outside the try, so the button is shown even after a parse failure, keeping
                     // whatever text it had.
-                    instance.showResultButton.setVisibility(View.VISIBLE);
+                    instance.bttnResult.setVisibility(View.VISIBLE);
                 }
         }
     }
@@ -383,7 +384,7 @@ public final class DrugListAdapter implements g2.q_2.a_2, g2.q_2.b_2, NestedScro
      * targets SearchByDCI and any other kind targets SBName.
      */
     @Override
-    public void b(NestedScrollView v, int scrollY) {
+    public void onScrollChange(NestedScrollView v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
         switch (kind) {
             case 5:
                 SearchByDCI instance = (SearchByDCI) target;

@@ -5,9 +5,9 @@ import android.util.Log;
 import com.quatazo.asafargp.UpdateDB;
 
 import app.listeners.HttpErrorDialogs;
-import net.HttpCallbacks;
-import net.NetError;
-import net.NetPayload;
+import app.net.HttpCallbacks;
+import app.net.NetError;
+import app.net.NetPayload;
 
 public final class ErrorLogCallback implements HttpCallbacks.ErrorListener
 {

@@ -22,9 +22,9 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.listeners.HttpErrorDialogs;
-import net.HttpCallbacks;
-import net.NetError;
-import net.NetPayload;
+import app.net.HttpCallbacks;
+import app.net.NetError;
+import app.net.NetPayload;
 import ui.searchbyfcp.DrugItem;
 import ui.searchbyfcp.SearchResultAdapter;
 import app.ui.listeners.DrugLLWebViewClient;
@@ -36,7 +36,7 @@ import app.ui.listeners.DrugLLWebViewClient;
  * host of another class throws ClassCastException.
  */
 public final class FragmentCallbacks implements
-		HttpCallbacks.ErrorListener, HttpCallbacks.ResponseListener, NestedScrollView.c_2
+		HttpCallbacks.ErrorListener, HttpCallbacks.ResponseListener, NestedScrollView.OnScrollChangeListener
 {
 	public final int type;
 	public final AppCompatActivity host;
@@ -64,7 +64,7 @@ public final class FragmentCallbacks implements
 				final SearchByFCPResult cObj = (SearchByFCPResult) this.host;
 				final JSONArray FCResponse = (JSONArray) object;
 				final String gravityURL = SearchByFCPResult.gravityUrl;
-				cObj.progressBar.setVisibility(View.GONE);
+				cObj.progressLayout.setVisibility(View.GONE);
 				// Results are cleared before refilling, so a repeated request replaces the old
 				// rows instead of appending to them.
 				cObj.results.clear();
@@ -104,16 +104,16 @@ public final class FragmentCallbacks implements
 				Results_Array = cObj.results;
 				// A new adapter is set even when nothing was parsed, so an empty response shows an
 				// empty list rather than the old rows.
-				searchResultsAdapter = new SearchResultAdapter(cObj.activity, Results_Array);
-				cObj.recyclerView.setAdapter(searchResultsAdapter);
-				androidx.fragment.app.p_2.k(1, cObj.recyclerView);
+				searchResultsAdapter = new SearchResultAdapter(cObj.self, Results_Array);
+				cObj.resultList.setAdapter(searchResultsAdapter);
+				androidx.fragment.app.p_2.k(1, cObj.resultList);
 
 				break;
 		}
 	}
 
 	@Override
-	public final void b(NestedScrollView view, final int scrollY)
+	public final void onScrollChange(NestedScrollView view, int scrollX, final int scrollY, int oldScrollX, int oldScrollY)
 	{
 		InputMethodManager imm;
 		View vblah;
@@ -147,7 +147,7 @@ public final class FragmentCallbacks implements
 				// Otherwise the error is only logged.
 				if (npayload != null && npayload.data != null)
 				{
-					HttpErrorDialogs.showError(apiError.activity, npayload.statusCode);
+					HttpErrorDialogs.showHttpError(apiError.activity, npayload.statusCode);
 				} else
 				{
 					eObj = error.toString();
@@ -160,7 +160,7 @@ public final class FragmentCallbacks implements
 				npayload = error.payload;
 				if (npayload != null && npayload.data != null)
 				{
-					HttpErrorDialogs.showError(err.activity, npayload.statusCode);
+					HttpErrorDialogs.showHttpError(err.equivalentActivity, npayload.statusCode);
 				} else
 				{
 					eObj = error.toString();
@@ -173,7 +173,7 @@ public final class FragmentCallbacks implements
 				npayload = error.payload;
 				if (npayload != null && npayload.data != null)
 				{
-					HttpErrorDialogs.showError(proErr.activity, npayload.statusCode);
+					HttpErrorDialogs.showHttpError(proErr.activity, npayload.statusCode);
 				} else
 				{
 					eObj = error.toString();

@@ -2,12 +2,12 @@ package app.handlers;
 
 import java.util.Map;
 
-import app.requests.JsonRequest;
+import com.android.volley.toolbox.JsonArrayRequest;
 
 /**
  * Request that sends an Accept header asking for JSON in UTF-8.
  */
-public final class HeaderJsonRequest extends JsonRequest {
+public final class HeaderJsonRequest extends JsonArrayRequest {
 
 	@Override
 	public final Map<String, String> getHeaders() {
@@ -15,8 +15,8 @@ public final class HeaderJsonRequest extends JsonRequest {
 			"Application/json; charset=UTF-8");
 	}
 
-	public HeaderJsonRequest(String url, ItemsSuccessListener listener,
-			ItemsErrorListener errorListener) {
+	public HeaderJsonRequest(String url, UpdateDbResponseListener listener,
+			UpdateDbErrorHandler errorListener) {
 		// Passes null as the request body.
 		super(0, url, null, listener, errorListener);
 	}

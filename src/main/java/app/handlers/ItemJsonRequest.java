@@ -2,14 +2,14 @@ package app.handlers;
 
 import java.util.Map;
 
-import requests.JsonRequest;
+import com.android.volley.toolbox.JsonArrayRequest;
 
 /**
  * GET request whose responses go to the item success and error listeners.
  */
-public final class ItemJsonRequest extends JsonRequest
+public final class ItemJsonRequest extends JsonArrayRequest
 {
-	public ItemJsonRequest(String url, ItemsSuccessListener success, ItemsErrorListener error)
+	public ItemJsonRequest(String url, UpdateDbResponseListener success, UpdateDbErrorHandler error)
 	{
 		super(0, url, null, success, error);
 	}

@@ -2,11 +2,9 @@ package app.handlers;
 
 import androidx.fragment.app.p_2;
 
-import app.network.JsonRequest;
-
 import java.util.Map;
 
-public final class JsonArrayRequest extends JsonRequest {
+public final class JsonArrayRequest extends com.android.volley.toolbox.JsonArrayRequest {
 
     @Override
     public final Map<String, String> getHeaders() {
@@ -16,7 +14,7 @@ public final class JsonArrayRequest extends JsonRequest {
     /**
      * The leading 0 and null are fixed here, so callers supply just the URL and listeners.
      */
-    public JsonArrayRequest(String url, ItemsSuccessListener successListener, ItemsErrorListener errorListener) {
+    public JsonArrayRequest(String url, UpdateDbResponseListener successListener, UpdateDbErrorHandler errorListener) {
         super(0, url, null, successListener, errorListener);
     }
 }

@@ -2,11 +2,11 @@ package app.handlers;
 
 import androidx.fragment.app.p_2;
 
-import app.network.ApiRequest;
+import com.android.volley.toolbox.JsonObjectRequest;
 
 import java.util.Map;
 
-public final class JsonBodyRequest extends ApiRequest {
+public final class JsonBodyRequest extends JsonObjectRequest {
 
     /**
      * Every request of this type returns only this Accept header; super.getHeaders() is never

@@ -2,11 +2,11 @@ package app.handlers;
 
 import androidx.fragment.app.p_2;
 
-import app.network.JsonRequest;
+import com.android.volley.toolbox.JsonArrayRequest;
 
 import java.util.Map;
 
-public final class JsonGetRequest extends JsonRequest {
+public final class JsonGetRequest extends JsonArrayRequest {
 
     @Override
     public final Map<String, String> getHeaders() {

@@ -4,12 +4,12 @@ import androidx.fragment.app.p_2;
 
 import java.util.Map;
 
-import app.http.JsonRequest;
+import com.android.volley.toolbox.JsonArrayRequest;
 
 /**
  * Une requête JSON qui envoie l'en-tête Accept avec le charset UTF-8.
  */
-public final class JsonGetRequest2 extends JsonRequest {
+public final class JsonGetRequest2 extends JsonArrayRequest {
 
   /**
    * @param url           L'URL de la requête.

@@ -2,14 +2,14 @@ package app.handlers;
 
 import java.util.Map;
 
-public final class JsonGetRequestThree extends h2.g_2 {
+public final class JsonGetRequestThree extends com.android.volley.toolbox.JsonArrayRequest {
 
-    public JsonGetRequestThree(String url, DetailSuccessListener listener, DetailErrorListener errorListener) {
+    public JsonGetRequestThree(String url, JsonResponseListener listener, UpdateDbListener errorListener) {
         super(0, url, null, listener, errorListener);
     }
 
     @Override
-    public Map<String,String> j() {
+    public Map<String,String> getHeaders() {
         // Every request sends this Accept header, so the server is asked for a JSON reply encoded
         // in UTF-8.
         Map<String, String> params = androidx.fragment.app.p_2.h("Accept","Application/json; charset=UTF-8");

@@ -2,14 +2,14 @@ package app.handlers;
 
 import java.util.Map;
 
-public final class JsonGetRequestTwo extends h2.g_2 {
+public final class JsonGetRequestTwo extends com.android.volley.toolbox.JsonArrayRequest {
 
-	public JsonGetRequestTwo(String url, RecordsSuccessListener listener, RecordsErrorListener errorListener) {
+	public JsonGetRequestTwo(String url, TableSyncListener listener, UpdateDbErrorListener errorListener) {
 		super(0, url, null, listener, errorListener);
 	}
 
 	@Override
-	public Map<String,String> j() {
+	public Map<String,String> getHeaders() {
 		// Every request carries this Accept header, asking the server for a JSON reply in UTF-8.
 		Map<String, String> params = androidx.fragment.app.p_2.h("Accept","Application/json; charset=UTF-8");
 		return params;

@@ -2,14 +2,14 @@ package app.handlers;
 
 import java.util.Map;
 
-import app.httptoolbox.JsonRequest;
+import com.android.volley.toolbox.JsonArrayRequest;
 
 /**
  * Request sent with method code 0 and no body. Only the JSON Accept header is added.
  */
-public final class JsonHeaderRequest extends JsonRequest {
+public final class JsonHeaderRequest extends JsonArrayRequest {
 
-    public JsonHeaderRequest(String url, JsonResponseListener resListener, DetailErrorListener errorListener) {
+    public JsonHeaderRequest(String url, JsonResponseListener resListener, UpdateDbListener errorListener) {
         super(0, url, null, resListener, errorListener);
     }
 

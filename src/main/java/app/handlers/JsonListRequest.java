@@ -2,11 +2,11 @@ package app.handlers;
 
 import androidx.fragment.app.p_2;
 
-import app.network.JsonRequest;
+import com.android.volley.toolbox.JsonArrayRequest;
 
 import java.util.Map;
 
-public final class JsonListRequest extends JsonRequest {
+public final class JsonListRequest extends JsonArrayRequest {
 
     /**
      * Returns only this Accept header for every list request; base headers from super are not
@@ -17,7 +17,7 @@ public final class JsonListRequest extends JsonRequest {
         return p_2.h("Accept", "Application/json; charset=UTF-8");
     }
 
-    public JsonListRequest(String url, SearchListCallback flowInflaterParams, FilterListAdapter asyncResult) {
+    public JsonListRequest(String url, SearchListCallback flowInflaterParams, ActivityCallbackListener asyncResult) {
         super(0, url, null, flowInflaterParams, asyncResult);
     }
 }

@@ -3,9 +3,9 @@ package app.handlers;
 import java.util.HashMap;
 import java.util.Map;
 
-import app.requests.BaseJsonRequest;
+import com.android.volley.toolbox.JsonArrayRequest;
 
-public final class JsonRequest extends BaseJsonRequest {
+public final class JsonRequest extends JsonArrayRequest {
     /**
      * Always passes 0 and a null third argument to the base request.
      */

@@ -2,10 +2,10 @@ package app.handlers;
 
 import java.util.Map;
 
-import app.http.requests.JsonRequest;
+import com.android.volley.toolbox.JsonArrayRequest;
 import androidx.fragment.app.p_2;
 
-public final class JsonRequest2 extends JsonRequest {
+public final class JsonRequest2 extends JsonArrayRequest {
 
     public JsonRequest2(String socketInfo,
                        UpdateDbResponseListener input,

@@ -4,7 +4,7 @@ import android.content.ContentValues;
 
 import com.quatazo.asafargp.UpdateDB;
 
-import app.http.HttpCallbacks;
+import app.net.HttpCallbacks;
 
 import org.json.JSONArray;
 import org.json.JSONException;

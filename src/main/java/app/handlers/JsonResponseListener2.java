@@ -4,13 +4,13 @@ import android.content.Context;
 import android.graphics.PorterDuff;
 import android.view.View;
 
-import app.compat.ColorCompat;
+import androidx.core.content.ContextCompat;
 import app.component.Component;
 import app.db.PrefsHelper;
 import app.hints.InteractionItem;
 import app.hints.InteractionSubstAdapter;
 import app.holder.ValueHolder;
-import app.network.HttpCallbacks;
+import app.net.HttpCallbacks;
 import app.provider.PendingValue;
 import app.provider.ValueProvider;
 import com.quatazo.asafargp.MainActivity;
@@ -114,8 +114,8 @@ public final class JsonResponseListener2 implements HttpCallbacks.ResponseListen
 						SelnoNia.drugName = jsonObject.getString("nom_sp") + " " + selnoNia.getString(R.string.selnoNiaSupp);
 						selnoNia.titleLayout.setBackgroundColor(selnoNia.getResources().getColor(R.color.colorRed));
 						selnoNia.bottomButtonsLayout.setBackgroundColor(selnoNia.getResources().getColor(R.color.colorRed));
-						selnoNia.monographyButton.getBackground().setColorFilter(ColorCompat.getColor(selnoNia, R.color.colorRed), PorterDuff.Mode.MULTIPLY);
-						selnoNia.equivalentButton.getBackground().setColorFilter(ColorCompat.getColor(selnoNia, R.color.colorRed), PorterDuff.Mode.MULTIPLY);
+						selnoNia.monographyButton.getBackground().setColorFilter(ContextCompat.getColor(selnoNia, R.color.colorRed), PorterDuff.Mode.MULTIPLY);
+						selnoNia.equivalentButton.getBackground().setColorFilter(ContextCompat.getColor(selnoNia, R.color.colorRed), PorterDuff.Mode.MULTIPLY);
 					} else {
 						SelnoNia.drugName = jsonObject.getString("nom_sp");
 					}
@@ -185,7 +185,7 @@ public final class JsonResponseListener2 implements HttpCallbacks.ResponseListen
 				JSONArray jsonArray = (JSONArray)arg;
 				// The shared static list is emptied before refilling. Each row has its own try, so
 				// a row with a missing key is dropped and the others are still shown.
-				Interaction_subst_displayer.substances.clear();
+				Interaction_subst_displayer.interactionList.clear();
 				interactionSubstDisplayer.searchProgress.setVisibility(View.GONE);
 
 				for(int ix = 0; ix < jsonArray.length(); ++ix) {
@@ -241,7 +241,7 @@ public final class JsonResponseListener2 implements HttpCallbacks.ResponseListen
 								nvad,
 								nvpe,
 								nvapec);
-						Interaction_subst_displayer.substances.add(item);
+						Interaction_subst_displayer.interactionList.add(item);
 					} catch (JSONException e) {
 						e.printStackTrace();
 					}
@@ -256,11 +256,11 @@ public final class JsonResponseListener2 implements HttpCallbacks.ResponseListen
 				// contains() also sees the stored delimiters, so an id equal to " - " counts as
 				// already present. Example: rows (A, B, "", C) and (B, D, "", "") give ["", A, " -
 				// ", B, " - ", C, " - ", D], which becomes "A - B - C - D".
-				for(int size = Interaction_subst_displayer.substances.size(); index < size; ++index) {
-					String id_osa = ((InteractionItem) Interaction_subst_displayer.substances.get(index)).idOsa;
-					String id_osb = ((InteractionItem)Interaction_subst_displayer.substances.get(index)).idOsb;
-					String id_ca = ((InteractionItem)Interaction_subst_displayer.substances.get(index)).idCa;
-					String id_cb = ((InteractionItem)Interaction_subst_displayer.substances.get(index)).idCb;
+				for(int size = Interaction_subst_displayer.interactionList.size(); index < size; ++index) {
+					String id_osa = ((InteractionItem) Interaction_subst_displayer.interactionList.get(index)).idOsa;
+					String id_osb = ((InteractionItem)Interaction_subst_displayer.interactionList.get(index)).idOsb;
+					String id_ca = ((InteractionItem)Interaction_subst_displayer.interactionList.get(index)).idCa;
+					String id_cb = ((InteractionItem)Interaction_subst_displayer.interactionList.get(index)).idCb;
 					if (!stringList.contains(id_osa) && id_osa.length() != 0) {
 						stringList.add(delimiter);
 						stringList.add(id_osa);
@@ -301,7 +301,7 @@ public final class JsonResponseListener2 implements HttpCallbacks.ResponseListen
 				// viewMode is set through the class before the adapter is built, so it applies to
 				// every InteractionSubstAdapter.
 				InteractionSubstAdapter.viewMode = "2";
-				InteractionSubstAdapter interactionSubstAdapter = new InteractionSubstAdapter(interactionSubstDisplayer.self, Interaction_subst_displayer.substances);
+				InteractionSubstAdapter interactionSubstAdapter = new InteractionSubstAdapter(interactionSubstDisplayer.self, Interaction_subst_displayer.interactionList);
 				interactionSubstDisplayer.recyclerView.setAdapter(interactionSubstAdapter);
 				androidx.activity.m_2.d(1, interactionSubstDisplayer.recyclerView);
 				break;
@@ -360,7 +360,7 @@ public final class JsonResponseListener2 implements HttpCallbacks.ResponseListen
 				}
 
 				// A new adapter is built for every response, over the same results list.
-				SearchResultAdapter searchResultAdapter = new SearchResultAdapter(searchByFCPResult.activity, searchByFCPResult.results);
+				SearchResultAdapter searchResultAdapter = new SearchResultAdapter(searchByFCPResult.self, searchByFCPResult.results);
 				searchByFCPResult.resultList.setAdapter(searchResultAdapter);
 				androidx.fragment.app.p_2.k(1, searchByFCPResult.resultList);
 		}

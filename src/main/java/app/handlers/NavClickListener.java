@@ -26,11 +26,7 @@ import com.quatazo.asafargp.sbctp.SearchByCTP6;
 import com.quatazo.asafargp.subscription.Subscription;
 
 import app.db.PrefsHelper;
-import app.text.BoldText;
-import app.text.LightText;
-import app.text.MediumText;
 import app.text.RegularText;
-import app.text.SemiBoldText;
 
 import java.util.Calendar;
 
@@ -65,13 +61,13 @@ public final class NavClickListener implements View.OnClickListener {
 
             case 2:
                 EquivSelnoNia cg_voir_details = (EquivSelnoNia) target;
-                // Same debounce as DispatchClickListener action 2, but for secondaryClickRunnable.
-                // delayedClickRunnable is shared, so a tap on either button restarts the same 1200
+                // Same debounce as DispatchClickListener action 2, but for cgDescriptionTask.
+                // showInfoTask is shared, so a tap on either button restarts the same 1200
                 // ms wait.
-                cg_voir_details.uiHandler.removeCallbacks(cg_voir_details.secondaryClickRunnable);
-                cg_voir_details.uiHandler.postDelayed(cg_voir_details.secondaryClickRunnable, 0);
-                cg_voir_details.uiHandler.removeCallbacks(cg_voir_details.delayedClickRunnable);
-                cg_voir_details.uiHandler.postDelayed(cg_voir_details.delayedClickRunnable, 1200);
+                cg_voir_details.uiHandler.removeCallbacks(cg_voir_details.cgDescriptionTask);
+                cg_voir_details.uiHandler.postDelayed(cg_voir_details.cgDescriptionTask, 0);
+                cg_voir_details.uiHandler.removeCallbacks(cg_voir_details.showInfoTask);
+                cg_voir_details.uiHandler.postDelayed(cg_voir_details.showInfoTask, 1200);
                 break;
 
             case 3:
@@ -79,10 +75,10 @@ public final class NavClickListener implements View.OnClickListener {
                 Equivalent closeFilterBtn = (Equivalent) target;
                 // isShown is true only when the container and every ancestor are visible. Closing
                 // the filter shows either the results with the warning, or the no-drugs text. A
-                // null equivalentDrugs counts as empty.
+                // null resultList counts as empty.
                 if (closeFilterBtn.filterContainer.isShown()) {
-                    closeFilterBtn.closeFilter();
-                    if (Equivalent.equivalentDrugs != null && Equivalent.equivalentDrugs.size() != 0) {
+                    closeFilterBtn.collapseFilter();
+                    if (Equivalent.resultList != null && Equivalent.resultList.size() != 0) {
                         closeFilterBtn.resultsRecyclerView.setVisibility(View.VISIBLE);
                         closeFilterBtn.interchangeWarningText.setVisibility(View.VISIBLE);
                         closeFilterBtn.noDrugsText.setVisibility(View.GONE);
@@ -164,13 +160,13 @@ public final class NavClickListener implements View.OnClickListener {
                 // below.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     ((Subscription) target).twelveMonthContainer.setBackgroundResource(R.drawable.bg_subsc_unselected);
-                    android.support.v4.media.a_2.l(((Subscription) target).twelveMonthPriceLeft);
+                    RegularText.setGreyColor(((Subscription) target).twelveMonthPriceLeft);
                     RegularText.setGreyColor(((Subscription) target).twelveMonthPriceRight);
-                    LightText.setGreyColor(((Subscription) target).twelveMonthTrialPeriod);
+                    RegularText.setGreyColor(((Subscription) target).twelveMonthTrialPeriod);
                     ((Subscription) target).sixMonthContainer.setBackgroundResource(R.drawable.bg_subsc_selected);
-                    SemiBoldText.setWhiteColor(((Subscription) target).sixMonthPriceLeft);
-                    MediumText.setWhiteColor(((Subscription) target).sixMonthPriceRight);
-                    BoldText.setWhiteColor(((Subscription) target).sixMonthTrialPeriod);
+                    RegularText.setWhiteColor(((Subscription) target).sixMonthPriceLeft);
+                    RegularText.setWhiteColor(((Subscription) target).sixMonthPriceRight);
+                    RegularText.setWhiteColor(((Subscription) target).sixMonthTrialPeriod);
                 } else {
                     ((Subscription) target).twelveMonthContainer.setBackgroundResource(R.drawable.bg_subsc_unselected);
                     ((Subscription) target).twelveMonthPriceLeft.setTextColor(((Subscription) target).getResources().getColor(R.color.colorGrey90));

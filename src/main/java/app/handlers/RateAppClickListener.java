@@ -32,7 +32,7 @@ public final class RateAppClickListener implements View.OnClickListener
 		{
 			case 0:
 				// The store URI is the shared prefix followed by this app's own package name.
-				Uri uri = Uri.parse(MainActivity.marketUriPrefix + activity.getPackageName());
+				Uri uri = Uri.parse(MainActivity.playStoreUrl + activity.getPackageName());
 				Intent intent = new Intent("android.intent.action.VIEW");
 				intent.setData(uri);
 				// Limiting the intent to this package makes startActivity throw when that app is
@@ -46,7 +46,7 @@ public final class RateAppClickListener implements View.OnClickListener
 
 				catch (ActivityNotFoundException e)
 				{
-					Toast.makeText(activity.activity, MainActivity.storeUnavailableMessage, 0).show();
+					Toast.makeText(activity.activity, MainActivity.playStoreProblem, 0).show();
 				}
 				break;
 

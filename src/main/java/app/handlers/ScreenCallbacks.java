@@ -27,12 +27,12 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.db.DrugDatabase;
-import app.drug.view.DrugEntry;
+import sbname.adapter.DrugEntry;
 import app.drug.view.EquivalentAdapter;
 import app.listeners.HttpErrorDialogs;
-import net.HttpCallbacks;
-import net.NetError;
-import net.NetPayload;
+import app.net.HttpCallbacks;
+import app.net.NetError;
+import app.net.NetPayload;
 
 /**
  * One class handles callbacks for several screens, and type picks the screen. Responses: 0 is
@@ -42,7 +42,7 @@ import net.NetPayload;
  * a ClassCastException is thrown.
  */
 public final class ScreenCallbacks implements
-		HttpCallbacks.ResponseListener, HttpCallbacks.ErrorListener, NestedScrollView.c_2
+		HttpCallbacks.ResponseListener, HttpCallbacks.ErrorListener, NestedScrollView.OnScrollChangeListener
 {
 	public final int type;
 	public final AppCompatActivity host;
@@ -85,7 +85,7 @@ public final class ScreenCallbacks implements
 				// The static result list is cleared before refilling, so entries from an earlier
 				// drug never mix with new ones.
 				drugEntries.clear();
-				eObj.loadingView.setVisibility(View.GONE);
+				eObj.searchProgressLayout.setVisibility(View.GONE);
 				for (int y = 0; y < rObj.length(); y++)
 				{
 					// A malformed entry is logged and skipped. The rest of the array is still
@@ -94,7 +94,7 @@ public final class ScreenCallbacks implements
 					{
 						object = rObj.getJSONObject(y);
 						// the drug itself is not listed as its own equivalent
-						if (!object.getString("id_medic").equals(Equivalent.currentDrugId))
+						if (!object.getString("id_medic").equals(Equivalent.drugCode))
 						{
 							drugEntries.add(new DrugEntry(object.getString("id_medic"), object.getString("nom_sp"),
 									object.getString("dmp"), object.getString("type"),
@@ -115,14 +115,14 @@ public final class ScreenCallbacks implements
 				// instead of the list.
 				if (drugEntries.size() > 0)
 				{
-					eObj.recyclerView.setVisibility(View.VISIBLE);
-					eObj.resultsHeader.setVisibility(View.VISIBLE);
-					equivalentAdapter = new EquivalentAdapter(eObj.activity, drugEntries);
-					eObj.recyclerView.setAdapter(equivalentAdapter);
-					androidx.activity.m_2.d(1, eObj.recyclerView);
+					eObj.resultsRecyclerView.setVisibility(View.VISIBLE);
+					eObj.interchangeWarningText.setVisibility(View.VISIBLE);
+					equivalentAdapter = new EquivalentAdapter(eObj.equivalentActivity, drugEntries);
+					eObj.resultsRecyclerView.setAdapter(equivalentAdapter);
+					androidx.activity.m_2.d(1, eObj.resultsRecyclerView);
 				} else
 				{
-					eObj.emptyView.setVisibility(View.VISIBLE);
+					eObj.noDrugsText.setVisibility(View.VISIBLE);
 				}
 
 				break;
@@ -130,7 +130,7 @@ public final class ScreenCallbacks implements
 
 				final Interaction_subst iObj = (Interaction_subst) host;
 				final JSONArray interactGroup = (JSONArray) r;
-				final String interactSubst = Interaction_subst.selectedSubst;
+				final java.util.ArrayList interactSubst = Interaction_subst.selectedSubst;
 				// Each row sets all five keys before insert, so reusing one ContentValues carries
 				// no value over from the previous row.
 				values = new ContentValues();
@@ -149,7 +149,7 @@ public final class ScreenCallbacks implements
 						values.put("SUBST_NOACCENT", subst_noaccent);
 						values.put("INTERAC_GROUP", interac_group);
 						values.put("LMD", lmd);
-						DrugDatabase.insert("INTERAC_SUBST", values);
+						DrugDatabase.replaceRow("INTERAC_SUBST", values);
 					} catch (final JSONException e)
 					{
 						e.printStackTrace();
@@ -183,7 +183,7 @@ public final class ScreenCallbacks implements
 				// dialog. Otherwise the error is only logged.
 				if (npayload != null && npayload.data != null)
 				{
-					HttpErrorDialogs.showError(rxObj.activity, npayload.statusCode);
+					HttpErrorDialogs.showHttpError(rxObj.activity, npayload.statusCode);
 				} else
 				{
 					eObj = error.toString();
@@ -196,7 +196,7 @@ public final class ScreenCallbacks implements
 				npayload = error.payload;
 				if (npayload != null && npayload.data != null)
 				{
-					HttpErrorDialogs.showError(a5Obj.activity, npayload.statusCode);
+					HttpErrorDialogs.showHttpError(a5Obj.activity, npayload.statusCode);
 				} else
 				{
 					eObj = error.toString();
@@ -209,7 +209,7 @@ public final class ScreenCallbacks implements
 				npayload = error.payload;
 				if (npayload != null && npayload.data != null)
 				{
-					HttpErrorDialogs.showError(cObj.activity, npayload.statusCode);
+					HttpErrorDialogs.showHttpError(cObj.self, npayload.statusCode);
 				} else
 				{
 					eObj = error.toString();
@@ -220,7 +220,7 @@ public final class ScreenCallbacks implements
 	}
 
 	@Override
-	public final void b(NestedScrollView view, final int scrollY)
+	public final void onScrollChange(NestedScrollView view, int scrollX, final int scrollY, int oldScrollX, int oldScrollY)
 	{
 		InputMethodManager imm;
 		View vblah;

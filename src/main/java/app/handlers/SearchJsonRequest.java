@@ -2,14 +2,14 @@ package app.handlers;
 
 import java.util.Map;
 
-import requests.JsonRequest;
+import com.android.volley.toolbox.JsonArrayRequest;
 
 /**
  * GET request that asks for a JSON response.
  */
-public final class SearchJsonRequest extends JsonRequest
+public final class SearchJsonRequest extends JsonArrayRequest
 {
-	public SearchJsonRequest(String url, SearchSuccessListener success, SearchErrorListener error)
+	public SearchJsonRequest(String url, SyncResponseListener success, SyncErrorListener error)
 	{
 		super(0, url, null, success, error);
 	}

@@ -11,9 +11,9 @@ import org.json.JSONArray;
 import org.json.JSONException;
 
 import app.listeners.HttpErrorDialogs;
-import net.HttpCallbacks;
-import net.NetError;
-import net.NetPayload;
+import app.net.HttpCallbacks;
+import app.net.NetError;
+import app.net.NetPayload;
 
 public final class SearchListCallback implements HttpCallbacks.ErrorListener, HttpCallbacks.ResponseListener
 {
@@ -41,7 +41,7 @@ public final class SearchListCallback implements HttpCallbacks.ErrorListener, Ht
 			if (al.contains("n"))
 			{
 				MainActivity.firstRun = false;
-				activity.dbUpdatePrompt.setVisibility(View.VISIBLE);
+				activity.mainActivityUpdateDbPrompt.setVisibility(View.VISIBLE);
 			} else
 			{
 				MainActivity.firstRun = true;
@@ -64,7 +64,7 @@ public final class SearchListCallback implements HttpCallbacks.ErrorListener, Ht
 		// error is only logged.
 		if (npayload != null && npayload.data != null)
 		{
-			HttpErrorDialogs.showError(activity.activity, npayload.statusCode);
+			HttpErrorDialogs.showHttpError(activity.activity, npayload.statusCode);
 		} else
 		{
 			eObj = error.toString();

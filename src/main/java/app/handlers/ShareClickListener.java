@@ -31,11 +31,11 @@ public final class ShareClickListener implements View.OnClickListener
 			case 0:
 				Intent intent = new Intent("android.intent.action.SEND");
 				intent.setType("text/plain");
-				intent.putExtra("android.intent.extra.SUBJECT", MainActivity.shareSubject);
-				intent.putExtra("android.intent.extra.TEXT", MainActivity.shareText);
+				intent.putExtra("android.intent.extra.SUBJECT", MainActivity.playStoreShareTitle);
+				intent.putExtra("android.intent.extra.TEXT", MainActivity.playStoreShareMessage);
 				// The chooser offers every app that accepts plain text, with the subject and body
 				// taken from MainActivity.
-				activity.startActivity(Intent.createChooser(intent, MainActivity.shareChooserTitle));
+				activity.startActivity(Intent.createChooser(intent, MainActivity.playStoreShareVia));
 				break;
 
 			default:

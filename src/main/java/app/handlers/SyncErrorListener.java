@@ -4,8 +4,8 @@ import android.util.Log;
 
 import com.quatazo.asafargp.UpdateDB;
 
-import net.http.HttpCallbacks;
-import net.http.NetError;
+import app.net.HttpCallbacks;
+import app.net.NetError;
 
 import app.listeners.HttpErrorDialogs;
 

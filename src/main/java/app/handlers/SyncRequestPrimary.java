@@ -1,18 +1,18 @@
 package app.handlers;
 
-import androidx.fragment.app.HeaderMap;
+import androidx.fragment.app.p_2;
 
 import java.util.Map;
 
-import net.json.JsonRequest;
+import com.android.volley.toolbox.JsonArrayRequest;
 
 /**
  * GET request that sends an {@code "Accept: Application/json; charset=UTF-8"} header.
  */
-public final class SyncRequestPrimary extends JsonRequest {
+public final class SyncRequestPrimary extends JsonArrayRequest {
     @Override
     public final Map<String, String> getHeaders() {
-        return HeaderMap.of("Accept", "Application/json; charset=UTF-8");
+        return p_2.h("Accept", "Application/json; charset=UTF-8");
     }
     public SyncRequestPrimary(String url, SyncResponseListener listener, SyncErrorListener errorListener)
     {

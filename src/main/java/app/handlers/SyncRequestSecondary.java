@@ -1,18 +1,18 @@
 package app.handlers;
 
-import androidx.fragment.app.HeaderMap;
+import androidx.fragment.app.p_2;
 
 import java.util.Map;
 
-import net.json.JsonRequest;
+import com.android.volley.toolbox.JsonArrayRequest;
 
 /**
  * Second GET request type with the same header as {@link SyncRequestPrimary}.
  */
-public final class SyncRequestSecondary extends JsonRequest {
+public final class SyncRequestSecondary extends JsonArrayRequest {
     @Override
     public final Map<String, String> getHeaders() {
-        return HeaderMap.of("Accept", "Application/json; charset=UTF-8");
+        return p_2.h("Accept", "Application/json; charset=UTF-8");
     }
     public SyncRequestSecondary(String url, SyncResponseListener listener, SyncErrorListener errorListener)
     {

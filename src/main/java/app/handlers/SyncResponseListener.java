@@ -2,11 +2,11 @@ package app.handlers;
 
 import android.content.ContentValues;
 
-import androidx.activity.ContentValuesFactory;
+import androidx.activity.n_2;
 
 import com.quatazo.asafargp.UpdateDB;
 
-import net.http.HttpCallbacks;
+import app.net.HttpCallbacks;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -48,7 +48,7 @@ public final class SyncResponseListener
                 String url = UpdateDB.urlRoot;
                 // One ContentValues is reused for every row. Each written row first overwrites all
                 // of the case's keys, so no value from an earlier row reaches the table.
-                ContentValues values = ContentValuesFactory.create(updater);
+                ContentValues values = n_2.h(updater);
                 // Parse each JSON object and write it into the table
                 for (int i = 0; i < response.length(); i++) {
                     try {
@@ -100,7 +100,7 @@ public final class SyncResponseListener
                 break;
             case 1:
                 String url_1 = UpdateDB.urlRoot;
-                ContentValues values_1 = ContentValuesFactory.create(updater);
+                ContentValues values_1 = n_2.h(updater);
                 // Parse each JSON object and write it into the table
                 for (int i = 0; i < response.length(); i++) {
                     try {
@@ -198,7 +198,7 @@ public final class SyncResponseListener
                 break;
             case 2:
                 String url_2 = UpdateDB.urlRoot;
-                ContentValues values_2 = ContentValuesFactory.create(updater);
+                ContentValues values_2 = n_2.h(updater);
                 // Parse each JSON object and write it into the CTP classification table
                 for (int i = 0; i < response.length(); i++) {
                     try {
@@ -245,7 +245,7 @@ public final class SyncResponseListener
                 break;
             case 3:
                 String url_3 = UpdateDB.urlRoot;
-                ContentValues values_3 = ContentValuesFactory.create(updater);
+                ContentValues values_3 = n_2.h(updater);
                 // Parse each JSON object and write it into the table
                 for (int i = 0; i < response.length(); i++) {
                     try {
@@ -285,7 +285,7 @@ public final class SyncResponseListener
             // Any caseIndex other than 0 to 3, negative values included, lands here.
             default:
                 String url_4 = UpdateDB.urlRoot;
-                ContentValues values_4 = ContentValuesFactory.create(updater);
+                ContentValues values_4 = n_2.h(updater);
                 // Parse each JSON object and write it into the table
                 for (int i = 0; i < response.length(); i++) {
                     try {

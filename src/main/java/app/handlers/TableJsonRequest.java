@@ -2,14 +2,14 @@ package app.handlers;
 
 import java.util.Map;
 
-import requests.JsonRequest;
+import com.android.volley.toolbox.JsonArrayRequest;
 
 /**
  * GET request that asks for a JSON response.
  */
-public final class TableJsonRequest extends JsonRequest
+public final class TableJsonRequest extends JsonArrayRequest
 {
-	public TableJsonRequest(String url, RecordsSuccessListener success, RecordsErrorListener error)
+	public TableJsonRequest(String url, TableSyncListener success, UpdateDbErrorListener error)
 	{
 		super(0, url, null, success, error);
 	}

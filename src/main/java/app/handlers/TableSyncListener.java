@@ -6,7 +6,7 @@ import androidx.activity.n_2;
 
 import com.quatazo.asafargp.UpdateDB;
 
-import app.db.DatabaseHelper;
+import app.db.DrugDatabase;
 import app.net.HttpCallbacks;
 
 import org.json.JSONArray;
@@ -70,7 +70,7 @@ public final class TableSyncListener implements HttpCallbacks.ResponseListener {
             values.put("CTP6", c6);
             values.put("CTP6_NoAccent", c6wa);
             values.put("LMD", lmdString);
-            DatabaseHelper.replaceRow(tableName, values);
+            DrugDatabase.replaceRow(tableName, values);
           } catch (final JSONException e) {
             e.printStackTrace();
           }
@@ -116,7 +116,7 @@ public final class TableSyncListener implements HttpCallbacks.ResponseListener {
             values.put("ID_MEDIC", idMedic);
             values.put("ID_CLASSIF_CTP", idClassif);
             values.put("LMD", lmdString);
-            DatabaseHelper.replaceRow(tableName, values);
+            DrugDatabase.replaceRow(tableName, values);
           } catch (final JSONException e) {
             e.printStackTrace();
           }
@@ -167,7 +167,7 @@ public final class TableSyncListener implements HttpCallbacks.ResponseListener {
             values.put("C4", c4);
             values.put("C5", c5);
             values.put("LMD", lmdString);
-            DatabaseHelper.replaceRow(tableName, values);
+            DrugDatabase.replaceRow(tableName, values);
           } catch (final JSONException e) {
             e.printStackTrace();
           }
@@ -211,7 +211,7 @@ public final class TableSyncListener implements HttpCallbacks.ResponseListener {
             values.put("CTP2", c2);
             values.put("CTP2_NoAccent", c2wa);
             values.put("LMD", lmdString);
-            DatabaseHelper.replaceRow(tableName, values);
+            DrugDatabase.replaceRow(tableName, values);
           } catch (final JSONException e) {
             e.printStackTrace();
           }

@@ -33,14 +33,14 @@ public final class ToolbarClickListener implements View.OnClickListener
             case 0:
                 // AUTOSCROLL FUNCTION
                 // scroll down and remember that the auto-scroll was used
-                activity.scrollView.g(View.FOCUS_DOWN);
+                activity.scrollView.fullScroll(View.FOCUS_DOWN);
                 // PrefsHelper.editor is a shared static field, so it is replaced here. apply()
                 // writes in the background; the flag may not be on disk yet when this method
                 // returns.
                 PrefsHelper.editor = activity.activity.getSharedPreferences("autoscroll_main_executed", 0).edit();
                 PrefsHelper.editor.putString("mAutoscrollMain", "y");
                 PrefsHelper.editor.apply();
-                activity.goDownImage.setVisibility(View.GONE);
+                activity.goDown_Img.setVisibility(View.GONE);
 
                 break;
             case 1:

@@ -5,9 +5,9 @@ import android.util.Log;
 
 import app.listeners.HttpErrorDialogs;
 import com.quatazo.asafargp.UpdateDB;
-import app.http.HttpCallbacks;
-import app.http.NetError;
-import app.http.NetPayload;
+import app.net.HttpCallbacks;
+import app.net.NetError;
+import app.net.NetPayload;
 
 /**
  * Every kind runs the same body; kind is stored but changes nothing.

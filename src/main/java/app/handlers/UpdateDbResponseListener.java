@@ -5,7 +5,7 @@ import android.content.ContentValues;
 import com.quatazo.asafargp.UpdateDB;
 
 import app.db.DrugDatabase;
-import app.http.HttpCallbacks;
+import app.net.HttpCallbacks;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;

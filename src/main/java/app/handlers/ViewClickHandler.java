@@ -24,7 +24,7 @@ import com.quatazo.asafargp.sbname.SBName;
 import com.quatazo.offline.OfflineLite;
 
 import app.listeners.OfflineDialogs;
-import app.network.RequestQueueHolder;
+import network.RequestQueueHolder;
 import app.ui.inputlayout.InputLayoutDelegate;
 
 import java.util.ArrayList;
@@ -70,7 +70,7 @@ public final class ViewClickHandler implements View.OnClickListener {
                 UpdateDB updateDB = (UpdateDB) target;
                 String deleteServerSideData = UpdateDB.urlRoot + UpdateDB.urlSyncDeletedRecords;
                 // Without network nothing is queued and the offline dialog is shown instead.
-                if (OfflineDialogs.isNetworkAvailable(updateDB.activity)) {
+                if (OfflineDialogs.isNetworkAvailable(updateDB.self)) {
                     String latestUpdate = updateDB.databaseHelper.getLatestUpdate("DELETED_REC");
                     // The DELETED_REC latest-update value is appended directly to the URL with no
                     // separator.
@@ -83,8 +83,9 @@ public final class ViewClickHandler implements View.OnClickListener {
                     List<String> tableListLocal = Arrays.asList(updateDB.getResources().getStringArray(R.array.upd_table_list_name_local));
                     ArrayList<String> tableListLocalNames = new ArrayList<>(tableListLocal);
                     // Cleared first so repeated clicks rebuild the list instead of appending
-                    // duplicate rows.
+                    // duplicate rows; the step counter starts again from 0 for this run.
                     UpdateDB.pendingRows.clear();
+                    UpdateDB.downloadedCount = 0;
 
                     String tableNameServer;
                     // Both string arrays and pendingNames must hold at least pendingValues.size()
@@ -126,12 +127,12 @@ public final class ViewClickHandler implements View.OnClickListener {
                             i = UpdateDB.pendingRows.size();
                         }
                     }
-                    updateDB.progressContainer.setVisibility(View.VISIBLE);
+                    updateDB.contactingImage.setVisibility(View.VISIBLE);
                     updateDB.stayOnText.setVisibility(View.VISIBLE);
                     updateDB.idleImage.setVisibility(View.INVISIBLE);
                     updateDB.startRequest(tableNameServer, nameLocal, rowString);
                 } else {
-                    OfflineDialogs.showUpdateDbOfflineDialog(updateDB.activity);
+                    OfflineDialogs.showUpdateDbOfflineDialog(updateDB.self);
                 }
 
                 break;

@@ -12,7 +12,7 @@ import com.quatazo.asafargp.sbname.SBName;
 import com.quatazo.offline.OfflineLite;
 
 import app.core.AppInstance;
-import app.data.AsafarRecord;
+import offlinelist.AsafarRecord;
 import app.db.DrugDatabase;
 import app.installations.InstallationTask;
 import app.installations.Installations;
@@ -59,7 +59,7 @@ public final class DispatchRunnable
                 String   searchText          = Objects.requireNonNull ( editable ).toString ().trim ();
                 int      searchStringLength  = searchText.length ();
 
-                interacSubst.scrollHelper.getClass ();
+                interacSubst.interacSubstState.getClass ();
                 // The accent-free query below is built from this static field, not from the local
                 // copy.
                 InteractionItem.searchText = searchText;
@@ -92,10 +92,10 @@ public final class DispatchRunnable
                             Normalizer.Form.NFD
                     ).replaceAll ( "\\p{M}", "" );
 
-                    interacSubst.updateInfoStore.dbHelper.getClass ();
+                    interacSubst.updateInfoStore.getClass ();
                     // This is the static list shared with the screen. It is cleared in place, so
                     // any adapter holding it sees the new rows.
-                    allItems = Interaction_subst.substList;
+                    allItems = Interaction_subst.allItems;
                     allItems.clear ();
 
                     // The LEFT JOINs keep substances that have no class. GROUP_CONCAT joins each
@@ -138,7 +138,7 @@ public final class DispatchRunnable
                     } catch ( SQLException ex ) {
                     }
 
-                    SubstAdapter.viewMode = "0";
+                    InteractionSubstAdapter.viewMode = "0";
 
                     // The no-result panel needs both an empty list and accent-free text of the
                     // minimum length. Otherwise the empty list goes to a new adapter.
@@ -152,7 +152,7 @@ public final class DispatchRunnable
                     } else {
 
                         // A new adapter is built on every search, over the same shared list.
-                        interacSubst.analyseAdapter = new SubstAdapter (
+                        interacSubst.analyseAdapter = new InteractionSubstAdapter (
                                 interacSubst.activity,
                                 allItems
                         );

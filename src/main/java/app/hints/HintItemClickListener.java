@@ -14,7 +14,7 @@ import com.quatazo.asafargp.sbatc.SearchByATC4;
 import com.quatazo.asafargp.sbatc.SearchByATC5;
 import com.quatazo.asafargp.sbatc.SearchByATC5showDrugBank;
 import com.google.android.gms.internal.ads.k7_2;
-import util.StringJoiner2;
+import text.StringJoiner2;
 
 import app.search.adapter.AtcItem;
 import app.search.adapter.AtcRecyclerAdapter;
@@ -28,10 +28,10 @@ import java.util.List;
  */
 public final class HintItemClickListener implements View.OnClickListener {
     public final int kind;
-    public final RecyclerView.e_2 adapter;
+    public final RecyclerView.Adapter adapter;
     public final int position;
 
-    public HintItemClickListener(RecyclerView.e_2 adapter, int position, int kind) {
+    public HintItemClickListener(RecyclerView.Adapter adapter, int position, int kind) {
         this.kind = kind;
         this.adapter = adapter;
         this.position = position;
@@ -56,10 +56,10 @@ public final class HintItemClickListener implements View.OnClickListener {
                     // it.
                     int prev = list.size();
                     list.remove(clickedPosition);
-                    RecyclerView.e_2 substAdapter = ctx.analyseAdapter;
+                    RecyclerView.Adapter substAdapter = ctx.analyseAdapter;
                     if (substAdapter != null) {
-                        substAdapter.a.d(clickedPosition);
-                        ctx.analyseAdapter.a.c(clickedPosition, prev);
+                        substAdapter.notifyItemRemoved(clickedPosition);
+                        ctx.analyseAdapter.notifyItemRangeChanged(clickedPosition, prev - 1 - clickedPosition);
                     }
                     // lst is the count left. Going from 3 to 2 shows the check and remove-all
                     // controls; going from 2 to 1 hides them (8 is GONE, 0 is VISIBLE).
@@ -83,7 +83,7 @@ public final class HintItemClickListener implements View.OnClickListener {
                     }
                     // The same case as lst == 0: the last selected substance has just gone.
                     if (prev == 1) {
-                        ctx.C().a(null);
+                        ctx.getSupportActionBar().setSubtitle(null);
                     }
                     // Hints are rebuilt after every removal, once visibility is settled.
                     ctx.updateHintList();

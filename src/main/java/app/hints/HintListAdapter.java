@@ -2,6 +2,7 @@ package app.hints;
 
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -13,7 +14,7 @@ import com.quatazo.asafargp.interac.Interaction_subst;
 import java.util.ArrayList;
 import java.util.List;
 
-public final class HintListAdapter extends RecyclerView.e_2 {
+public final class HintListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     /**
      * Static: each new adapter replaces the list read by every instance, and the caller's list is
      * kept, not copied, so its later edits show here.
@@ -21,7 +22,7 @@ public final class HintListAdapter extends RecyclerView.e_2 {
     public static List<String> hintItems;
     public final LayoutInflater inflater;
 
-    public static final class HintViewHolder extends RecyclerView.c0_2 {
+    public static final class HintViewHolder extends RecyclerView.ViewHolder {
         public final TextView hintText;
 
         public HintViewHolder(View itemView) {
@@ -37,18 +38,18 @@ public final class HintListAdapter extends RecyclerView.e_2 {
     }
 
     @Override
-    public final int c() {
+    public final int getItemCount() {
         // A null list passed to the constructor makes this throw.
         return hintItems.size();
     }
 
     @Override
-    public final RecyclerView.c0_2 g(RecyclerView parent) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return new HintViewHolder(this.inflater.inflate(R.layout.activity_interaction_subst_selected_hint_recycler_item, parent, false));
     }
 
     @Override
-    public final void f(RecyclerView.c0_2 holder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // position must lie in 0..size-1 of the current hintItems.
         String myHint = hintItems.get(position);
         ((HintViewHolder) holder).hintText.setText(myHint);

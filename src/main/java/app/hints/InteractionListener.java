@@ -25,7 +25,7 @@ import org.json.JSONObject;
  * and reports request errors.
  */
 public final class InteractionListener
-        implements NestedScrollView.c_2, HttpCallbacks.Listener,
+        implements NestedScrollView.OnScrollChangeListener, HttpCallbacks.Listener,
         HttpCallbacks.ErrorListener {
 
     public final Interaction_subst interaction;
@@ -87,12 +87,15 @@ public final class InteractionListener
     }
 
     @Override
-    public final  void b(
+    public final  void onScrollChange(
             final NestedScrollView scrollx,
-            final int              scrollState ) {
+            final int              scrollX,
+            final int              scrollY,
+            final int              oldScrollX,
+            final int              oldScrollY ) {
 
-        // Any non-idle scroll state hides the keyboard.
-        if ( scrollState != 0 ) {
+        // Any vertical move hides the keyboard.
+        if ( scrollY != oldScrollY ) {
             interaction.hideKeyboard();
         } else {
             interaction.getClass();

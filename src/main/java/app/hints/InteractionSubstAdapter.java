@@ -5,6 +5,7 @@ import android.content.res.Resources;
 import android.graphics.PorterDuff;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.SectionIndexer;
@@ -15,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.quatazo.asafargp.R;
 
-import b0.a_2;
+import androidx.core.content.ContextCompat;
 import app.handlers.ClickActionListener;
 import app.handlers.ClickActionListenerAlt;
 import app.handlers.ClickHandler;
@@ -141,7 +142,7 @@ public final class InteractionSubstAdapter extends RecyclerView.Adapter implemen
      * any other value leaves view null.
      */
     @Override
-    public final RecyclerView.ViewHolder g(RecyclerView parent) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = null;
         switch (viewMode) {
             case ALL_MODE:
@@ -206,11 +207,11 @@ public final class InteractionSubstAdapter extends RecyclerView.Adapter implemen
             // level stays grey.
             nivColumn.setBackgroundResource(defaultColor);
             ImageView plusIcon = interacViewHolder.plusIcon;
-            plusIcon.setColorFilter(a_2.b(context, defaultColor), PorterDuff.Mode.SRC_IN);
+            plusIcon.setColorFilter(ContextCompat.getColor(context, defaultColor), PorterDuff.Mode.SRC_IN);
             TextView substA = interacViewHolder.substA;
-            substA.setTextColor(a_2.b(context, defaultColor));
+            substA.setTextColor(ContextCompat.getColor(context, defaultColor));
             TextView substB = interacViewHolder.substB;
-            substB.setTextColor(a_2.b(context, defaultColor));
+            substB.setTextColor(ContextCompat.getColor(context, defaultColor));
 
             // Constraint level flags: "1" CI, "2" AD, "3" PE, "4" APEC
             String NIV_CI = items.get(position).nivCi;
@@ -278,59 +279,59 @@ public final class InteractionSubstAdapter extends RecyclerView.Adapter implemen
                 // level colors the column, the plus icon and both names, so with CI and PE set
                 // everything is CI-colored.
                 nivColumn.setBackgroundResource(R.color.colorInteractionCI);
-                plusIcon.setColorFilter(a_2.b(context, R.color.colorInteractionCI), PorterDuff.Mode.SRC_IN);
+                plusIcon.setColorFilter(ContextCompat.getColor(context, R.color.colorInteractionCI), PorterDuff.Mode.SRC_IN);
 
-                substA.setTextColor(a_2.b(context, R.color.colorInteractionCI));
+                substA.setTextColor(ContextCompat.getColor(context, R.color.colorInteractionCI));
 
-                substB.setTextColor(a_2.b(context, R.color.colorInteractionCI));
+                substB.setTextColor(ContextCompat.getColor(context, R.color.colorInteractionCI));
 
             } else if (NIV_AD.equals("2")) {
                 nivColumn.setBackgroundResource(R.color.colorInteractionAD);
-                plusIcon.setColorFilter(a_2.b(context, R.color.colorInteractionAD), PorterDuff.Mode.SRC_IN);
+                plusIcon.setColorFilter(ContextCompat.getColor(context, R.color.colorInteractionAD), PorterDuff.Mode.SRC_IN);
 
-                substA.setTextColor(a_2.b(context, R.color.colorInteractionAD));
+                substA.setTextColor(ContextCompat.getColor(context, R.color.colorInteractionAD));
 
-                substB.setTextColor(a_2.b(context, R.color.colorInteractionAD));
+                substB.setTextColor(ContextCompat.getColor(context, R.color.colorInteractionAD));
 
             } else if (NIV_PE.equals("3")) {
                 nivColumn.setBackgroundResource(R.color.colorInteractionPE);
-                plusIcon.setColorFilter(a_2.b(context, R.color.colorInteractionPE), PorterDuff.Mode.SRC_IN);
+                plusIcon.setColorFilter(ContextCompat.getColor(context, R.color.colorInteractionPE), PorterDuff.Mode.SRC_IN);
 
-                substA.setTextColor(a_2.b(context, R.color.colorInteractionPE));
+                substA.setTextColor(ContextCompat.getColor(context, R.color.colorInteractionPE));
 
-                substB.setTextColor(a_2.b(context, R.color.colorInteractionPE));
+                substB.setTextColor(ContextCompat.getColor(context, R.color.colorInteractionPE));
             } else if (NIV_APEC.equals("4")) {
                 nivColumn.setBackgroundResource(R.color.colorInteractionAPEC);
-                plusIcon.setColorFilter(a_2.b(context, R.color.colorInteractionAPEC), PorterDuff.Mode.SRC_IN);
+                plusIcon.setColorFilter(ContextCompat.getColor(context, R.color.colorInteractionAPEC), PorterDuff.Mode.SRC_IN);
 
-                substA.setTextColor(a_2.b(context, R.color.colorInteractionAPEC));
+                substA.setTextColor(ContextCompat.getColor(context, R.color.colorInteractionAPEC));
 
-                substB.setTextColor(a_2.b(context, R.color.colorInteractionAPEC));
+                substB.setTextColor(ContextCompat.getColor(context, R.color.colorInteractionAPEC));
             }
 
             // Show a tinted bolt for each present level: in order CI, AD, PE, APEC
             if (NIV_CI.equals("1")) {
                 // Unlike the colors, bolts are shown per flag, so several can be visible at once.
                 ImageView ciBolt = interacViewHolder.ciBolt;
-                ciBolt.setColorFilter(a_2.b(context, R.color.colorInteractionCI), PorterDuff.Mode.SRC_IN);
+                ciBolt.setColorFilter(ContextCompat.getColor(context, R.color.colorInteractionCI), PorterDuff.Mode.SRC_IN);
                 ciBolt.setVisibility(View.VISIBLE);
             }
 
             if (NIV_AD.equals("2")) {
                 ImageView adBolt = interacViewHolder.adBolt;
-                adBolt.setColorFilter(a_2.b(context, R.color.colorInteractionAD), PorterDuff.Mode.SRC_IN);
+                adBolt.setColorFilter(ContextCompat.getColor(context, R.color.colorInteractionAD), PorterDuff.Mode.SRC_IN);
                 adBolt.setVisibility(View.VISIBLE);
             }
 
             if (NIV_PE.equals("3")) {
                 ImageView peBolt = interacViewHolder.peBolt;
-                peBolt.setColorFilter(a_2.b(context, R.color.colorInteractionPE), PorterDuff.Mode.SRC_IN);
+                peBolt.setColorFilter(ContextCompat.getColor(context, R.color.colorInteractionPE), PorterDuff.Mode.SRC_IN);
                 peBolt.setVisibility(View.VISIBLE);
             }
 
             if (NIV_APEC.equals("4")) {
                 ImageView apecBolt = interacViewHolder.apecBolt;
-                apecBolt.setColorFilter(a_2.b(context, R.color.colorInteractionAPEC), PorterDuff.Mode.SRC_IN);
+                apecBolt.setColorFilter(ContextCompat.getColor(context, R.color.colorInteractionAPEC), PorterDuff.Mode.SRC_IN);
                 apecBolt.setVisibility(View.VISIBLE);
             }
 

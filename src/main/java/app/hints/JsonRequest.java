@@ -6,10 +6,10 @@ import java.util.Map;
 
 import app.selnonia.SelnoNiaResponseHandler;
 import app.braridor.handlers.ResponseHandler;
-import app.net.toolbox.ArrayRequest;
+import com.android.volley.toolbox.JsonArrayRequest;
 
 public final class JsonRequest
-        extends ArrayRequest {
+        extends JsonArrayRequest {
 
     public JsonRequest(
             String                    url,

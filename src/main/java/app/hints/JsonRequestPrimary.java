@@ -6,13 +6,13 @@ import java.util.Map;
 
 import app.handlers.ActivityCallbackListener;
 
-public final class JsonRequestPrimary extends h2.g_2 {
+public final class JsonRequestPrimary extends com.android.volley.toolbox.JsonArrayRequest {
     public JsonRequestPrimary(String str, InteractionListener interactionListener, ActivityCallbackListener activityCallbackListener) {
         super(0, str, null, interactionListener, activityCallbackListener);
     }
 
     @Override
-    public final Map<String, String> j() {
+    public final Map<String, String> getHeaders() {
         // Supplies a single Accept entry requesting JSON in UTF-8, the same as
         // JsonRequestSecondary.
         return p_2.h("Accept", "Application/json; charset=UTF-8");

@@ -6,13 +6,13 @@ import java.util.Map;
 
 import app.ui.listeners.SearchResponseHandler;
 
-public final class JsonRequestSecondary extends h2.g_2 {
+public final class JsonRequestSecondary extends com.android.volley.toolbox.JsonArrayRequest {
     public JsonRequestSecondary(String str, InteracCountListener interacCountListener, SearchResponseHandler searchResponseHandler) {
         super(0, str, null, interacCountListener, searchResponseHandler);
     }
 
     @Override
-    public final Map<String, String> j() {
+    public final Map<String, String> getHeaders() {
         // The same single Accept entry as JsonRequestPrimary; only the listener types passed
         // upward differ.
         return p_2.h("Accept", "Application/json; charset=UTF-8");

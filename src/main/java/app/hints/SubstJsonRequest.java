@@ -5,10 +5,10 @@ import androidx.fragment.app.p_2;
 import java.util.Map;
 
 import app.handlers.ScreenCallbacks;
-import app.net.toolbox.ArrayRequest;
+import com.android.volley.toolbox.JsonArrayRequest;
 
 public final class SubstJsonRequest
-        extends ArrayRequest {
+        extends JsonArrayRequest {
 
     public SubstJsonRequest(
             String url,

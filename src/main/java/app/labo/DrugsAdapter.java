@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -26,7 +27,7 @@ import ui.list.ItemClickListener;
  * Binds one drug per row from string codes; each field is compared with equals or switch, so a
  * null field throws NullPointerException during bind.
  */
-public final class DrugsAdapter extends RecyclerView.e_2
+public final class DrugsAdapter extends RecyclerView.Adapter
 {
     public final Context context;
     /**
@@ -46,14 +47,14 @@ public final class DrugsAdapter extends RecyclerView.e_2
     }
 
     @Override
-    public RecyclerView.c0_2 g(RecyclerView parent)
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType)
     {
         View view = inflater.inflate(R.layout.activity_s_b_name_recycler_item, parent, false);
         return new DrugViewHolder(view);
     }
 
     @Override
-    public void f(RecyclerView.c0_2 holder, int position)
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position)
     {
         DrugViewHolder drugViewHolder = (DrugViewHolder) holder;
 
@@ -132,7 +133,7 @@ public final class DrugsAdapter extends RecyclerView.e_2
         }
 
         //Resources section
-        Resources resources = holder.a.getContext().getResources();
+        Resources resources = holder.itemView.getContext().getResources();
 
         //Text section
         String itemDmp = items.get(position).dmpCode;
@@ -168,9 +169,8 @@ public final class DrugsAdapter extends RecyclerView.e_2
                 drugCommText.setTextColor(context.getResources().getColor(R.color.colorGrey90));
                 break;
 
-            // Code 8 sets text and colour but never calls setVisibility, so the view stays GONE
-            // from the reset above.
             case "8":
+                drugCommText.setVisibility(View.VISIBLE);
                 drugCommText.setText(R.string.dmp_8_txt);
                 drugCommText.setTextColor(context.getResources().getColor(R.color.colorGrey90));
                 break;
@@ -330,7 +330,7 @@ public final class DrugsAdapter extends RecyclerView.e_2
     }
 
     @Override
-    public int c()
+    public int getItemCount()
     {
         // Reads the static list, so the count follows the most recently constructed adapter.
         return items.size();
@@ -339,7 +339,7 @@ public final class DrugsAdapter extends RecyclerView.e_2
     /**
      * Looks up every child view once, when the row layout is inflated.
      */
-    public static final class DrugViewHolder extends RecyclerView.c0_2
+    public static final class DrugViewHolder extends RecyclerView.ViewHolder
     {
 
         public final LinearLayout parentLayout;

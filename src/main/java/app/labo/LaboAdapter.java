@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -21,7 +22,7 @@ import app.search.adapters.SearchResultClickListener;
 /**
  * One row per lab entry: its logo when a mipmap named from the key exists, otherwise its name.
  */
-public final class LaboAdapter extends RecyclerView.e_2
+public final class LaboAdapter extends RecyclerView.Adapter
 {
     public final Context context;
 
@@ -41,19 +42,19 @@ public final class LaboAdapter extends RecyclerView.e_2
     }
 
     @Override
-    public RecyclerView.c0_2 g(RecyclerView parent)
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType)
     {
         View view = inflater.inflate(R.layout.activity_search_by_labo_recycler_item, parent, false);
         return new LaboViewHolder(view);
     }
 
     @Override
-    public void f(RecyclerView.c0_2 holder, int position)
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position)
     {
         LaboViewHolder lVHolder = ((LaboViewHolder) holder);
         Log.d("SearchByLaboRVA", "onBindViewHolder: ");
 
-        String imgNameInDrawable = "labo_" + items.get(position).key;
+        String imgNameInDrawable = "labo_" + items.get(position).code;
         // getIdentifier returns 0 when no such mipmap exists; key "12" looks up labo_12.
         boolean hasImage = context.getResources().getIdentifier(imgNameInDrawable, "mipmap", context.getPackageName()) != 0;
         ImageView laboImage = lVHolder.logoImage;
@@ -77,12 +78,12 @@ public final class LaboAdapter extends RecyclerView.e_2
     }
 
     @Override
-    public int c()
+    public int getItemCount()
     {
         return items.size();
     }
 
-    public static final class LaboViewHolder extends RecyclerView.c0_2
+    public static final class LaboViewHolder extends RecyclerView.ViewHolder
     {
 
         public final LinearLayout parentLayout;

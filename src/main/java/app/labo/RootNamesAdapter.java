@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -22,7 +23,7 @@ import app.search.adapter.MedicItemClickListener;
  * Lists root names; tapping a row passes this adapter, its bind-time position and 2 to
  * MedicItemClickListener.
  */
-public final class RootNamesAdapter extends RecyclerView.e_2
+public final class RootNamesAdapter extends RecyclerView.Adapter
 {
     public final Context context;
 
@@ -32,9 +33,9 @@ public final class RootNamesAdapter extends RecyclerView.e_2
     /**
      * Static, so each new adapter replaces the list that all instances count and bind from.
      */
-    public static List<LaboSearchValues> items;
+    public static List<RootNameItem> items;
 
-    public RootNamesAdapter(SearchByLaboShowRootNames context, ArrayList<LaboSearchValues> values)
+    public RootNamesAdapter(SearchByLaboShowRootNames context, ArrayList<RootNameItem> values)
     {
         this.inflater = LayoutInflater.from(context);
         this.context = context;
@@ -43,14 +44,14 @@ public final class RootNamesAdapter extends RecyclerView.e_2
     }
 
     @Override
-    public RecyclerView.c0_2 g(RecyclerView parent)
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType)
     {
         View view = inflater.inflate(R.layout.activity_search_by_labo_show_drugs_root_names_recycler_item, parent, false);
         return new RootNameViewHolder(view);
     }
 
     @Override
-    public void f(RecyclerView.c0_2 holder, int position)
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position)
     {
         RootNameViewHolder rNamesHolder = ((RootNameViewHolder) holder);
         Log.d("SearchByLaboRVArootN", "onBindViewHolder: ");
@@ -63,12 +64,12 @@ public final class RootNamesAdapter extends RecyclerView.e_2
     }
 
     @Override
-    public int c()
+    public int getItemCount()
     {
         return items.size();
     }
 
-    public static final class RootNameViewHolder extends RecyclerView.c0_2
+    public static final class RootNameViewHolder extends RecyclerView.ViewHolder
     {
 
         public final LinearLayout parentLayout;

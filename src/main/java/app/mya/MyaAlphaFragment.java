@@ -41,8 +41,8 @@ public class MyaAlphaFragment extends Fragment {
 
 
     @Override
-    public final void B() {
-        R = true;
+    public final void onDetach() {
+        super.onDetach();
         this.context = null;
     }
 

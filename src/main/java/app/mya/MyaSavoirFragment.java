@@ -22,8 +22,8 @@ public class MyaSavoirFragment extends Fragment {
 
 
     @Override
-    public final void B() {
-        R = true;
+    public final void onDetach() {
+        super.onDetach();
     }
 
 

@@ -42,8 +42,8 @@ public class MyaTheraFragment extends Fragment {
 
 
     @Override
-    public final void B() {
-        R = true;
+    public final void onDetach() {
+        super.onDetach();
         this.context = null;
     }
 

@@ -3,6 +3,7 @@ package app.mydocs;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.SectionIndexer;
@@ -14,7 +15,7 @@ import com.quatazo.asafargp.R;
 import com.quatazo.asafargp.selnoNia.SelnoNia;
 import com.quatazo.asafargp.mydocs.MyDocs;
 
-import app.text.StringJoiner2;
+import text.StringJoiner2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -23,7 +24,7 @@ import java.util.List;
  * Section index comes from title initials; getSections must run before getPositionForSection.
  */
 public final class FavoriteDrugsAdapter extends
-		RecyclerView.e_2 implements SectionIndexer {
+		RecyclerView.Adapter implements SectionIndexer {
 	public final List<FavoriteDrug> items;
 	public final Context context;
 	public final LayoutInflater inflater;
@@ -31,7 +32,7 @@ public final class FavoriteDrugsAdapter extends
 	public final SelnoNia selnoNia = new SelnoNia();
 
 	/**
-	 * The list is stored, not copied, so later changes to it show up in c() and binding.
+	 * The list is stored, not copied, so later changes to it show up in getItemCount() and binding.
 	 */
 	public FavoriteDrugsAdapter(MyDocs context, ArrayList items) {
 		super();
@@ -41,13 +42,13 @@ public final class FavoriteDrugsAdapter extends
 	}
 
 	@Override
-	public final RecyclerView.c0_2 g(final RecyclerView parent) {
+	public final RecyclerView.ViewHolder onCreateViewHolder(final ViewGroup parent, int viewType) {
 		View view = inflater.inflate(R.layout.activity_my_docs_fav_recycler_item, parent, false);
 		return new FavoriteDrugViewHolder(view);
 	}
 
 	@Override
-	public final void f(final RecyclerView.c0_2 holder1, int position) {
+	public final void onBindViewHolder(final RecyclerView.ViewHolder holder1, int position) {
 		String title;
 		String tail;
 		FavoriteDrugViewHolder h = (FavoriteDrugViewHolder) holder1;
@@ -86,7 +87,7 @@ public final class FavoriteDrugsAdapter extends
 	}
 
 	@Override
-	public final int c() {
+	public final int getItemCount() {
 		return items.size();
 	}
 
@@ -126,7 +127,7 @@ public final class FavoriteDrugsAdapter extends
 		return sectionsList.toArray(new String[0]);
 	}
 
-	public static final class FavoriteDrugViewHolder extends RecyclerView.c0_2 {
+	public static final class FavoriteDrugViewHolder extends RecyclerView.ViewHolder {
 		public final LinearLayout layout;
 		public final TextView titleView;
 		public final TextView bodyView;

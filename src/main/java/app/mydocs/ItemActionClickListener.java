@@ -22,11 +22,11 @@ import app.search.adapter.AtcRecyclerAdapter;
  * else DrugListAdapter. A mismatch throws ClassCastException.
  */
 public final class ItemActionClickListener implements View.OnClickListener {
-	public final RecyclerView.e_2 holder;
+	public final RecyclerView.Adapter holder;
 	public final int position;
 	public final int action;
 
-	public ItemActionClickListener(RecyclerView.e_2 holder, int position,
+	public ItemActionClickListener(RecyclerView.Adapter holder, int position,
 			int action) {
 		super();
 		this.holder = holder;
@@ -40,7 +40,7 @@ public final class ItemActionClickListener implements View.OnClickListener {
 		Intent intent;
 		Context context;
 		int position = this.position;
-		RecyclerView.e_2 holder = this.holder;
+		RecyclerView.Adapter holder = this.holder;
 		switch (action) {
 			case 0:
 				FavoriteDrugsAdapter adapter = (FavoriteDrugsAdapter) holder;
@@ -62,8 +62,8 @@ public final class ItemActionClickListener implements View.OnClickListener {
 					int size = MyDocs.favoriteDrugs.size();
 					MyDocs.favoriteDrugs.remove(position);
 					if (docs.favoritesAdapter != null) {
-						docs.favoritesAdapter.a.d(position);
-						docs.favoritesAdapter.a.c(position, size);
+						docs.favoritesAdapter.notifyItemRemoved(position);
+						docs.favoritesAdapter.notifyItemRangeChanged(position, size);
 					}
 					// The last favourite was removed, so the empty layout replaces the list.
 					if (size - 1 == 0) {
@@ -71,10 +71,9 @@ public final class ItemActionClickListener implements View.OnClickListener {
 						docs.favRecyclerView.setVisibility(View.GONE);
 						docs.updateTrashMenuItem();
 					}
-					// Same condition as above; once the list is empty the favourites source is
-					// fetched again.
+					// Same condition as above; once the list is empty the subtitle is cleared.
 					if (size == 1) {
-						docs.getFavoritesSource().fetch(null);
+						docs.getSupportActionBar().setSubtitle(null);
 					}
 				}
 				break;

@@ -27,7 +27,7 @@ public final class RcpItemClickListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		DocsAdapter adapter = this.adapter;
 		// A static list, shared by every DocsAdapter instance.
-		List<RcpDocument> items = DocsAdapter.items;
+		List<RcpDownloadItem> items = DocsAdapter.items;
 		int position = this.position;
 		Log.d("MyDocsRVARCP", "Clicked item: " + (items.get(position)).drugName);
 		String drugId = (DocsAdapter.items.get(position)).drugId;

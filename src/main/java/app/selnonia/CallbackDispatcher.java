@@ -10,15 +10,14 @@ import com.quatazo.asafargp.mydocs.MyDocs;
 import com.quatazo.asafargp.sbfcp.SearchByFCP;
 import com.quatazo.asafargp.sbfcp.SearchByFCPResult;
 import com.google.android.material.tabs.TabLayout;
-
-import callbacks.ResultHandler;
+import com.google.android.material.tabs.TabLayoutMediator;
 
 import app.braridor.handlers.BrariDorWebClientSecondary;
 
-import http.HttpCallbacks;
-import http.NetError;
+import app.net.HttpCallbacks;
+import app.net.NetError;
 
-import searchbyfcp.DrugItem;
+import ui.searchbyfcp.DrugItem;
 import ui.searchbyfcp.SearchResultAdapter;
 
 import org.json.JSONArray;
@@ -30,10 +29,9 @@ import org.json.JSONObject;
  * pair throws ClassCastException on the first callback.
  */
 public final class CallbackDispatcher implements
-    ResultHandler,
     HttpCallbacks.ResponseListener,
     HttpCallbacks.ErrorListener,
-    com.google.android.material.tabs.d_2.b_2
+    TabLayoutMediator.TabConfigurationStrategy
 {
 
     public final int kind;
@@ -46,11 +44,11 @@ public final class CallbackDispatcher implements
     }
 
     @Override
-    public void b(TabLayout.g_2 tab, int position)
+    public void onConfigureTab(TabLayout.Tab tab, int position)
     {
         // Only valid when target is an MYA. position must lie within tabTitles or this throws
         // ArrayIndexOutOfBoundsException.
-        tab.a(((MYA) target).tabTitles[position]);
+        tab.setText(((MYA) target).tabTitles[position]);
     }
 
     @Override
@@ -63,7 +61,7 @@ public final class CallbackDispatcher implements
                 // The error is shown only when both payload and its data are non-null; every other
                 // failure is just logged.
                 if (result.payload != null && result.payload.data != null) {
-                    resume.unusedHelper.showError(resume.activity, result.payload.content);
+                    resume.unusedHelper.showHttpError(resume.activity, result.payload.content);
                 } else {
                     Log.d("Erreur :", result.toString());
                 }
@@ -71,7 +69,7 @@ public final class CallbackDispatcher implements
             case 3: {
                 final MyDocs docs = (MyDocs) target;
                 if (result.payload != null && result.payload.data != null) {
-                    docs.settingsHelper.showError(docs.activity, result.payload.content);
+                    docs.settingsHelper.showHttpError(docs.activity, result.payload.content);
                 } else {
                     Log.d("Erreur :", result.toString());
                 }
@@ -79,7 +77,7 @@ public final class CallbackDispatcher implements
             default: {
                 final SearchByFCP fcp = (SearchByFCP) target;
                 if (result.payload != null && result.payload.data != null) {
-                    fcp.loader.showError(fcp.activity, result.payload.content);
+                    fcp.httpErrorDialogs.showHttpError(fcp.thisActivity, result.payload.content);
                 } else {
                     Log.d("Erreur :", result.toString());
                 }
@@ -172,7 +170,7 @@ public final class CallbackDispatcher implements
 
                 // A new adapter is built over the shared results list on every response.
                 SearchResultAdapter adapter = new SearchResultAdapter(
-                    results.activity,
+                    results.self,
                     results.results
                 );
                 results.resultList.setAdapter(adapter);

@@ -7,15 +7,15 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import app.handlers.ClickHandler;
-import imageloader.ImageLoader;
-import pager.PagesAdapter;
+import androidx.viewpager.widget.PagerAdapter;
+import com.squareup.picasso.Picasso;
 
 import com.quatazo.asafargp.R;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public final class DrugImagePagerAdapter extends PagesAdapter {
+public final class DrugImagePagerAdapter extends PagerAdapter {
 
     public final Context context;
     /**
@@ -44,7 +44,7 @@ public final class DrugImagePagerAdapter extends PagesAdapter {
         // For example, folderId 12 and imageId 345 give root + "12/500/345.jpg".
         String imageUrl = urlRoot + folderId + "/500/" + imageId + ".jpg";
 
-        ImageLoader.get().load(imageUrl).into(imageView);
+        Picasso.get().load(imageUrl).into(imageView);
         view.setOnClickListener(new ClickHandler(3, DrugImagePagerAdapter.this));
         // The inflated view is returned as the page key. isViewFromObject matches it with equals,
         // and destroyItem removes that same view from the container.
@@ -54,7 +54,7 @@ public final class DrugImagePagerAdapter extends PagesAdapter {
     }
 
     @Override
-    public final void destroyItem(ViewGroup container, Object object) {
+    public final void destroyItem(ViewGroup container, int position, Object object) {
 
         container.removeView((View) object);
 

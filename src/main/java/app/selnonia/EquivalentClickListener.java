@@ -29,30 +29,29 @@ public final class EquivalentClickListener implements View.OnClickListener {
             case 0: {
                 // Equivalent reads these statics, so all of them must be set before the activity
                 // starts.
-                Equivalent.equivalentDrugCode = SelnoNia.DRUG_ID;
-                Equivalent.equivalentBrandName = SelnoNia.DRUG_NAME;
-                Equivalent.equivalentGenericName = SelnoNia.compositionText;
-                Equivalent.equivalentDosageText = SelnoNia.doseText;
+                Equivalent.drugCode = SelnoNia.drugId;
+                Equivalent.brandName = SelnoNia.drugName;
+                Equivalent.genericName = SelnoNia.compositionText;
+                Equivalent.dosageText = SelnoNia.doseText;
 
-                Equivalent.equivalentDosageValue = SelnoNia.noteTextA;
-                Equivalent.equivalentMannufacturerName = SelnoNia.presentText;
-                Equivalent.equivalentGalenicValue = SelnoNia.noteTextB;
-                Equivalent.equivalentGalenicName = SelnoNia.noteTextC;
+                Equivalent.dosageValue = SelnoNia.noteTextA;
+                Equivalent.laboratoryName = SelnoNia.laboText;
+                Equivalent.galenicValue = SelnoNia.noteTextB;
+                Equivalent.galenicName = SelnoNia.noteTextC;
 
-                Equivalent.equivalentRouteCode = SelnoNia.noteTextD;
-                Equivalent.equivalentRouteCodeDetail = SelnoNia.noteTextE;
-                Equivalent.equivalentRouteName = SelnoNia.adminModeText;
+                Equivalent.routeCode = SelnoNia.noteTextD;
+                Equivalent.routeCodeDetail = SelnoNia.noteTextE;
+                Equivalent.routeName = SelnoNia.adminModeText;
 
                 final int totalComCex = SelnoNia.principleItems.size();
                 // This shares the same list object rather than a copy, so changes through either
                 // name show up in both.
-                Equivalent.equivalentCompositions = SelnoNia.principleItems;
+                Equivalent.compositions = SelnoNia.principleItems;
                 // Cleared first so codes from a previously shown drug don't accumulate.
                 Equivalent.equivalentCodes.clear();
                 for (int iTot = 0; iTot < totalComCex; iTot++) {// Collect the code of each composition item.
-                    // Every element must be a PrincipleItem or the cast throws.
-                    PrincipleItem comCex = (PrincipleItem) SelnoNia.principleItems.get(iTot);
-                    Equivalent.equivalentCodes.add(comCex.drugId);
+                    EquivalentEntry comCex = (EquivalentEntry) SelnoNia.principleItems.get(iTot);
+                    Equivalent.equivalentCodes.add(comCex.code);
                 }
 
                 // With no composition items, the button is disabled and a toast is shown instead
@@ -70,13 +69,13 @@ public final class EquivalentClickListener implements View.OnClickListener {
                 }
             } break;
             default: {
-                String title = SelnoNia.DRUG_NAME;
-                SelnoNiaImageDisplayer.drugName = title;
-                SelnoNiaImageDisplayer.drugId = SelnoNia.DRUG_ID;
-                SelnoNiaImageDisplayer.extImageMode = SelnoNia.extImageMode;
-                SelnoNiaImageDisplayer.intImageMode = SelnoNia.intImageMode;
-                SelnoNiaImageDisplayer.pillImageMode = SelnoNia.pillImageMode;
-                SelnoNiaImageDisplayer.imageCode = "i1";
+                String title = SelnoNia.drugName;
+                SelnoNiaImageDisplayer.title = title;
+                SelnoNiaImageDisplayer.drugId = SelnoNia.drugId;
+                SelnoNiaImageDisplayer.firstGroupCount = SelnoNia.extImageMode;
+                SelnoNiaImageDisplayer.secondGroupCount = SelnoNia.intImageMode;
+                SelnoNiaImageDisplayer.thirdGroupCount = SelnoNia.pillImageMode;
+                SelnoNiaImageDisplayer.startTarget = "i1";
                 resume.openImageDisplayer(); // Run image displayer
             } break;
         }

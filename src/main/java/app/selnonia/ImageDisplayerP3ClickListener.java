@@ -26,25 +26,25 @@ public final class ImageDisplayerP3ClickListener implements View.OnClickListener
         switch (kind) {
             case 0: {
                 Handler handler = resume.handler;
-                Runnable second = resume.secondRunnable;
+                Runnable second = resume.cmDescrTask;
                 // Removing before posting keeps repeated clicks from queuing duplicate tasks.
                 // delayedRunnable always runs 1200 ms after the latest click.
                 handler.removeCallbacks(second);
                 handler.postDelayed(second, 0L);
-                Runnable delayed = resume.delayedRunnable;
+                Runnable delayed = resume.hideDescrTask;
                 handler.removeCallbacks(delayed);
                 handler.postDelayed(delayed, 1200L);
             } break;
             default: {
                 // SelnoNiaImageDisplayer reads these statics, so they must be set before
                 // openImageDisplayer runs.
-                String title = SelnoNia.DRUG_NAME;
-                SelnoNiaImageDisplayer.drugName = title;
-                SelnoNiaImageDisplayer.drugId = SelnoNia.DRUG_ID;
-                SelnoNiaImageDisplayer.extImageMode = SelnoNia.extImageMode;
-                SelnoNiaImageDisplayer.intImageMode = SelnoNia.intImageMode;
-                SelnoNiaImageDisplayer.pillImageMode = SelnoNia.pillImageMode;
-                SelnoNiaImageDisplayer.imageCode = "p3";
+                String title = SelnoNia.drugName;
+                SelnoNiaImageDisplayer.title = title;
+                SelnoNiaImageDisplayer.drugId = SelnoNia.drugId;
+                SelnoNiaImageDisplayer.firstGroupCount = SelnoNia.extImageMode;
+                SelnoNiaImageDisplayer.secondGroupCount = SelnoNia.intImageMode;
+                SelnoNiaImageDisplayer.thirdGroupCount = SelnoNia.pillImageMode;
+                SelnoNiaImageDisplayer.startTarget = "p3";
                 resume.openImageDisplayer(); // Run image displayer
             } break;
         }

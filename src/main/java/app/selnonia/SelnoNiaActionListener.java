@@ -33,7 +33,7 @@ public final class SelnoNiaActionListener implements View.OnClickListener {
                 if (!isFavorite) {
                     // Counts every row in FAV_DRUG, for all drugs. The cursor is closed at once
                     // because only its count is used.
-                    Cursor cursor = DrugDatabase.database.rawQuery("SELECT * FROM FAV_DRUG", null);
+                    Cursor cursor = DrugDatabase.db.rawQuery("SELECT * FROM FAV_DRUG", null);
                     int count = cursor.getCount();
                     cursor.close();
                     int maxFavorites = selnoNia.getResources().getInteger(R.integer.max_fav_drugs);
@@ -44,9 +44,9 @@ public final class SelnoNiaActionListener implements View.OnClickListener {
                     // with a limit of 3 and 3 rows already stored, nothing is written, the icon
                     // stays unselected and the failure toast shows.
                     if (count < maxFavorites) {
-                        selnoNia.favoriteIcon.setImageResource(R.drawable.drug_resume_ic_fav_selected);
-                        DrugDatabase.addFavorite(SelnoNia.drugId, SelnoNia.drugName, SelnoNia.drugLabel,
-                                SelnoNia.drugDescription, SelnoNia.drugExtra);
+                        selnoNia.favoriteButton.setImageResource(R.drawable.drug_resume_ic_fav_selected);
+                        DrugDatabase.saveFavorite(SelnoNia.drugId, SelnoNia.drugName, SelnoNia.compositionText,
+                                SelnoNia.doseText, SelnoNia.presentText);
                         toast = Toast.makeText(activity, addedMessage, Toast.LENGTH_SHORT);
                     } else {
                         toast = Toast.makeText(activity, failedMessage, Toast.LENGTH_SHORT);
@@ -55,9 +55,9 @@ public final class SelnoNiaActionListener implements View.OnClickListener {
                 } else {
                     // The icon switches before the delete runs. The success toast below shows
                     // whether or not the delete threw.
-                    selnoNia.favoriteIcon.setImageResource(R.drawable.drug_resume_ic_fav_unselected);
+                    selnoNia.favoriteButton.setImageResource(R.drawable.drug_resume_ic_fav_unselected);
                     try {
-                        DrugDatabase.delete("FAV_DRUG", "ID", SelnoNia.drugId);
+                        DrugDatabase.deleteWhereLike("FAV_DRUG", "ID", SelnoNia.drugId);
                     } catch (SQLException e) {
                         // a failed removal is ignored
                     }
@@ -68,13 +68,13 @@ public final class SelnoNiaActionListener implements View.OnClickListener {
             }
             case 1: {
                 Handler handler = selnoNia.handler;
-                Runnable princepsRunnable = selnoNia.princepsRunnable;
+                Runnable princepsRunnable = selnoNia.princepsDescrTask;
                 // Removing each runnable before posting it keeps repeated clicks from queuing
                 // duplicates. The princeps runnable runs on the next handler pass, and the
                 // follow-up runs 1200 ms after the last click.
                 handler.removeCallbacks(princepsRunnable);
                 handler.postDelayed(princepsRunnable, 0L);
-                Runnable followUpRunnable = selnoNia.followUpRunnable;
+                Runnable followUpRunnable = selnoNia.hideDescrTask;
                 handler.removeCallbacks(followUpRunnable);
                 handler.postDelayed(followUpRunnable, 1200L);
                 return;
@@ -83,12 +83,12 @@ public final class SelnoNiaActionListener implements View.OnClickListener {
                 // The displayer's statics are filled from the current drug before
                 // openImageDisplayer is called. The image click listener uses source "p1" where
                 // this uses "i2".
-                SelnoNiaImageDisplayer.drugName = SelnoNia.drugName;
+                SelnoNiaImageDisplayer.title = SelnoNia.drugName;
                 SelnoNiaImageDisplayer.drugId = SelnoNia.drugId;
-                SelnoNiaImageDisplayer.imageFolder = SelnoNia.imageFolder;
-                SelnoNiaImageDisplayer.imageFirst = SelnoNia.imageFirst;
-                SelnoNiaImageDisplayer.imageSecond = SelnoNia.imageSecond;
-                SelnoNiaImageDisplayer.source = "i2";
+                SelnoNiaImageDisplayer.firstGroupCount = SelnoNia.extImageMode;
+                SelnoNiaImageDisplayer.secondGroupCount = SelnoNia.intImageMode;
+                SelnoNiaImageDisplayer.thirdGroupCount = SelnoNia.pillImageMode;
+                SelnoNiaImageDisplayer.startTarget = "i2";
                 selnoNia.openImageDisplayer();
                 return;
             }

@@ -1,10 +1,10 @@
 package app.selnonia;
 
-import requests.JsonApiRequest;
+import com.android.volley.toolbox.JsonArrayRequest;
 
 import java.util.Map;
 
-public final class SelnoNiaClassifRequest extends JsonApiRequest {
+public final class SelnoNiaClassifRequest extends JsonArrayRequest {
 
     public SelnoNiaClassifRequest(String url, SelnoNiaClassifResponse responseHandler, CallbackDispatcher errorHandler) {
         super(0, url, null, responseHandler, errorHandler);

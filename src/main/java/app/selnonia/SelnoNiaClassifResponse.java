@@ -7,9 +7,9 @@ import com.quatazo.asafargp.selnoNia.SelnoNia;
 
 import app.listeners.HttpErrorDialogs;
 
-import net.HttpCallbacks;
-import net.NetError;
-import net.NetPayload;
+import app.net.HttpCallbacks;
+import app.net.NetError;
+import app.net.NetPayload;
 
 import java.util.ArrayList;
 
@@ -29,7 +29,7 @@ public final class SelnoNiaClassifResponse implements HttpCallbacks.ResponseList
     public final void onErrorResponse(NetError error) {
         NetPayload response = error.response;
         if (response != null && response.data != null) {
-            HttpErrorDialogs.show(resume.activity, response.statusCode);
+            HttpErrorDialogs.showHttpError(resume.activity, response.statusCode);
         } else {
             Log.d("Erreur :", error.toString());
         }
@@ -38,22 +38,22 @@ public final class SelnoNiaClassifResponse implements HttpCallbacks.ResponseList
     @Override
     public final void onResponse(Object response) {
         JSONArray array = (JSONArray) response;
-        // classifCount takes the array length even when the only entry is the empty placeholder.
-        int count = SelnoNia.classifCount = array.length();
-        ArrayList<String> list = SelnoNia.classifications;
+        // ctpCount takes the array length even when the only entry is the empty placeholder.
+        int count = SelnoNia.ctpCount = array.length();
+        ArrayList<String> list = SelnoNia.ctpItems;
         try {
-            // A single entry with an empty ctp adds the "no CTP" message without clearing the
-            // list. Any other response clears the list and refills it in array order.
+            // The list is cleared first, so it holds only this drug's rows: a single entry with an
+            // empty ctp gives the "no CTP" message, any other response the CTPs in array order.
+            list.clear();
             if (count == 1 && array.getJSONObject(0).getString("ctp").equals("")) {
                 list.add(resume.getResources().getString(R.string.selnoNiaClassifCTPnoExist));
             } else {
-                list.clear();
-                for (int i = 0; i < SelnoNia.classifCount; i++) {
+                for (int i = 0; i < SelnoNia.ctpCount; i++) {
                     list.add(array.getJSONObject(i).getString("ctp"));
                 }
             }
             // This is inside the try, so a JSON failure skips the display.
-            resume.showClassifications();
+            resume.showCtpItems();
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -9,7 +9,7 @@ import android.view.View;
 
 import atc.AtcMedicsScreen;
 import app.drug.view.EquivalentAdapter;
-import listeners.NetworkCheck;
+import app.listeners.OfflineDialogs;
 import sbname.adapter.SbNameAdapter;
 
 import com.quatazo.asafargp.R;
@@ -43,12 +43,12 @@ public final class SelnoNiaDialogListener implements View.OnClickListener {
                 SelnoNia activity = resume.activity;
                 // The condition reduces to "online, or requiresNetwork is false". When offline and
                 // requiresNetwork is true, nothing happens and the dialog stays open.
-                if (NetworkCheck.isOnline(activity) || !NetworkCheck.isOnline(activity) && !BrariDor.requiresNetwork) {
+                if (OfflineDialogs.isNetworkAvailable(activity) || !OfflineDialogs.isNetworkAvailable(activity) && !BrariDor.requiresNetwork) {
                     dialog.dismiss();
                     new BrariDor();
-                    // The static rxCode is set before startActivity so that it holds the current
-                    // drug's code when BrariDor starts.
-                    BrariDor.rxCode = SelnoNia.rxCode;
+                    // The static rxCode is set before startActivity so that it holds this sheet's
+                    // referrer when BrariDor starts.
+                    BrariDor.rxCode = SelnoNia.referrer;
                     Context context = resume.activity;
                     context.startActivity(new Intent(context, BrariDor.class));
                 }

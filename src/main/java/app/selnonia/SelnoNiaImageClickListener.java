@@ -22,22 +22,22 @@ public final class SelnoNiaImageClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         if (this.action != 0) {
-            SelnoNiaImageDisplayer.drugName = SelnoNia.drugName;
+            SelnoNiaImageDisplayer.title = SelnoNia.drugName;
             SelnoNiaImageDisplayer.drugId = SelnoNia.drugId;
-            SelnoNiaImageDisplayer.imageFolder = SelnoNia.imageFolder;
-            SelnoNiaImageDisplayer.imageFirst = SelnoNia.imageFirst;
-            SelnoNiaImageDisplayer.imageSecond = SelnoNia.imageSecond;
-            SelnoNiaImageDisplayer.source = "p1";
+            SelnoNiaImageDisplayer.firstGroupCount = SelnoNia.extImageMode;
+            SelnoNiaImageDisplayer.secondGroupCount = SelnoNia.intImageMode;
+            SelnoNiaImageDisplayer.thirdGroupCount = SelnoNia.pillImageMode;
+            SelnoNiaImageDisplayer.startTarget = "p1";
             selnoNia.openImageDisplayer();
             return;
         }
         // Removing each runnable before posting it prevents duplicates. rembRunnable runs on the
         // next pass, and the follow-up runs 1200 ms after the latest click.
         Handler handler = selnoNia.handler;
-        Runnable rembRunnable = selnoNia.rembRunnable;
+        Runnable rembRunnable = selnoNia.rembDescrTask;
         handler.removeCallbacks(rembRunnable);
         handler.postDelayed(rembRunnable, 0L);
-        Runnable followUpRunnable = selnoNia.followUpRunnable;
+        Runnable followUpRunnable = selnoNia.hideDescrTask;
         handler.removeCallbacks(followUpRunnable);
         handler.postDelayed(followUpRunnable, 1200L);
     }

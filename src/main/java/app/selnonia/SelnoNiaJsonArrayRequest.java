@@ -1,12 +1,12 @@
 package app.selnonia;
 
-import errors.RequestErrorListener;
-import requests.JsonApiRequest;
+import app.errors.RequestErrorListener;
+import com.android.volley.toolbox.JsonArrayRequest;
 import app.ui.listeners.SearchResponseHandler;
 
 import java.util.Map;
 
-public final class SelnoNiaJsonArrayRequest extends JsonApiRequest {
+public final class SelnoNiaJsonArrayRequest extends JsonArrayRequest {
 
     public SelnoNiaJsonArrayRequest(String url, SearchResponseHandler responseHandler, RequestErrorListener errorHandler) {
         super(0, url, null, responseHandler, errorHandler);

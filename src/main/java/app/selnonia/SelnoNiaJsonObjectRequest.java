@@ -1,14 +1,14 @@
 package app.selnonia;
 
-import app.handlers.DispatchListener;
+import app.handlers.DrugListAdapter;
 import app.handlers.JsonResponseListener2;
-import requests.ApiRequest;
+import com.android.volley.toolbox.JsonObjectRequest;
 
 import java.util.Map;
 
-public final class SelnoNiaJsonObjectRequest extends ApiRequest {
+public final class SelnoNiaJsonObjectRequest extends JsonObjectRequest {
 
-    public SelnoNiaJsonObjectRequest(String url, JsonResponseListener2 responseHandler, DispatchListener errorHandler) {
+    public SelnoNiaJsonObjectRequest(String url, JsonResponseListener2 responseHandler, DrugListAdapter errorHandler) {
         super(url, responseHandler, errorHandler);
     }
 

@@ -15,9 +15,9 @@ import com.quatazo.asafargp.brariDor.BrariDor;
 import com.quatazo.asafargp.interac.Interaction_subst;
 import com.quatazo.asafargp.sbfcp.SearchByFCP;
 
-import net.HttpCallbacks;
-import net.NetError;
-import net.NetPayload;
+import app.net.HttpCallbacks;
+import app.net.NetError;
+import app.net.NetPayload;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -45,7 +45,7 @@ public final class SelnoNiaResponseHandler
         // An error dialog by status code appears only when the error carries a response with data.
         // Otherwise the error is only logged.
         if (response != null && response.data != null) {
-            HttpErrorDialogs.show(searchByFCP.activity, response.statusCode);
+            HttpErrorDialogs.showHttpError(searchByFCP.thisActivity, response.statusCode);
         } else {
             Log.d("Erreur :", error.toString());
         }
@@ -58,20 +58,20 @@ public final class SelnoNiaResponseHandler
                 SelnoNia resume = (SelnoNia) owner;
                 JSONArray array = (JSONArray) response;
                 try {
-                    // compositionCount is assigned inside the condition, so it holds the array
+                    // principleCount is assigned inside the condition, so it holds the array
                     // length in both branches. A single entry with an empty dci_name means there
                     // is no composition, and the layout is hidden.
-                    if ((SelnoNia.compositionCount = array.length()) == 1
+                    if ((SelnoNia.principleCount = array.length()) == 1
                             && array.getJSONObject(0).getString("dci_name").equals("")) {
-                        resume.compositionLayout.setVisibility(View.GONE);
+                        resume.principleContainer.setVisibility(View.GONE);
                     } else {
-                        for (int i = 0; i < SelnoNia.compositionCount; i++) {
+                        for (int i = 0; i < SelnoNia.principleCount; i++) {
                             EquivalentEntry entry = new EquivalentEntry(array.getJSONObject(i).getString("dci_id"),
                                     array.getJSONObject(i).getString("dci_name"),
                                     array.getJSONObject(i).getString("dci_dose"));
-                            // Entries are appended to the static SelnoNia.compositions list,
+                            // Entries are appended to the static SelnoNia.principleItems list,
                             // which is not cleared here.
-                            SelnoNia.compositions.add(entry);
+                            SelnoNia.principleItems.add(entry);
                         }
                     }
                 } catch (JSONException e) {
@@ -79,7 +79,7 @@ public final class SelnoNiaResponseHandler
                 }
                 // This is outside the try, so it still runs after a JSONException, with whatever
                 // entries were added before the failure.
-                resume.showCompositions();
+                resume.bindDrugDetails();
                 return;
             }
             case 1: {
@@ -114,7 +114,7 @@ public final class SelnoNiaResponseHandler
                         values.put("ID_CLASS", classId);
                         values.put("INTERAC_CLASS", className);
                         values.put("LMD", lastModified);
-                        DrugDatabase.insert("INTERAC_CLASS", values);
+                        DrugDatabase.replaceRow("INTERAC_CLASS", values);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }

@@ -5,8 +5,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
-import androidx.appcompat.app.AlertController;
-
 import app.listeners.SelnoNiaDismissListener;
 import app.listeners.SelnoNiaNoticeListener;
 
@@ -38,25 +36,24 @@ public final class SelnoNiaRxClickListener implements View.OnClickListener {
                 // An availabilityCode of "0" shows only the no-Rx notice with a close button. The
                 // BrariDor statics are then left untouched.
                 if (SelnoNia.availabilityCode.equals("0")) {
-                    androidx.appcompat.app.b_2.a_2 builder = new androidx.appcompat.app.b_2.a_2(context);
+                    androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(context);
                     String message = resume.getResources().getString(R.string.selnoNiaAlertTextNoRxAtAll);
-                    AlertController.b_2 params = builder.a;
-                    params.g = message;
-                    params.l = false;
+                    builder.setMessage(message);
+                    builder.setCancelable(false);
 
-                    builder.c(
+                    builder.setNegativeButton(
                         resume.getResources().getString(R.string.selnoNiaAlertTextNegativeClose),
                         new SelnoNiaDismissListener(2)
                     );
-                    builder.d();
+                    builder.show();
                 } else {
                     // These statics are copied before either branch below, so both the
                     // confirmation path and the direct launch see the current drug.
-                    BrariDor.rxDrugId = SelnoNia.DRUG_ID;
+                    BrariDor.rxDrugId = SelnoNia.drugId;
                     BrariDor.rxAvailabilityCode = SelnoNia.availabilityCode;
                     BrariDor.rxSecondaryCode = SelnoNia.secondaryCode;
 
-                    BrariDor.drugName = SelnoNia.DRUG_NAME;
+                    BrariDor.drugName = SelnoNia.drugName;
                     BrariDor.drugComposition = SelnoNia.compositionText;
                     BrariDor.drugDose = SelnoNia.doseText;
                     BrariDor.drugForm = SelnoNia.formText;
@@ -94,20 +91,20 @@ public final class SelnoNiaRxClickListener implements View.OnClickListener {
                     } else {
                         // Opening brariDor Activity.
                         BrariDor brariDor = new BrariDor();
-                        brariDor.referralSource = SelnoNia.rxReferralSource;
+                        brariDor.referralSource = SelnoNia.referrer;
                         Intent intent = new Intent(context, BrariDor.class);
                         context.startActivity(intent);
                     }
                 }
             } break;
             default: {
-                String title = SelnoNia.DRUG_NAME;
-                SelnoNiaImageDisplayer.drugName = title;
-                SelnoNiaImageDisplayer.drugId = SelnoNia.DRUG_ID;
-                SelnoNiaImageDisplayer.extImageMode = SelnoNia.extImageMode;
-                SelnoNiaImageDisplayer.intImageMode = SelnoNia.intImageMode;
-                SelnoNiaImageDisplayer.pillImageMode = SelnoNia.pillImageMode;
-                SelnoNiaImageDisplayer.imageCode = "x2";
+                String title = SelnoNia.drugName;
+                SelnoNiaImageDisplayer.title = title;
+                SelnoNiaImageDisplayer.drugId = SelnoNia.drugId;
+                SelnoNiaImageDisplayer.firstGroupCount = SelnoNia.extImageMode;
+                SelnoNiaImageDisplayer.secondGroupCount = SelnoNia.intImageMode;
+                SelnoNiaImageDisplayer.thirdGroupCount = SelnoNia.pillImageMode;
+                SelnoNiaImageDisplayer.startTarget = "x2";
                 resume.openImageDisplayer(); // Run image displayer
             } break;
         }

@@ -36,7 +36,7 @@ implements View.OnScrollChangeListener
 
             // The drug name shows in the title only while the header is hidden, and is cleared
             // once it returns.
-            resume.getTitleHandler().setTitle(SelnoNia.DRUG_NAME);
+            resume.getSupportActionBar().setTitle(SelnoNia.drugName);
         } else {
             resume.topMegaContainer
                 .animate()
@@ -44,7 +44,7 @@ implements View.OnScrollChangeListener
                 .setDuration(100)
                 .setListener(null);
 
-            resume.getTitleHandler().setTitle(null);
+            resume.getSupportActionBar().setTitle(null);
         }
     }
 }

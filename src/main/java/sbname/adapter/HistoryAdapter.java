@@ -3,6 +3,7 @@ package sbname.adapter;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -16,7 +17,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.mydocs.OnHistoryClickListener;
-import util.StringJoiner2;
+import text.StringJoiner2;
 
 /**
  * Binds history rows: name as the title, dci plus dosage as the body, and presentation as the
@@ -40,7 +41,7 @@ public final class HistoryAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder(RecyclerView p_parent) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup p_parent, int viewType) {
         final View mView = inflater.inflate(R.layout.activity_search_by_name_recycler_item_history, p_parent, false);
         return new HistoryAdapter.HistoryViewHolder(mView);
     }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -57,7 +58,7 @@ public final class SbNameAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder(RecyclerView p_parent) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup p_parent, int viewType) {
         final View view = inflater.inflate(R.layout.activity_s_b_name_recycler_item, p_parent, false);
         return new SbNameAdapter.SbNameViewHolder(view);
     }

@@ -11,10 +11,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.druglist.CtpDrugItem;
 import app.druglist.SearchByCtpAdapter;
-import history.DrugHistory;
+import app.db.DrugDatabase;
 import app.labo.DrugsAdapter;
-import search.DrugListAdapter;
-import text.StringJoiner;
+import app.search.adapters.DrugListAdapter;
+import text.StringJoiner2;
 
 import com.quatazo.asafargp.selnoNia.SelnoNia;
 import com.quatazo.asafargp.sbctp.SearchByCTP2;
@@ -63,7 +63,7 @@ public final class ItemClickListener implements View.OnClickListener {
                 SelnoNia.defaultDrugId = NewToMarketAdapter.items.get(position).id;
                 SelnoNia.isOffline = false;
                 // The pick is saved to history before the detail screen opens.
-                DrugHistory dH = new DrugHistory(context);
+                DrugDatabase dH = new DrugDatabase(context);
                 dH.saveNameHistory(SelnoNia.defaultDrugId, drugName, drugDci, drugDose, drugPresentation);
                 Intent resumeIntent = new Intent(context, SelnoNia.class);
                 SelnoNia.referrer = "Referred from NewToMarket";
@@ -81,12 +81,12 @@ public final class ItemClickListener implements View.OnClickListener {
                 String searchCode = ctpItems.get(position).code;
                 String ctpTitle = ctpItems.get(position).name;
                 Intent nextActivity = null;
-                // Stays -1 when currentLevel is none of CTP1 to CTP7, and then no screen opens. A
-                // null currentLevel makes this string switch throw NullPointerException.
+                // Stays -1 when ctpLevel is none of CTP1 to CTP7, and then no screen opens. A
+                // null ctpLevel makes this string switch throw NullPointerException.
                 int ctpLevel = -1;
 
                 // The level currently shown decides which screen opens next
-                switch (SearchByCtpAdapter.currentLevel) {
+                switch (SearchByCtpAdapter.ctpLevel) {
                     case "CTP1":
                         ctpLevel = 0;
                         break;
@@ -133,7 +133,7 @@ public final class ItemClickListener implements View.OnClickListener {
                             // spaces, an arrow, then this name. A parent "A" and item "B" give
                             // "A\n ↪ B". The indent grows by one space per level up to three
                             // spaces at CTP5, then stays.
-                            SearchByCTP3.title = StringJoiner.join(SearchByCTP2.title, "\n \u21aa ", ctpTitle);
+                            SearchByCTP3.title = StringJoiner2.join(SearchByCTP2.title, "\n \u21aa ", ctpTitle);
                             nextActivity = new Intent(ctpContext, SearchByCTP3.class);
                             break;
                         }
@@ -143,7 +143,7 @@ public final class ItemClickListener implements View.OnClickListener {
                             return;
                         } else {
                             SearchByCTP4.parentCode = searchCode;
-                            SearchByCTP4.title = StringJoiner.join(SearchByCTP3.title, "\n  \u21aa ", ctpTitle);
+                            SearchByCTP4.title = StringJoiner2.join(SearchByCTP3.title, "\n  \u21aa ", ctpTitle);
                             nextActivity = new Intent(ctpContext, SearchByCTP4.class);
                             break;
                         }
@@ -153,7 +153,7 @@ public final class ItemClickListener implements View.OnClickListener {
                             return;
                         } else {
                             SearchByCTP5.parentCode = searchCode;
-                            SearchByCTP5.title = StringJoiner.join(SearchByCTP4.title, "\n   \u21aa ", ctpTitle);
+                            SearchByCTP5.title = StringJoiner2.join(SearchByCTP4.title, "\n   \u21aa ", ctpTitle);
                             nextActivity = new Intent(ctpContext, SearchByCTP5.class);
                             break;
                         }
@@ -163,7 +163,7 @@ public final class ItemClickListener implements View.OnClickListener {
                             return;
                         } else {
                             SearchByCTP6.parentCode = searchCode;
-                            SearchByCTP6.title = StringJoiner.join(SearchByCTP5.title, "\n   \u21aa ", ctpTitle);
+                            SearchByCTP6.title = StringJoiner2.join(SearchByCTP5.title, "\n   \u21aa ", ctpTitle);
                             nextActivity = new Intent(ctpContext, SearchByCTP6.class);
                             break;
                         }
@@ -173,7 +173,7 @@ public final class ItemClickListener implements View.OnClickListener {
                             return;
                         } else {
                             SearchByCTP7.parentCode = searchCode;
-                            SearchByCTP7.title = StringJoiner.join(SearchByCTP6.title, "\n   \u21aa ", ctpTitle);
+                            SearchByCTP7.title = StringJoiner2.join(SearchByCTP6.title, "\n   \u21aa ", ctpTitle);
                             nextActivity = new Intent(ctpContext, SearchByCTP7.class);
                             break;
                         }
@@ -185,7 +185,7 @@ public final class ItemClickListener implements View.OnClickListener {
                             return;
                         } else {
                             SearchByCTP7showMedics.parentCode = searchCode;
-                            SearchByCTP7showMedics.title = StringJoiner.join(SearchByCTP7.title, "\n   \u21aa ", ctpTitle);
+                            SearchByCTP7showMedics.title = StringJoiner2.join(SearchByCTP7.title, "\n   \u21aa ", ctpTitle);
                             nextActivity = new Intent(ctpContext, SearchByCTP7showMedics.class);
                             break;
                         }

@@ -3,6 +3,7 @@ package ui.list;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -27,7 +28,7 @@ public final class NewToMarketAdapter extends RecyclerView.Adapter {
     public final SelnoNia selnoNia = new SelnoNia();
 
     @Override
-    public final RecyclerView.ViewHolder g(RecyclerView parent) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Inflated without attaching, because RecyclerView adds the view to parent itself.
         View view = inflater.inflate(R.layout.activity_new_to_market_recycler_item, parent, false);
         return new ItemViewHolder(view);

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -92,7 +93,7 @@ public final class SearchResultAdapter extends RecyclerView.Adapter<SearchResult
         results = dataList;
     }
     @Override
-    public SearchResultViewHolder g(RecyclerView parent){
+    public SearchResultViewHolder onCreateViewHolder(ViewGroup parent, int viewType){
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.activity_search_by_fcp_result_recycler_item, parent, false);
         return new SearchResultViewHolder(view);
     }
@@ -118,7 +119,7 @@ public final class SearchResultAdapter extends RecyclerView.Adapter<SearchResult
         holder.formGalExtendName.setText(results.get(position).formGalExtendName);
 
         //init> on affiche jusqu'à 3 images du médic, chacune masquée si elle n'est pas dispo
-        String drugCode = results.get(position).code;
+        String drugCode = results.get(position).drugId;
 
         String imageCount1 = results.get(position).image1;
         String imageCount2 = results.get(position).image2;

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -47,7 +48,7 @@ public final class SuggestAdapter extends RecyclerView.Adapter<SuggestAdapter.Su
         suggestions = suggestList;
     }
     @Override
-    public SuggestViewHolder g(RecyclerView parent) {
+    public SuggestViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.activity_search_by_fcp_suggest_recycler_item, parent, false);
         return new SuggestViewHolder(view);
     }

@@ -186,12 +186,12 @@ public final class ResponseHandler implements q_2.a_2, TabLayoutMediator.TabConf
                 SearchByFCP sbfcp = (SearchByFCP) owner;
                 JSONArray response1 = (JSONArray) obj;
                 sbfcp.gravSearchProgress.setVisibility(View.GONE);
-                sbfcp.suggestList.setVisibility(View.VISIBLE);
+                sbfcp.rvSuggestions.setVisibility(View.VISIBLE);
                 sbfcp.hideKeyboard();
                 // This counts raw rows, not parsed names. If every row fails to parse, there is no
                 // toast, yet the list ends up empty.
                 int result = response1.length();
-                SearchByFCP activity = sbfcp.activity;
+                SearchByFCP activity = sbfcp.thisActivity;
 
                 // If we receive no results, toast to inform the user
                 if (result == 0) {
@@ -207,30 +207,30 @@ public final class ResponseHandler implements q_2.a_2, TabLayoutMediator.TabConf
                         String gravName = jsonObject.getString("grav");
                         // resultList is static and only appended to here. Unless it is cleared
                         // before a new search, names from earlier searches pile up.
-                        SearchByFCP.resultList.add(gravName);
+                        SearchByFCP.filteredGravNames.add(gravName);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
                 }
 
                 // Change UI based on search results
-                if (SearchByFCP.resultList.size() != 0) {
+                if (SearchByFCP.filteredGravNames.size() != 0) {
                     sbfcp.suggestContainer.setVisibility(View.VISIBLE);
-                    sbfcp.suggestList.setVisibility (View.VISIBLE);
-                    sbfcp.buttonScroll.setVisibility(View.GONE);
+                    sbfcp.rvSuggestions.setVisibility (View.VISIBLE);
+                    sbfcp.svFormButtons.setVisibility(View.GONE);
                 } else {
                     sbfcp.suggestContainer.setVisibility(View.GONE);
-                    sbfcp.suggestList.setVisibility (View.GONE);
-                    sbfcp.buttonScroll.setVisibility(View.VISIBLE);
+                    sbfcp.rvSuggestions.setVisibility (View.GONE);
+                    sbfcp.svFormButtons.setVisibility(View.VISIBLE);
                 }
 
                 // Scheduled before the adapter is set, so the animation plays on the layout pass
                 // that the new adapter triggers.
-                sbfcp.suggestList.scheduleLayoutAnimation();
+                sbfcp.rvSuggestions.scheduleLayoutAnimation();
                 // A fresh adapter is built for each response, over the shared static list.
-                SuggestAdapter suggestAdapter = new SuggestAdapter(activity, SearchByFCP.resultList);
-                sbfcp.suggestList.setAdapter(suggestAdapter);
-                androidx.fragment.app.p_2.k(1, sbfcp.suggestList);
+                SuggestAdapter suggestAdapter = new SuggestAdapter(activity, SearchByFCP.filteredGravNames);
+                sbfcp.rvSuggestions.setAdapter(suggestAdapter);
+                androidx.fragment.app.p_2.k(1, sbfcp.rvSuggestions);
         }
     }
 

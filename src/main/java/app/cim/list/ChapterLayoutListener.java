@@ -8,7 +8,7 @@ import com.quatazo.asafargp.cim.CimChapter;
 
 import java.util.ArrayList;
 
-import app.ads.AdRequest;
+import com.google.android.gms.ads.AdRequest;
 import app.listeners.OfflineDialogs;
 
 public final class ChapterLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
@@ -40,8 +40,7 @@ public final class ChapterLayoutListener implements ViewTreeObserver.OnGlobalLay
       } else if (CimChapter.adCounter > CimChapter.adThreshold) {
          chapter.adEligibility.getClass();
          if (OfflineDialogs.isNetworkAvailable(chapter.activity)) {
-            AdRequest.AdRequestBuilder builder = new AdRequest.AdRequestBuilder();
-            adRequest = new AdRequest(builder);
+            adRequest = new AdRequest.Builder().build();
             chapter.adView.loadAd(adRequest);
             chapter.adView.setVisibility(View.VISIBLE);
          }

@@ -9,6 +9,7 @@ import com.quatazo.asafargp.cim.CimDescrip;
 import com.quatazo.asafargp.cim.CimGroup;
 import com.quatazo.asafargp.cim.CimSCateg;
 import com.quatazo.asafargp.cim.CimSGroup;
+import com.quatazo.asafargp.cim.CimSSCateg;
 import com.quatazo.asafargp.cim.CimSSGroup;
 
 /**
@@ -51,8 +52,8 @@ public final class DescripClickListener implements View.OnClickListener {
       CimCateg categ;
       CimSCateg subCateg;
       String breadCrumb;
-      // breadcrumbType names the level the description was opened from. Mode 7 and unknown modes
-      // leave breadcrumb as an earlier screen set it; mode 8 uses the row text unchanged.
+      // breadcrumbType names the level the description was opened from. Unknown modes leave
+      // breadcrumb as an earlier screen set it; mode 8 uses the row text unchanged.
       switch (adapter.listMode) {
          case 1 :
             // Same format as the group breadcrumb that ItemClickListener builds for this mode:
@@ -290,6 +291,29 @@ public final class DescripClickListener implements View.OnClickListener {
             break;
          case 7 :
             CimDescrip.breadcrumbType = "cc";
+            // The mode 6 path down to the sub-category, then the row: one more space before each
+            // arrow per level, e.g. "G", "➥C", " ➥S", "  ➥SS", "   ➥F".
+            String[] path;
+            switch (CimCateg.parentLevel) {
+               case "gr" :
+                  path = new String[]{CimGroup.title, CimCateg.subtitleDetail, CimSCateg.title, CimSSCateg.title, fullText};
+                  break;
+               case "sg" :
+                  path = new String[]{CimGroup.title, CimSGroup.title, CimCateg.subtitleDetail, CimSCateg.title, CimSSCateg.title, fullText};
+                  break;
+               case "ss" :
+                  path = new String[]{CimGroup.title, CimSGroup.title, CimSSGroup.title, CimCateg.subtitleDetail, CimSCateg.title, CimSSCateg.title, fullText};
+                  break;
+               default :
+                  path = null;
+            }
+            if (path != null) {
+               builder = new StringBuilder(path[0]);
+               for (int i = 1; i < path.length; i++) {
+                  builder.append("\n").append("        ", 0, i - 1).append("\u27a5").append(path[i]);
+               }
+               CimDescrip.breadcrumb = builder.toString();
+            }
             break;
          case 8 :
             CimDescrip.breadcrumbType = "ch";

@@ -26,8 +26,8 @@ public final class ExpandArrowClickListener implements View.OnClickListener {
 							: 0.0F);
 			this.guide.aMethodArrow.setRotation(0.0F);
 			this.guide.aMethodBodyContainer.setVisibility(8);
-			this.guide.handler.removeCallbacks(this.guide.scrollToBSubstTitle);
-			this.guide.handler.postDelayed(this.guide.scrollToBSubstTitle, 50L);
+			this.guide.handler.removeCallbacks(this.guide.scrollToASubstTitle);
+			this.guide.handler.postDelayed(this.guide.scrollToASubstTitle, 50L);
 			return;
 		}
 		case 0:

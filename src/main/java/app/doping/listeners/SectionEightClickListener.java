@@ -36,8 +36,8 @@ public final class SectionEightClickListener implements View.OnClickListener {
 			this.guide.textBS8.setVisibility(8);
 			this.guide.textBS9
 					.setVisibility(this.guide.textBS9.isShown() ? 8 : 0);
-			this.guide.handler.removeCallbacks(this.guide.scrollToCP1Title);
-			this.guide.handler.postDelayed(this.guide.scrollToCP1Title, 50L);
+			this.guide.handler.removeCallbacks(this.guide.scrollToBS9Title);
+			this.guide.handler.postDelayed(this.guide.scrollToBS9Title, 50L);
 			return;
 		}
 	}

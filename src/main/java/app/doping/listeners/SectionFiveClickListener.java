@@ -25,8 +25,8 @@ public final class SectionFiveClickListener implements View.OnClickListener {
 			this.guide.textBS7.setVisibility(8);
 			this.guide.textBS8.setVisibility(8);
 			this.guide.textBS9.setVisibility(8);
-			this.guide.handler.removeCallbacks(this.guide.scrollToAS0Title);
-			this.guide.handler.postDelayed(this.guide.scrollToAS0Title, 50L);
+			this.guide.handler.removeCallbacks(this.guide.scrollToBS6Title);
+			this.guide.handler.postDelayed(this.guide.scrollToBS6Title, 50L);
 			return;
 		default:
 			this.guide.textAS0.setVisibility(8);
@@ -36,8 +36,8 @@ public final class SectionFiveClickListener implements View.OnClickListener {
 			this.guide.textAS3.setVisibility(8);
 			this.guide.textAS4.setVisibility(8);
 			this.guide.textAS5.setVisibility(8);
-			this.guide.handler.removeCallbacks(this.guide.scrollToBS7Title);
-			this.guide.handler.postDelayed(this.guide.scrollToBS7Title, 50L);
+			this.guide.handler.removeCallbacks(this.guide.scrollToAS1Title);
+			this.guide.handler.postDelayed(this.guide.scrollToAS1Title, 50L);
 			return;
 		}
 	}

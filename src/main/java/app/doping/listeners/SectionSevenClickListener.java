@@ -27,8 +27,8 @@ public final class SectionSevenClickListener implements View.OnClickListener {
 			this.guide.textAS5.setVisibility(8);
 			// Cancel-then-post keeps a single delayed scroll however fast taps arrive; 50 ms lets
 			// the change lay out.
-			this.guide.handler.removeCallbacks(this.guide.scrollToBS9Title);
-			this.guide.handler.postDelayed(this.guide.scrollToBS9Title, 50L);
+			this.guide.handler.removeCallbacks(this.guide.scrollToAS3Title);
+			this.guide.handler.postDelayed(this.guide.scrollToAS3Title, 50L);
 			return;
 		case 0:
 			this.guide.textBS6.setVisibility(8);
@@ -36,8 +36,8 @@ public final class SectionSevenClickListener implements View.OnClickListener {
 			this.guide.textBS8
 					.setVisibility(this.guide.textBS8.isShown() ? 8 : 0);
 			this.guide.textBS9.setVisibility(8);
-			this.guide.handler.removeCallbacks(this.guide.scrollToAS2Title);
-			this.guide.handler.postDelayed(this.guide.scrollToAS2Title, 50L);
+			this.guide.handler.removeCallbacks(this.guide.scrollToBS8Title);
+			this.guide.handler.postDelayed(this.guide.scrollToBS8Title, 50L);
 			return;
 		}
 	}

@@ -27,8 +27,8 @@ public final class SectionSixClickListener implements View.OnClickListener {
 			this.guide.textAS5.setVisibility(8);
 			// Removing first keeps one pending scroll after repeated taps; 50 ms lets the change
 			// lay out.
-			this.guide.handler.removeCallbacks(this.guide.scrollToBS8Title);
-			this.guide.handler.postDelayed(this.guide.scrollToBS8Title, 50L);
+			this.guide.handler.removeCallbacks(this.guide.scrollToAS2Title);
+			this.guide.handler.postDelayed(this.guide.scrollToAS2Title, 50L);
 			return;
 		case 0:
 			this.guide.textBS6.setVisibility(8);
@@ -36,8 +36,8 @@ public final class SectionSixClickListener implements View.OnClickListener {
 					.setVisibility(this.guide.textBS7.isShown() ? 8 : 0);
 			this.guide.textBS8.setVisibility(8);
 			this.guide.textBS9.setVisibility(8);
-			this.guide.handler.removeCallbacks(this.guide.scrollToAS1Title);
-			this.guide.handler.postDelayed(this.guide.scrollToAS1Title, 50L);
+			this.guide.handler.removeCallbacks(this.guide.scrollToBS7Title);
+			this.guide.handler.postDelayed(this.guide.scrollToBS7Title, 50L);
 			return;
 		}
 	}

@@ -26,8 +26,8 @@ public final class SectionToggleClickListener implements View.OnClickListener {
 			this.guide.textAS4.setVisibility(8);
 			this.guide.textAS5.setVisibility(8);
 			// Removing first keeps one pending scroll; 50 ms lets the change lay out.
-			this.guide.handler.removeCallbacks(this.guide.scrollToBS6Title);
-			this.guide.handler.postDelayed(this.guide.scrollToBS6Title, 50L);
+			this.guide.handler.removeCallbacks(this.guide.scrollToAS0Title);
+			this.guide.handler.postDelayed(this.guide.scrollToAS0Title, 50L);
 			return;
 		case 0:
 			this.guide.textAM1.setVisibility(8);

@@ -60,7 +60,7 @@ public final class EquivCheckedListener implements CompoundButton.OnCheckedChang
             // is subtracted so the arguments are deltas, e.g. offset.y 800 at scrollY 300 gives
             // 500.
             equivalent.accumulateOffset(equivalent.scrollContainer, equivalent.compositionContainer.getParent(), equivalent.compositionContainer, offset);
-            equivalent.scrollContainer.u(0-equivalent.scrollContainer.getScrollX(), offset.y-equivalent.scrollContainer.getScrollY(), false);
+            equivalent.scrollContainer.smoothScrollBy(0-equivalent.scrollContainer.getScrollX(), offset.y-equivalent.scrollContainer.getScrollY());
 
             equivalent.compositionContainer.setBackgroundResource(R.drawable.shadow_rv_item_red);
             // Each removal cancels a flash step still queued, so rapid toggles restart the 500,

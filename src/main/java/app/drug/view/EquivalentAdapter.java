@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -14,6 +15,7 @@ import com.quatazo.asafargp.equivalent.EquivSelnoNia;
 import com.quatazo.asafargp.equivalent.Equivalent;
 
 import app.selnonia.SelnoNiaDialogListener;
+import sbname.adapter.DrugEntry;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -21,7 +23,7 @@ import java.util.List;
 /**
  * Binds equivalent drug entries to rows, where coded string fields pick labels, colours and icons.
  */
-public final class EquivalentAdapter extends RecyclerView.e_2 {
+public final class EquivalentAdapter extends RecyclerView.Adapter {
     public List<DrugEntry> items;
     public LayoutInflater inflater;
     public Context context;
@@ -40,13 +42,13 @@ public final class EquivalentAdapter extends RecyclerView.e_2 {
     }
 
     @Override
-    public final RecyclerView.c0_2 g(RecyclerView parent) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = inflater.inflate(R.layout.activity_equiv_recycler_item, parent, false);
         return new EquivalentAdapter.EquivalentViewHolder(view);
     }
 
     @Override
-    public final void f(RecyclerView.c0_2 holder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         EquivalentViewHolder holder_ = (EquivalentViewHolder) holder;
 
         //region Parent title
@@ -54,10 +56,10 @@ public final class EquivalentAdapter extends RecyclerView.e_2 {
         holder_.titleLayout.setBackgroundResource(0);
 
         // ID Name
-        String idName = items.get(position).drugName;
+        String idName = items.get(position).name;
         // Only "1" marks a supplement: the logo follows the name after a space, and the title gets
         // the supp background.
-        if (items.get(position).suppFlag.equals("1")) {
+        if (items.get(position).supp.equals("1")) {
             idName += " " + holder_.nameText.getContext().getString(R.string.selnoNiaSuppLogo);
             holder_.titleLayout.setBackgroundResource(R.drawable.bg_recyc_item_title_supp);
         }
@@ -71,7 +73,7 @@ public final class EquivalentAdapter extends RecyclerView.e_2 {
         }
 
         // Drug type
-        String drugType = items.get(position).typeCode;
+        String drugType = items.get(position).type;
         // Cleared first because a recycled holder may carry another row's type colour. Codes other
         // than "1" to "4" leave both backgrounds blank.
         holder_.typeDividerLayout.setBackgroundResource(0);
@@ -100,7 +102,7 @@ public final class EquivalentAdapter extends RecyclerView.e_2 {
         }
 
         // Drug comment
-        String drugComm = items.get(position).commentCode;
+        String drugComm = items.get(position).dmp;
         // Colour 0 is fully transparent, and the view starts hidden; only the codes below show it.
         holder_.commentText.setTextColor(0);
         holder_.commentText.setVisibility(View.GONE);
@@ -145,7 +147,7 @@ public final class EquivalentAdapter extends RecyclerView.e_2 {
         }
 
         // Dose
-        String dciDose = items.get(position).dciDose;
+        String dciDose = items.get(position).dosage;
         String dciQsp = items.get(position).qsp;
         // When dose and qsp are both set they are joined with the by_qsp text, e.g. "500 mg" and
         // "5 ml" become "500 mg <by_qsp> 5 ml". A dose alone is kept, while qsp without a dose, or
@@ -158,17 +160,17 @@ public final class EquivalentAdapter extends RecyclerView.e_2 {
         holder_.dciDoseQspText.setText(dciDose);
 
         // PPV
-        String ppvText = items.get(position).price;
+        String ppvText = items.get(position).ppv;
         // Only the exact string "0 dh" is replaced by the no-price text; any other price string is
         // shown as received.
-        if (items.get(position).price.equals("0 dh")) {
+        if (items.get(position).ppv.equals("0 dh")) {
             ppvText = context.getResources().getString(R.string.price_ppv_no_exist);
         }
         holder_.ppvText.setText(ppvText);
 
         // ATC Code
-        if (!items.get(position).atc.equals("")) {
-            holder_.atcText.setText(items.get(position).atc);
+        if (!items.get(position).atcShort.equals("")) {
+            holder_.atcText.setText(items.get(position).atcShort);
         } else {
             holder_.atcText.setVisibility(View.GONE);
         }
@@ -189,28 +191,28 @@ public final class EquivalentAdapter extends RecyclerView.e_2 {
 
         //region Parent Icons
         // PK
-        if (items.get(position).pkFlag.equals("1")) {
+        if (items.get(position).pk.equals("1")) {
             holder_.pkIconText.setText(res.getString(R.string.drugRecyclerPKIcon));
             holder_.pkIconText.setBackgroundResource(R.drawable.sbn_recyc_item_icon_positive);
             holder_.pkIconText.setVisibility(View.VISIBLE);
         }
 
         // CG
-        if (items.get(position).cgFlag.equals("1")) {
+        if (items.get(position).cg.equals("1")) {
             holder_.cgIconText.setText(res.getString(R.string.drugRecyclerCGIcon));
             holder_.cgIconText.setBackgroundResource(R.drawable.sbn_recyc_item_icon_positive);
             holder_.cgIconText.setVisibility(View.VISIBLE);
         }
 
         // CM
-        if (items.get(position).cmFlag.equals("1")) {
+        if (items.get(position).cm.equals("1")) {
             holder_.cmIconText.setText(res.getString(R.string.drugRecyclerCMIcon));
             holder_.cmIconText.setBackgroundResource(R.drawable.sbn_recyc_item_icon_positive);
             holder_.cmIconText.setVisibility(View.VISIBLE);
         }
 
         // Remboursement
-        String remb = items.get(position).rembCode;
+        String remb = items.get(position).remb;
         // Codes "1" and "2" get positive and negative icons; any other code leaves rembText
         // untouched.
         switch (remb) {
@@ -227,7 +229,7 @@ public final class EquivalentAdapter extends RecyclerView.e_2 {
         }
 
         // Nature produit
-        String natProd = items.get(position).natureCode;
+        String natProd = items.get(position).nature;
         // Same rule for nature: "1" positive, "2" negative, other codes untouched.
         switch (natProd) {
             case "1":
@@ -255,7 +257,7 @@ public final class EquivalentAdapter extends RecyclerView.e_2 {
     }
 
     @Override
-    public final int c() {
+    public final int getItemCount() {
         // Row count is items.size(); with null items this throws.
         return items.size();
     }
@@ -263,7 +265,7 @@ public final class EquivalentAdapter extends RecyclerView.e_2 {
     /**
      * Finds every row view once per holder, so binding does no findViewById calls.
      */
-    public static final class EquivalentViewHolder extends RecyclerView.c0_2 {
+    public static final class EquivalentViewHolder extends RecyclerView.ViewHolder {
         public final LinearLayout parentLayout;
         public final LinearLayout titleLayout;
         public final LinearLayout typeDividerLayout;

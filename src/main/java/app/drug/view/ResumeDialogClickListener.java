@@ -43,8 +43,8 @@ public final class ResumeDialogClickListener implements View.OnClickListener {
                 // The condition reduces to "online, or shouldReloadContent is false". When offline
                 // with shouldReloadContent true, nothing happens and the dialog stays open, since
                 // its button does not dismiss it automatically.
-                if (resume.offlineAlert.isNetworkAvailable(context)
-                        || (!resume.offlineAlert.isNetworkAvailable(context) && !BrariDor.shouldReloadContent)) {
+                if (resume.networkChecker.isNetworkAvailable(context)
+                        || (!resume.networkChecker.isNetworkAvailable(context) && !BrariDor.shouldReloadContent)) {
                     // This is the only place the confirmation dialog is dismissed.
                     pushedAlert.dismiss();
                     BrariDor rxfrFragment = new BrariDor();

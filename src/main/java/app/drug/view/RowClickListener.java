@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.util.Log;
 import android.view.View;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.quatazo.asafargp.R;
@@ -12,15 +12,15 @@ import com.quatazo.asafargp.selnoNia.SelnoNia;
 import com.quatazo.asafargp.equivalent.EquivSelnoNia;
 import com.quatazo.asafargp.mydocs.MyDocs;
 
-import common.ErrorCallback;
+import app.selnonia.CallbackDispatcher;
 import app.listeners.DismissSimpleListener;
 import app.db.DrugDatabase;
-import errors.ErrorResponseListener;
+import app.handlers.FragmentCallbacks;
 import app.mydocs.DocsAdapter;
 import app.mydocs.HtmlDownloadCallbackLong;
 import app.mydocs.HtmlDownloadCallbackShort;
-import net.RequestQueueHolder;
-import requests.ApiRequest;
+import network.RequestQueueHolder;
+import com.android.volley.toolbox.JsonObjectRequest;
 import sbname.adapter.SbNameAdapter;
 import ui.searchbyfcp.SearchResultAdapter;
 import text.StringJoiner2;
@@ -32,14 +32,14 @@ import text.StringJoiner2;
  */
 public final class RowClickListener implements View.OnClickListener {
     public final int type;
-    public final RecyclerView.e_2 adapter;
+    public final RecyclerView.Adapter adapter;
     /**
      * position is fixed when the listener is created, so it indexes the list as it was when the
      * row was bound.
      */
     public final int position;
 
-    public RowClickListener(RecyclerView.e_2 adapter, int position, int type) {
+    public RowClickListener(RecyclerView.Adapter adapter, int position, int type) {
         this.type = type;
         this.adapter = adapter;
         this.position = position;
@@ -49,10 +49,10 @@ public final class RowClickListener implements View.OnClickListener {
 switch (type) {
 case 0:
     EquivalentAdapter adapter1 = (EquivalentAdapter) adapter;
-    Log.d("EquivAdapter", "Clicked item: " + adapter1.items.get(position).drugName);
+    Log.d("EquivAdapter", "Clicked item: " + adapter1.items.get(position).name);
     // The chosen drug reaches the next screen through fields on selnoNia and the static
     // tempText, not Intent extras, so both are set before startActivity.
-    adapter1.selnoNia.extraDrugId = adapter1.items.get(position).drugId;
+    adapter1.selnoNia.extraDrugId = adapter1.items.get(position).id;
     Intent intent = new Intent(adapter1.context, EquivSelnoNia.class);
     EquivSelnoNia.tempText = "Referred from Equiv";
     adapter1.context.startActivity(intent);
@@ -108,32 +108,31 @@ case 1:
             // Only "1" fetches the whole document; every other flag value takes the limited URL.
             if (updateFlag.equals("1")) { // fetch whole doc
                 if (activity.networkChecker.isNetworkAvailable(actContext)) {
-                    ApiRequest stringRequest = new ApiRequest(MyDocs.lastUpdateText,
+                    JsonObjectRequest stringRequest = new JsonObjectRequest(MyDocs.lastUpdateText,
                             new HtmlDownloadCallbackLong(activity, rcpId, drugName, updateFlag, formName, printTitle, monogFileList, pdfFileFlag, rcpFileList),
-                            new ErrorResponseListener(activity, 3));
-                    RequestQueueHolder.get().add(stringRequest);
+                            new FragmentCallbacks(activity, 3));
+                    RequestQueueHolder.getInstance().add(stringRequest);
                 }
             } else { // fetch limited doc
                 if (activity.networkChecker.isNetworkAvailable(actContext)) {
-                    ApiRequest stringRequest = new ApiRequest(MyDocs.lastUpdateDate,
+                    JsonObjectRequest stringRequest = new JsonObjectRequest(MyDocs.lastUpdateDate,
                             new HtmlDownloadCallbackShort(activity, rcpId, drugName, updateFlag, formName, printTitle, monogFileList, pdfFileFlag, rcpFileList),
-                            new ErrorCallback(3, activity));
-                    RequestQueueHolder.get().add(stringRequest);
+                            new CallbackDispatcher(3, activity));
+                    RequestQueueHolder.getInstance().add(stringRequest);
                 }
             }
         } else { // Network unavailable
             // Offline: the list stays visible, since hideRcpList runs only in the online branch. A
             // dialog built from the offline strings and icon is shown instead of sending a
             // request.
-            androidx.appcompat.app.b_2.a_2 alertBuilder = new androidx.appcompat.app.b_2.a_2(actContext);
+            AlertDialog.Builder alertBuilder = new AlertDialog.Builder(actContext);
             String alertTitle = actContext.getResources().getString(R.string.alert_offline_title);
-            AlertController.b_2 alertParams = alertBuilder.a;
-            alertParams.e = alertTitle;
-            alertParams.g = actContext.getResources().getString(R.string.alert_offline_body_text_mydocs);
-            alertParams.c = R.drawable.ic_offline;
-            alertParams.l = true;
-            alertBuilder.b(actContext.getResources().getString(R.string.alert_button_text_close), new DismissSimpleListener(0));
-            alertBuilder.d();
+            alertBuilder.setTitle(alertTitle);
+            alertBuilder.setMessage(actContext.getResources().getString(R.string.alert_offline_body_text_mydocs));
+            alertBuilder.setIcon(R.drawable.ic_offline);
+            alertBuilder.setCancelable(true);
+            alertBuilder.setNegativeButton(actContext.getResources().getString(R.string.alert_button_text_close), new DismissSimpleListener(0));
+            alertBuilder.show();
         }
     }
     break;
@@ -141,9 +140,9 @@ case 2:
     SearchResultAdapter adapter2 = (SearchResultAdapter) adapter;
     Log.d("SByFCPresultRVAdapter", "onClick: Clicked on: " + SearchResultAdapter.results.get(position).drugId);
 
-    // As in case 0, the drug is passed through selnoNia fields and the static referrer rather
-    // than Intent extras.
-    adapter2.selnoNia.drugId = SearchResultAdapter.results.get(position).drugId;
+    // As in case 0, the drug is passed through static SelnoNia fields rather than Intent extras;
+    // SelnoNia opens the drug named by defaultDrugId.
+    SelnoNia.defaultDrugId = SearchResultAdapter.results.get(position).drugId;
     adapter2.selnoNia.isOffline = false;
     Intent intent2 = new Intent(adapter2.context, SelnoNia.class);
     SelnoNia.referrer = "Referred from SB FCP";
@@ -151,21 +150,21 @@ case 2:
     break;
 default:
     SbNameAdapter adapter3 = (SbNameAdapter) adapter;
-    Log.d("SBNameAdapter", "Clicked item: " + adapter3.items.get(position).drugName);
+    Log.d("SBNameAdapter", "Clicked item: " + adapter3.items.get(position).name);
 
-    String tempName = adapter3.items.get(position).drugName;
+    String tempName = adapter3.items.get(position).name;
     String tempDci = adapter3.items.get(position).dci;
-    String tempDose = adapter3.items.get(position).dciDose;
-    String tempForm = adapter3.items.get(position).form;
-    String tempId = adapter3.items.get(position).drugId;
+    String tempDose = adapter3.items.get(position).dosage;
+    String tempPresentation = adapter3.items.get(position).presentation;
+    String tempId = adapter3.items.get(position).id;
 
-    adapter3.selnoNia.drugId = tempId;
+    SelnoNia.defaultDrugId = tempId;
     adapter3.selnoNia.isOffline = false;
 
     // The pick is written to name history before the screen opens, and a new DrugDatabase is made
     // on each click.
     DrugDatabase mDb = new DrugDatabase(adapter3.context);
-    mDb.saveNameHistory(tempId, tempName, tempDci, tempDose, tempForm);
+    mDb.saveNameHistory(tempId, tempName, tempDci, tempDose, tempPresentation);
 
     Intent intent3 = new Intent(adapter3.context, SelnoNia.class);
     SelnoNia.referrer = "Referred from SB Name";

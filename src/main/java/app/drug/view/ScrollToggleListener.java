@@ -25,12 +25,12 @@ public final class ScrollToggleListener implements View.OnScrollChangeListener{
         // counts as not past.
         if (activity.mainScroll.getScrollY() > threshold) {
             // setListener(null) clears any listener an earlier animation left on this view's
-            // shared animator. The tracker call runs on every scroll event, not only on crossing.
+            // shared animator. The title is set on every scroll event, not only on crossing.
             layout.animate().translationY(-threshold).setDuration(30).setListener(null);
-            activity.analyticsTracker().track(EquivSelnoNia.drugName);
+            activity.getSupportActionBar().setTitle(EquivSelnoNia.drugName);
         } else {
             layout.animate().translationY(0).setDuration(100).setListener(null);
-            activity.analyticsTracker().track(null);
+            activity.getSupportActionBar().setTitle(null);
         }
     }
 }

@@ -6,8 +6,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.Button;
 
-import androidx.appcompat.app.AlertController;
-
 import app.listeners.EquivDrugDismissListener;
 import app.listeners.EquivDrugNoticeListener;
 
@@ -37,13 +35,12 @@ public final class SelnoNiaActionListener implements View.OnClickListener {
                 // with a close button is shown. The static fields read here are filled by the
                 // detail response.
                 if (EquivSelnoNia.monographAvailable.equals("0")) {
-                    androidx.appcompat.app.b_2.a_2 builder = new androidx.appcompat.app.b_2.a_2(resume.self);
-                    AlertController.b_2 params = builder.a;
-                    params.g = resume.getResources().getString(R.string.selnoNiaAlertTextNoRxAtAll);
-                    params.l = false;
-                    builder.c(resume.getResources().getString(R.string.selnoNiaAlertTextNegativeClose),
+                    androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(resume.self);
+                    builder.setMessage(resume.getResources().getString(R.string.selnoNiaAlertTextNoRxAtAll));
+                    builder.setCancelable(false);
+                    builder.setPositiveButton(resume.getResources().getString(R.string.selnoNiaAlertTextNegativeClose),
                             new EquivDrugDismissListener(2));
-                    builder.d();
+                    builder.show();
                 } else {
                     // BrariDor's static fields are set before either branch, so both the
                     // confirmation path and the direct launch receive this drug.

@@ -2,6 +2,7 @@ package app.drug.view;
 
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -15,7 +16,7 @@ import java.util.List;
 /**
  * Shows one text row for each string in items.
  */
-public final class SelnoNiaClassifAdapter extends RecyclerView.e_2 {
+public final class SelnoNiaClassifAdapter extends RecyclerView.Adapter {
 
     /**
      * Static, so every instance shares a single list. Building a new adapter replaces the list for
@@ -30,12 +31,12 @@ public final class SelnoNiaClassifAdapter extends RecyclerView.e_2 {
     }
 
     @Override
-    public int c() {
+    public int getItemCount() {
         // The row count always equals the size of items.
         return items.size();
     }
 
-    public static final class ClassifViewHolder extends RecyclerView.c0_2{
+    public static final class ClassifViewHolder extends RecyclerView.ViewHolder{
 
         public final TextView title;
 
@@ -49,7 +50,7 @@ public final class SelnoNiaClassifAdapter extends RecyclerView.e_2 {
 
     // Creates new views
     @Override
-    public RecyclerView.c0_2 g(RecyclerView parent) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         View v = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.activity_drug_resume_classif_recycler_item, parent, false);
@@ -61,7 +62,7 @@ public final class SelnoNiaClassifAdapter extends RecyclerView.e_2 {
 
     // Replaces the content of a view
     @Override
-    public void f(RecyclerView.c0_2 holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 
         // gets element from the dataset at this position
         // replaces the contents of the view with that element

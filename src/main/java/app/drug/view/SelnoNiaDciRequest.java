@@ -1,13 +1,13 @@
 package app.drug.view;
 
-import app.requests.JsonRequest;
+import com.android.volley.toolbox.JsonArrayRequest;
 
 import java.util.Map;
 
 /**
  * Sends a DCI query. The listener's kind decides how the JSONArray reply is parsed.
  */
-public final class SelnoNiaDciRequest extends JsonRequest {
+public final class SelnoNiaDciRequest extends JsonArrayRequest {
 
     public SelnoNiaDciRequest(String url, SelnoNiaDciResponseListener dciResponseListener, SelnoNiaDciErrorListener dciErrorListener) {
         super(0, url, null, dciResponseListener, dciErrorListener);

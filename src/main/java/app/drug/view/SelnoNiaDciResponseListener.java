@@ -2,10 +2,12 @@ package app.drug.view;
 
 import android.view.View;
 
-import app.network.NetResponse.ResponseListener;
+import app.net.HttpCallbacks.ResponseListener;
 
 import com.quatazo.asafargp.R;
 import com.quatazo.asafargp.equivalent.EquivSelnoNia;
+
+import app.selnonia.EquivalentEntry;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -38,14 +40,14 @@ public final class SelnoNiaDciResponseListener implements ResponseListener {
                     if (EquivSelnoNia.resultCount == 1 && jsonArray.getJSONObject(0).getString("dci_name").equals("")) {
                         resume.principeActifContainer.setVisibility(View.GONE);
                     } else {
-                        // Each entry is appended to principeActifList as a name and dose pair.
-                        // dci_id is read only so that a missing key aborts the loop.
+                        // Each entry is appended to principeActifList as a composition row (code,
+                        // name, dose).
                         for (int i = 0; i < EquivSelnoNia.resultCount; i++) {
-                            jsonArray.getJSONObject(i).getString("dci_id");
+                            String dciId = jsonArray.getJSONObject(i).getString("dci_id");
                             dciName = jsonArray.getJSONObject(i).getString("dci_name");
                             dciDose = jsonArray.getJSONObject(i).getString("dci_dose");
 
-                            StringPair dciItem = new StringPair(dciName, dciDose);
+                            EquivalentEntry dciItem = new EquivalentEntry(dciId, dciName, dciDose);
                             EquivSelnoNia.principeActifList.add(dciItem);
                         }
                     }
@@ -62,12 +64,12 @@ public final class SelnoNiaDciResponseListener implements ResponseListener {
                 JSONArray ctpJsonArray = (JSONArray) response;
                 EquivSelnoNia.reservedCounter = ctpJsonArray.length();
                 try {
-                    // A single empty ctp adds the no-classification placeholder. Otherwise the
-                    // list is cleared and rebuilt from the array.
+                    // The list is cleared first, then a single empty ctp adds the no-classification
+                    // placeholder; otherwise the list is rebuilt from the array.
+                    EquivSelnoNia.ctpList.clear();
                     if (EquivSelnoNia.reservedCounter == 1 && ctpJsonArray.getJSONObject(0).getString("ctp").equals("")) {
                         EquivSelnoNia.ctpList.add(resume.getResources().getString(R.string.selnoNiaClassifCTPnoExist));
                     } else {
-                        EquivSelnoNia.ctpList.clear();
                         for (int j = 0; j < EquivSelnoNia.reservedCounter; j++) {
                             String ctpCode = ctpJsonArray.getJSONObject(j).getString("ctp");
                             EquivSelnoNia.ctpList.add(ctpCode);

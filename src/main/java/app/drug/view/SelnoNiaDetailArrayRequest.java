@@ -1,14 +1,14 @@
 package app.drug.view;
 
-import app.requests.ApiRequest;
+import com.android.volley.toolbox.JsonObjectRequest;
 
 import java.util.Map;
 
 /**
- * The detail listener casts the reply to a JSONArray for any kind other than 0, so the kind passed
- * must not be 0.
+ * Fetches the drug's full detail; the reply is a JSONObject, which the detail listener's kind 0
+ * reads.
  */
-public final class SelnoNiaDetailArrayRequest extends ApiRequest {
+public final class SelnoNiaDetailArrayRequest extends JsonObjectRequest {
 
     public SelnoNiaDetailArrayRequest(String url, SelnoNiaDetailResponseListener clPhThResponseListener, SelnoNiaDetailErrorListener clPhThErrorListener) {
         super(url, clPhThResponseListener, clPhThErrorListener);

@@ -2,9 +2,9 @@ package app.drug.view;
 
 import android.util.Log;
 
-import app.network.NetError;
-import app.network.NetPayload;
-import app.network.NetResponse.ErrorListener;
+import app.net.NetError;
+import app.net.NetPayload;
+import app.net.HttpCallbacks.ErrorListener;
 
 import com.quatazo.asafargp.equivalent.EquivSelnoNia;
 

@@ -1,6 +1,6 @@
 package app.drug.view;
 
-import app.requests.JsonRequest;
+import com.android.volley.toolbox.JsonArrayRequest;
 
 import java.util.Map;
 
@@ -8,7 +8,7 @@ import java.util.Map;
  * The detail listener casts the reply to a JSONObject only when its kind is 0, so the kind must
  * match the reply's shape.
  */
-public final class SelnoNiaDetailRequest extends JsonRequest {
+public final class SelnoNiaDetailRequest extends JsonArrayRequest {
 
     public SelnoNiaDetailRequest(String url, SelnoNiaDetailResponseListener resumeResponseListener, SelnoNiaDetailErrorListener resumeErrorListener) {
         super(0, url, null, resumeResponseListener, resumeErrorListener);

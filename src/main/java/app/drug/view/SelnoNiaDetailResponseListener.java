@@ -5,7 +5,7 @@ import android.graphics.drawable.Drawable;
 
 import androidx.core.content.ContextCompat;
 
-import app.network.NetResponse.ResponseListener;
+import app.net.HttpCallbacks.ResponseListener;
 
 import com.quatazo.asafargp.R;
 import com.quatazo.asafargp.equivalent.EquivSelnoNia;

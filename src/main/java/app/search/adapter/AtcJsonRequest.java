@@ -5,14 +5,14 @@ import androidx.fragment.app.p_2;
 import java.util.Map;
 
 import app.braridor.handlers.ResponseHandler;
-import requests.JsonRequest;
+import com.android.volley.toolbox.JsonArrayRequest;
 
 /**
  * JSON request for ATC data; responses go to a ResponseHandler, while errors go to a
  * DrugBankResponseHandler.
  */
 public final class AtcJsonRequest
-        extends JsonRequest
+        extends JsonArrayRequest
 {
     public AtcJsonRequest (final String url,
                            final ResponseHandler responseHandler,

@@ -5,14 +5,14 @@ import androidx.fragment.app.p_2;
 import java.util.Map;
 
 import app.handlers.ScreenCallbacks;
-import requests.JsonRequest;
+import com.android.volley.toolbox.JsonArrayRequest;
 
 /**
  * JSON request for the DrugBank lookup; responses go to DrugBankResponseHandler and errors to the
  * given ScreenCallbacks.
  */
 public final class DrugBankJsonRequest
-        extends JsonRequest
+        extends JsonArrayRequest
 {
     public DrugBankJsonRequest (final String url,
                                 final DrugBankResponseHandler responseHandler,

@@ -5,9 +5,9 @@ import android.view.View;
 
 import com.quatazo.asafargp.sbatc.SearchByATC5showDrugBank;
 
-import network.HttpCallbacks;
-import network.NetError;
-import network.NetPayload;
+import app.net.HttpCallbacks;
+import app.net.NetError;
+import app.net.NetPayload;
 
 import org.json.JSONArray;
 import org.json.JSONException;

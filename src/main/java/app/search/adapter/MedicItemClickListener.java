@@ -13,7 +13,7 @@ import com.quatazo.asafargp.sblabo.SearchByLaboShowDrugs;
 
 import app.db.DrugDatabase;
 import app.search.adapters.DciListAdapter;
-import dci.DciSelection;
+import app.search.adapters.DciSearchState;
 import app.labo.LaboSearchValues;
 import app.labo.RootNamesAdapter;
 
@@ -66,10 +66,10 @@ public final class MedicItemClickListener implements View.OnClickListener {
                 drugID = MedicsAdapter.medics.get(position).id;
 
                 // Put the drug ID on the SelnoNia
-                SelnoNia.drugId = drugID;
-                // The next screen gets its input through static fields, so drugId, reopened and
-                // referral must all be set before startActivity below.
-                SelnoNia.reopened = false;
+                SelnoNia.defaultDrugId = drugID;
+                // The next screen gets its input through static fields, so defaultDrugId, isOffline
+                // and referrer must all be set before startActivity below.
+                SelnoNia.isOffline = false;
 
                 // Set the context and start the drug resume activity
                 Context context = medicsAdapter.context;
@@ -78,18 +78,18 @@ public final class MedicItemClickListener implements View.OnClickListener {
                 // Set the referral to allow the return to the previous search
                 switch (MedicsAdapter.referral) {
                     case "Referred from SB ATC3":
-                        SelnoNia.referral = "Referred from SB ATC3";
+                        SelnoNia.referrer = "Referred from SB ATC3";
                         break;
                     case "Referred from SB ATC4":
-                        SelnoNia.referral = "Referred from SB ATC4";
+                        SelnoNia.referrer = "Referred from SB ATC4";
                         break;
                     case "Referred from SB ATC5":
-                        SelnoNia.referral = "Referred from SB ATC5";
+                        SelnoNia.referrer = "Referred from SB ATC5";
                         break;
                     // Any unlisted referral maps to ATC2. A null MedicsAdapter.referral throws
                     // NullPointerException at the switch.
                     default:
-                        SelnoNia.referral = "Referred from SB ATC2";
+                        SelnoNia.referrer = "Referred from SB ATC2";
                         break;
                 }
 
@@ -100,12 +100,12 @@ public final class MedicItemClickListener implements View.OnClickListener {
                 DciListAdapter dciListAdapter = (DciListAdapter) holder;
                 Log.d("SearchByDCIRVAdapter", "onClick: item of DCI recyclerView");
 
-                // Id and name come from the same item and are written to both DciSelection and the
+                // Id and name come from the same item and are written to both DciSearchState and the
                 // database.
                 String dciId = DciListAdapter.dcis.get(position).id;
                 String dciName = DciListAdapter.dcis.get(position).name;
-                DciSelection.dciId = dciId;
-                DciSelection.dciName = dciName;
+                DciSearchState.substance = dciId;
+                DciSearchState.title = dciName;
 
                 Context context = dciListAdapter.context;
                 // A new DrugDatabase is created on every click and kept on the adapter before the
@@ -114,7 +114,7 @@ public final class MedicItemClickListener implements View.OnClickListener {
                 DrugDatabase.storeSelection(dciId, dciName);
                 DrugDatabase.storeSearchTerm(dciName, "SBDCI");
                 // Reset before startActivity, like the other kinds.
-                SearchByDCIshowMedics.reopened = false;
+                SearchByDCIshowMedics.forceReload = false;
                 context.startActivity(new Intent(context, SearchByDCIshowMedics.class));
                 break;
             }
@@ -122,14 +122,14 @@ public final class MedicItemClickListener implements View.OnClickListener {
                 RootNamesAdapter rootNamesAdapter = (RootNamesAdapter) holder;
                 Log.d("SearchByLaboRVArootN", "onClick: item of root name recyclerView");
 
-                String rootName = RootNamesAdapter.rootNames.get(position).rootName;
+                String rootName = RootNamesAdapter.items.get(position).rootName;
                 // The labo code is shared by all root name items
-                String laboCode = RootNamesAdapter.rootNames.get(position).laboCode;
+                String laboCode = RootNamesAdapter.items.get(position).laboCode;
                 LaboSearchValues.rootName = rootName;
                 LaboSearchValues.laboCode = laboCode;
                 // Set with rootName and laboCode before the activity starts, since they are passed
                 // through static fields.
-                SearchByLaboShowDrugs.reopened = false;
+                SearchByLaboShowDrugs.refreshPending = false;
 
                 Context context = rootNamesAdapter.context;
                 context.startActivity(new Intent(context, SearchByLaboShowDrugs.class));

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -37,7 +38,7 @@ public final class DciFilterAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public final RecyclerView.ViewHolder g(final RecyclerView parent) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(final ViewGroup parent, final int viewType) {
         // attachToRoot is false because RecyclerView attaches the row itself. The parent is still
         // passed so the root's layout params are resolved.
         final View convertView = inflater.inflate(R.layout.activity_search_by_dci_recycler_item, parent, false);

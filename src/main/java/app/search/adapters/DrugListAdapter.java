@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -23,7 +24,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Lists the drugs found for one DCI filter, one card per DrugItem. Each card has badges for type,
+ * Lists the drugs found for one DCI filter, one card per DciSearchState. Each card has badges for type,
  * DMP comment, PK, CG, CM, reimbursement and princeps or generic.
  */
 public final class DrugListAdapter extends RecyclerView.Adapter {
@@ -33,19 +34,19 @@ public final class DrugListAdapter extends RecyclerView.Adapter {
      * SearchResultClickListener passes in its shared pendingDrugs list, so the next DCI click
      * clears this same list before refilling it.
      */
-    public static List<DrugItem> items;
+    public static List<DciSearchState> items;
     public final Context context;
 	public final LayoutInflater inflater;
 	public final SelnoNia selnoNia = new SelnoNia();
     
-    public DrugListAdapter(@NonNull final SearchByDCIshowMedics context, @NonNull final ArrayList<DrugItem> items) {
+    public DrugListAdapter(@NonNull final SearchByDCIshowMedics context, @NonNull final ArrayList<DciSearchState> items) {
         inflater = LayoutInflater.from(context);
 		this.context = context;
         DrugListAdapter.items = items;
     }
 
     @Override
-    public final RecyclerView.ViewHolder g(final RecyclerView parent) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(final ViewGroup parent, final int viewType) {
         final View convertView = inflater.inflate(R.layout.activity_search_by_dcishow_medics_recycler_item, parent, false);
         return new DrugViewHolder(convertView);
     }
@@ -137,7 +138,7 @@ public final class DrugListAdapter extends RecyclerView.Adapter {
 			drugViewHolder.presentText.setText(items.get(position).presentation);
 			
 			// An empty composition hides the row. Calling equals on a null field would throw
-			// NullPointerException, so these DrugItem strings must be non-null.
+			// NullPointerException, so these DciSearchState strings must be non-null.
 			if(!items.get(position).composition.equals("")) {
 				drugViewHolder.compositionText.setText(items.get(position).composition);
 				drugViewHolder.compositionText.setVisibility(View.VISIBLE);

@@ -87,7 +87,7 @@ public final class SearchResultClickListener implements View.OnClickListener {
 							final String cm = cursor.getString(cursor.getColumnIndex("CM"));
 							final String nt = cursor.getString(cursor.getColumnIndex("NT"));
 							final String rb = cursor.getString(cursor.getColumnIndex("RB"));
-							pendingDrugs.add(new DrugItem(id, sa, ns, tm, sc, su, ga, pr, co, dg, qs, xp, lb, nt, rb, pk, cg, cm));
+							pendingDrugs.add(new DciSearchState(id, sa, ns, tm, sc, su, ga, pr, co, dg, qs, xp, lb, nt, rb, pk, cg, cm));
 						}
 						cursor.close();
 					}

@@ -10,7 +10,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 
 import app.db.PrefsHelper;
-import app.handlers.DispatchRunnable;
+import app.handlers.DrugItem;
 import app.listeners.OfflineDialogs;
 import app.ui.inputlayout.PasswordToggle;
 
@@ -56,7 +56,7 @@ public final class AltMultiClickListener implements View.OnClickListener {
             case 1:
                 EquivSelnoNia equivSelnoNia = (EquivSelnoNia) target;
                 String connectionErrorFlag1 = EquivSelnoNia.drugName;
-                equivSelnoNia.displayHelper.getClass();
+                equivSelnoNia.imageDisplayer.getClass();
                 EquivSelnoNiaImageDisplayer.pageTitle = connectionErrorFlag1;
                 EquivSelnoNiaImageDisplayer.imageGroup = equivSelnoNia.drugId;
                 EquivSelnoNiaImageDisplayer.countGroupOne = EquivSelnoNia.imageModeExt;
@@ -99,7 +99,7 @@ public final class AltMultiClickListener implements View.OnClickListener {
                     myDocs.selectedRcpIndex = 0;
                     // The sync runs on a new thread so the click handler returns without waiting
                     // for it.
-                    new Thread(new DispatchRunnable(myDocs, 3)).start();
+                    new Thread(new DrugItem(myDocs, 3)).start();
                 } else
                     OfflineDialogs.showOfflineDialog(mContext4);
                 break;

@@ -16,10 +16,10 @@ public final class DrugLLWebViewClient extends WebViewClient {
 
     @Override
     public final void onPageFinished(WebView view, String url) {
-        /** When html is loaded, hideLoadingRunnable is run after delayToShowHtml */
-        drugLL.handler.removeCallbacks(drugLL.hideLoadingRunnable);
+        /** When html is loaded, showLeafletRunnable is run after delayToShowHtml */
+        drugLL.handler.removeCallbacks(drugLL.showLeafletRunnable);
         // Removing first means a page that finishes again restarts the delay instead of running
-        // hideLoadingRunnable twice.
-        drugLL.handler.postDelayed(drugLL.hideLoadingRunnable, DrugLL.delayToShowHtml);
+        // showLeafletRunnable twice.
+        drugLL.handler.postDelayed(drugLL.showLeafletRunnable, DrugLL.delayToShowHtml);
     }
 }

@@ -11,7 +11,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.widget.NestedScrollView;
 
 import app.db.PrefsHelper;
-import app.drug.view.ActivityHolder;
+import app.selnonia.DrugImagePagerAdapter;
 import app.listeners.OfflineDialogs;
 
 import com.quatazo.asafargp.R;
@@ -60,7 +60,7 @@ public final class MultiClickListener implements View.OnClickListener {
             case 1:
                 EquivSelnoNia equivSelnoNia = (EquivSelnoNia) target;
                 String connectionErrorFlag1 = EquivSelnoNia.drugName;
-                equivSelnoNia.displayHelper.getClass();
+                equivSelnoNia.imageDisplayer.getClass();
                 // The displayer's static fields must be set before startActivity, since they are
                 // all the new screen is given; "x2" sets its initial page.
                 EquivSelnoNiaImageDisplayer.pageTitle = connectionErrorFlag1;
@@ -72,7 +72,7 @@ public final class MultiClickListener implements View.OnClickListener {
                 equivSelnoNia.self.startActivity(new Intent(equivSelnoNia.self, EquivSelnoNiaImageDisplayer.class));
                 break;
             case 2:
-                ((Activity) ((ActivityHolder) target).context).finish();
+                ((Activity) ((DrugImagePagerAdapter) target).context).finish();
                 break;
             case 3:
                 Equivalent equivalent = (Equivalent) target;
@@ -86,7 +86,7 @@ public final class MultiClickListener implements View.OnClickListener {
                     equivalent.accumulateOffset(scr, compositionContainer.getParent(), compositionContainer, offset);
                     // Deltas are taken from the current scroll, so the view ends at x 0 and y
                     // offset.y; e.g. scrollY 200 and offset.y 650 give a delta of 450.
-                    scr.u(0 - scr.getScrollX(), offset.y - scr.getScrollY(), false);
+                    scr.smoothScrollBy(0 - scr.getScrollX(), offset.y - scr.getScrollY());
                     equivalent.compositionContainer.setBackgroundResource(R.drawable.shadow_rv_item_red);
                     // Each runnable is removed before being reposted so repeated taps restart the
                     // flash instead of stacking it: red now, normal at 500 ms, red at 1000 ms,
@@ -120,7 +120,7 @@ public final class MultiClickListener implements View.OnClickListener {
                 interaction_subst.resultRecycler.setVisibility(View.GONE);
                 interaction_subst.hintRecycler.setVisibility(View.VISIBLE);
                 interaction_subst.updateHintList();
-                interaction_subst.C().a(null);
+                interaction_subst.getSupportActionBar().setSubtitle(null);
                 break;
             case 5:
                 MyDocs myDocs = (MyDocs) target;

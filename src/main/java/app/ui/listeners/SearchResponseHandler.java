@@ -12,9 +12,9 @@ import com.quatazo.asafargp.sbfcp.SearchByFCPResult;
 
 import app.listeners.HttpErrorDialogs;
 
-import http.HttpCallbacks;
-import http.NetError;
-import http.NetPayload;
+import app.net.HttpCallbacks;
+import app.net.NetError;
+import app.net.NetPayload;
 
 import java.util.ArrayList;
 
@@ -114,7 +114,7 @@ public final class SearchResponseHandler
             Log.d("Erreur :", error.toString());
         else {
             fcpResult.progressHelper.getClass();
-            HttpErrorDialogs.showHttpError(fcpResult.activity, payload.statusCode);
+            HttpErrorDialogs.showHttpError(fcpResult.self, payload.statusCode);
         }
     }
 }

@@ -86,11 +86,11 @@ public class AboutAsafar extends AppCompatActivity {
         // The string resources are rendered as HTML markup.
         this.aboutTextView.setText(Html.fromHtml(this.getString(R.string.about_text)));
         this.allRightsView.setText(Html.fromHtml(this.getString(R.string.about_rights)));
-        mailUs.setOnClickListener(new ClickActionListener(0, this));
-        privacy.setOnClickListener(new ClickActionListenerAlt(0, this));
-        terms.setOnClickListener(new ClickHandler(0, this));
-        asafarLinkTV.setOnClickListener(new DispatchClickListener(0, this));
-        dawa2iLinkTV.setOnClickListener(new ViewClickHandler(0, this));
+        mailUs.setOnClickListener(new ViewClickHandler(0, this));
+        privacy.setOnClickListener(new ClickHandler(0, this));
+        terms.setOnClickListener(new ClickActionListenerAlt(0, this));
+        asafarLinkTV.setOnClickListener(new ClickActionListener(0, this));
+        dawa2iLinkTV.setOnClickListener(new DispatchClickListener(0, this));
     }
 
     @Override
@@ -99,7 +99,7 @@ public class AboutAsafar extends AppCompatActivity {
         // Only a MenuBuilder is adjusted; any other Menu type shows every item, including About.
         if (menu instanceof MenuBuilder) {
             MenuBuilder m = (MenuBuilder)menu;
-            m.s = true;
+            m.setOptionalIconsVisible(true);
             // Hidden because this is already the About screen.
             m.findItem(R.id.menuBttnGoAbout).setVisible(false);
         }

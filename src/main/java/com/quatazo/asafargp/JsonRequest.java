@@ -2,16 +2,16 @@ package com.quatazo.asafargp;
 
 import androidx.fragment.app.p_2;
 
-import app.handlers.DispatchListener;
+import app.handlers.DrugListAdapter;
 import app.handlers.JsonResponseListener2;
-import network.ApiRequest;
+import com.android.volley.toolbox.JsonObjectRequest;
 
 import java.util.Map;
 
 /**
  * A request that sends a JSON Accept header.
  */
-public final class JsonRequest extends ApiRequest {
+public final class JsonRequest extends JsonObjectRequest {
     /**
      * {@inheritDoc}
      * <p>
@@ -24,7 +24,7 @@ public final class JsonRequest extends ApiRequest {
         return p_2.h("Accept", "Application/json; charset=UTF-8");
     }
 
-    public JsonRequest(String url, JsonResponseListener2 jsonResponseListener2, DispatchListener dispatchListener) {
+    public JsonRequest(String url, JsonResponseListener2 jsonResponseListener2, DrugListAdapter dispatchListener) {
         super(url, jsonResponseListener2, dispatchListener);
     }
 }

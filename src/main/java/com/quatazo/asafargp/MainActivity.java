@@ -27,30 +27,30 @@ import app.db.DrugDatabase;
 import app.db.PrefsHelper;
 import app.listeners.HttpErrorDialogs;
 import app.listeners.OfflineDialogs;
-import network.SimpleRequest;
-import queue.RequestQueueHolder;
+import com.android.volley.toolbox.StringRequest;
+import network.RequestQueueHolder;
 
-import handlers.ActionClickListener;
+import app.handlers.ViewClickListener;
 import app.handlers.ActivityCallbackListener;
 import app.handlers.ActivityTask;
 import app.handlers.AppUpdateCheckListener;
-import handlers.ClickDispatchListener;
-import app.handlers.DispatchListener;
-import app.handlers.DispatchRunnable;
-import handlers.DocumentNavigationListener;
+import app.handlers.ToolbarClickListener;
+import app.handlers.DrugListAdapter;
+import app.handlers.DrugItem;
+import app.handlers.DocsNavClickListener;
 import app.handlers.FragmentCallbacks;
-import handlers.FragmentClickListener;
-import handlers.ImageClickListener;
-import handlers.IntentDispatchListener;
+import app.handlers.GuideClickListener;
+import app.handlers.AboutClickListener;
+import app.handlers.ShareClickListener;
 import app.handlers.JsonBodyRequest;
 import app.handlers.JsonListRequest;
 import app.handlers.JsonResponseListener2;
-import handlers.LinkClickListener;
-import handlers.NavigationClickListener;
+import app.handlers.RateAppClickListener;
+import app.handlers.MainMenuNavigator;
 import app.handlers.ScreenCallbacks;
-import handlers.ScreenDispatchListener;
+import app.handlers.MainMenuClickHandler;
 import app.handlers.SearchListCallback;
-import handlers.ViewDispatchListener;
+import app.handlers.SearchMenuClickListener;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -89,16 +89,16 @@ public class MainActivity extends AppCompatActivity {
     public static String mainUpdateText;
     public static String mainDrugsNumberText;
 
-    public static String reserveText1;
-    public static String reserveText2;
+    public static String aboutUpdateValue;
+    public static String aboutDrugsNumberValue;
     public static String hideAppUpdateFlag;
-    public static String reserveText3;
-    public static String reserveText4;
-    public static String reserveText5;
+    public static String aboutProVersionValue;
+    public static String aboutLlContentValue;
+    public static String aboutAllRightsValue;
     public static String cachedDataStatus;
-    public static String reserveText6;
-    public static String reserveText7;
-    public static String reserveText8;
+    public static String storeVersion;
+    public static String updateMessageTitle;
+    public static String updateMessageText;
 
 
     public final SearchByLaboShowRootNames     rootNamesSearch     = new SearchByLaboShowRootNames();
@@ -204,7 +204,7 @@ public class MainActivity extends AppCompatActivity {
             // Stats are sent only when a network is available. Offline, nothing is queued or
             // retried here.
             if(networkChecker.isNetworkAvailable(activity)) {
-                SimpleRequest search_stats = new SimpleRequest(URL_searchStats, new ScreenCallbacks(this, 0), new FragmentCallbacks(this, 0));
+                StringRequest search_stats = new StringRequest(URL_searchStats, new ScreenCallbacks(this, 0), new FragmentCallbacks(this, 0));
                 RequestQueueHolder.getInstance().addToRequestQueue(search_stats);
             }
             playStoreUrl = getResources().getString(R.string.playStoreUrl);
@@ -280,12 +280,12 @@ public class MainActivity extends AppCompatActivity {
             bttnabout = findViewById(R.id.mainbttnabout);
 
             // The cached status text is reused only when it exists and dataReady is set. Otherwise
-            // a background thread runs DispatchRunnable with selector 0.
+            // a background thread runs DrugItem with selector 0.
             if(cachedDataStatus != null && dataReady) {
                 dataStatusText.setText(cachedDataStatus);
             } else {
                 Thread thread;
-                thread = new Thread( new DispatchRunnable(this, 0) );
+                thread = new Thread( new DrugItem(this, 0) );
                 thread.start();
             }
 
@@ -383,7 +383,7 @@ public class MainActivity extends AppCompatActivity {
                     // only when online.
                     String datacheck = baseUrl + dataCheckUrl + dataCheckParams;
                     if(networkChecker.isNetworkAvailable(activity)) {
-                        JsonListRequest lmd_request = new JsonListRequest(datacheck, new ActivityCallbackListener(this), new AppUpdateCheckListener(this, 0));
+                        JsonListRequest lmd_request = new JsonListRequest(datacheck, new SearchListCallback(this), new ActivityCallbackListener(this, 0));
                         RequestQueueHolder.getInstance().addToRequestQueue(lmd_request);
                     }
                 }
@@ -396,7 +396,7 @@ public class MainActivity extends AppCompatActivity {
             // replaces the main content and no version request is sent.
             if(44 > killed_before_version) {
                 if (networkChecker.isNetworkAvailable(activity)) {
-                    JsonBodyRequest gall_request = new JsonBodyRequest(versionUrl, new SearchListCallback(this), new ActivityCallbackListener(this));
+                    JsonBodyRequest gall_request = new JsonBodyRequest(versionUrl, new AppUpdateCheckListener(this), new SearchListCallback(this));
                     RequestQueueHolder.getInstance().addToRequestQueue(gall_request);
                 }
             } else {
@@ -427,29 +427,30 @@ public class MainActivity extends AppCompatActivity {
             rootNamesSearch.refreshPending = false;
             drugsSearch.refreshPending=false;
 
-            msgBttnUpd.setOnClickListener(new ScreenDispatchListener(this, 0));
-            mainActivityUpdateDbPromptBttn.setOnClickListener( new ScreenDispatchListener(this, 1) );
+            msgBttnUpd.setOnClickListener(new MainMenuClickHandler(this, 0));
+            mainKillBttnUpdate.setOnClickListener(new MainMenuClickHandler(this, 0));
+            mainActivityUpdateDbPromptBttn.setOnClickListener( new MainMenuClickHandler(this, 1) );
 
             // The same listener class with a different integer argument drives a different button,
             // so the numbers must stay paired with these views.
-            bttngpd.setOnClickListener( new NavigationClickListener(this, 1) );
-            bttnmya.setOnClickListener( new ViewDispatchListener(this, 1) );
-            bttnInteracSubst.setOnClickListener( new FragmentClickListener(this, 1) );
-            bttnname.setOnClickListener( new DocumentNavigationListener(this, 1) );
-            bttndci.setOnClickListener( new ClickDispatchListener(this, 2) );
-            bttnlabo.setOnClickListener( new LinkClickListener(this, 1) );
-            bttncim.setOnClickListener( new IntentDispatchListener(this, 1) );
-            bttnatc.setOnClickListener( new ImageClickListener(this, 1) );
-            bttnctp.setOnClickListener( new NavigationClickListener(this, 0) );
-            bttnfcp.setOnClickListener( new ViewDispatchListener(this, 0) );
-            bttndoping.setOnClickListener( new FragmentClickListener(this, 0) );
-            bttnMyDocs.setOnClickListener( new DocumentNavigationListener(this, 0) );
-            bttnnewtomarket.setOnClickListener( new ClickDispatchListener(this, 1) );
-            playStoreRate.setOnClickListener( new LinkClickListener(this, 0) );
-            playStoreShare.setOnClickListener( new IntentDispatchListener(this, 0) );
-            asafar_logo.setOnClickListener( new ImageClickListener(this, 0) );
-            bttnabout.setOnClickListener( new ActionClickListener(this, 1) );
-                goDown_Img.setOnClickListener(new ClickDispatchListener(this, 0));
+            bttngpd.setOnClickListener( new MainMenuNavigator(this, 1) );
+            bttnmya.setOnClickListener( new SearchMenuClickListener(this, 1) );
+            bttnInteracSubst.setOnClickListener( new GuideClickListener(this, 1) );
+            bttnname.setOnClickListener( new DocsNavClickListener(this, 1) );
+            bttndci.setOnClickListener( new ToolbarClickListener(this, 2) );
+            bttnlabo.setOnClickListener( new RateAppClickListener(this, 1) );
+            bttncim.setOnClickListener( new ShareClickListener(this, 1) );
+            bttnatc.setOnClickListener( new AboutClickListener(this, 1) );
+            bttnctp.setOnClickListener( new MainMenuNavigator(this, 0) );
+            bttnfcp.setOnClickListener( new SearchMenuClickListener(this, 0) );
+            bttndoping.setOnClickListener( new GuideClickListener(this, 0) );
+            bttnMyDocs.setOnClickListener( new DocsNavClickListener(this, 0) );
+            bttnnewtomarket.setOnClickListener( new ToolbarClickListener(this, 1) );
+            playStoreRate.setOnClickListener( new RateAppClickListener(this, 0) );
+            playStoreShare.setOnClickListener( new ShareClickListener(this, 0) );
+            asafar_logo.setOnClickListener( new AboutClickListener(this, 0) );
+            bttnabout.setOnClickListener( new ViewClickListener(this, 1) );
+                goDown_Img.setOnClickListener(new ToolbarClickListener(this, 0));
                 // The scroll-down hint stays visible until "mAutoscrollMain" has been saved as "y"
                 // by reaching the bottom once.
                 String autoscroll_main_executed = activity.getSharedPreferences("autoscroll_main_executed", MODE_PRIVATE).getString("mAutoscrollMain", "0");
@@ -539,7 +540,7 @@ public class MainActivity extends AppCompatActivity {
      */
     public final void loadStatus() {
             if(networkChecker.isNetworkAvailable(activity)) {
-                JsonRequest lmd_request = new JsonRequest(statusUrl, new JsonResponseListener2(0, this), new DispatchListener(0, this));
+                JsonRequest lmd_request = new JsonRequest(statusUrl, new JsonResponseListener2(0, this), new DrugListAdapter(0, this));
                 RequestQueueHolder.getInstance().addToRequestQueue(lmd_request);
             }
     }

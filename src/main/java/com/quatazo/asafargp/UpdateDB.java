@@ -22,29 +22,28 @@ import app.handlers.AcceptJsonRequest;
 import app.handlers.AcceptJsonRequestB;
 import app.handlers.AcceptJsonRequestC;
 import app.handlers.AcceptJsonRequestD;
-import handlers.DetailErrorListener;
+import app.handlers.UpdateDbListener;
 import app.handlers.DetailJsonRequest;
-import handlers.DetailSuccessListener;
+import app.handlers.JsonResponseListener;
 import app.handlers.ErrorLogCallback;
 import app.handlers.HeaderJsonRequest;
-import handlers.InternalGradleTestingHandler;
+import app.handlers.ViewClickHandler;
 import app.handlers.ItemJsonRequest;
-import handlers.ItemsErrorListener;
-import handlers.ItemsSuccessListener;
+import app.handlers.UpdateDbErrorHandler;
+import app.handlers.UpdateDbResponseListener;
 import app.handlers.JsonGetRequest2;
 import app.handlers.JsonGetRequestThree;
 import app.handlers.JsonGetRequestTwo;
 import app.handlers.JsonRequest2;
 import app.handlers.ListJsonRequest;
 import app.handlers.NavClickListener;
-import handlers.RecordsErrorListener;
-import handlers.RecordsRequest10;
-import handlers.RecordsRequest18;
-import handlers.RecordsRequest32;
-import handlers.RecordsRequest38;
-import handlers.RecordsRequest5;
-import handlers.RecordsRequest6;
-import handlers.RecordsSuccessListener;
+import app.handlers.UpdateDbErrorListener;
+import app.handlers.JsonGetRequestAlt;
+import app.handlers.JsonArrayRequest;
+import app.handlers.JsonHeaderRequest;
+import app.handlers.SyncRequestPrimary;
+import app.handlers.JsonGetRequestOne;
+import app.handlers.TableSyncListener;
 import app.handlers.SearchJsonRequest;
 import app.handlers.SyncErrorListener;
 import app.handlers.SyncRequestSecondary;
@@ -75,10 +74,10 @@ public class UpdateDB extends AppCompatActivity {
 
     public static String urlRoot;
     public static String urlDataUpdatePart1, urlDataUpdatePart2, urlSyncDeletedRecords;
-    public static ArrayList<String> threestep_names = new ArrayList<>();
-    public static ArrayList<String> threestep_addresses = new ArrayList<>();
+    public static ArrayList<String> pendingValues = new ArrayList<>();
+    public static ArrayList<String> pendingNames = new ArrayList<>();
 
-    public static final ArrayList<ArrayList<String>> records_nones = new ArrayList<>();
+    public static final ArrayList<ArrayList<String>> pendingRows = new ArrayList<>();
     public static int downloadedCount = 0;
     public int totalCount = 0;
 
@@ -99,9 +98,9 @@ public class UpdateDB extends AppCompatActivity {
                 if (OfflineDialogs.isNetworkAvailable(activityContext)) {
                     String URL1 = urlRoot + urlDataUpdatePart1 + addresses_nones + urlDataUpdatePart2 + usernamePassword;
 
-                    RecordsRequest5 threeRequest = new RecordsRequest5(URL1,
-                            new ItemsSuccessListener(self, tableNames, 2),
-                            new ItemsErrorListener(self, 2)
+                    JsonArrayRequest threeRequest = new JsonArrayRequest(URL1,
+                            new UpdateDbResponseListener(self, tableNames, 2),
+                            new UpdateDbErrorHandler(self, 2)
                     );
                     // The request runs asynchronously. This method returns before any response
                     // arrives, and the listeners passed in handle both success and error.
@@ -116,9 +115,9 @@ public class UpdateDB extends AppCompatActivity {
             case "6":
                 if (OfflineDialogs.isNetworkAvailable(activityContext)) {
                     String URL_detailedTriplet = urlRoot + urlDataUpdatePart1 + addresses_nones + urlDataUpdatePart2 + usernamePassword;
-                    RecordsRequest6 detailsOfImmediateSurroundingsTriplet = new RecordsRequest6(URL_detailedTriplet,
-                            new DetailSuccessListener(self, tableNames, 0),
-                            new DetailErrorListener(self, 0)
+                    JsonHeaderRequest detailsOfImmediateSurroundingsTriplet = new JsonHeaderRequest(URL_detailedTriplet,
+                            new JsonResponseListener(self, tableNames, 0),
+                            new UpdateDbListener(self, 0)
                     );
                     RequestQueueHolder.getInstance().addToRequestQueue(detailsOfImmediateSurroundingsTriplet);
                 } else {
@@ -129,7 +128,7 @@ public class UpdateDB extends AppCompatActivity {
             case "7":
                 if (OfflineDialogs.isNetworkAvailable(activityContext)) {
                     String URL_detailedSurroundings = urlRoot + urlDataUpdatePart1 + addresses_nones + urlDataUpdatePart2 + usernamePassword;
-                    JsonRequest2 detailedSurroundingsRequest = new JsonRequest2(URL_detailedSurroundings,
+                    SyncRequestPrimary detailedSurroundingsRequest = new SyncRequestPrimary(URL_detailedSurroundings,
                             new SyncResponseListener(self, tableNames, 4),
                             new SyncErrorListener(self, 4)
                     );
@@ -156,9 +155,9 @@ public class UpdateDB extends AppCompatActivity {
             case "9":
                 if (OfflineDialogs.isNetworkAvailable(activityContext)) {
                     String URL_header_table = urlRoot + urlDataUpdatePart1 + addresses_nones + urlDataUpdatePart2 + usernamePassword;
-                    HeaderJsonRequest jsonArrayRequest2 = new HeaderJsonRequest(URL_header_table,
-                            new DetailSuccessListener(self, tableNames, 2),
-                            new DetailErrorListener(self, 2)
+                    app.handlers.JsonRequest jsonArrayRequest2 = new app.handlers.JsonRequest(URL_header_table,
+                            new JsonResponseListener(self, tableNames, 2),
+                            new UpdateDbListener(self, 2)
                     );
                     RequestQueueHolder.getInstance().addToRequestQueue(jsonArrayRequest2);
                 } else {
@@ -169,7 +168,7 @@ public class UpdateDB extends AppCompatActivity {
             case "10":
                 if (OfflineDialogs.isNetworkAvailable(activityContext)) {
                     String URL_upper = urlRoot + urlDataUpdatePart1 + addresses_nones + urlDataUpdatePart2 + usernamePassword;
-                    RecordsRequest10 upperLevelMultiRequest = new RecordsRequest10(URL_upper, new RecordsSuccessListener(self, tableNames, 2), new RecordsErrorListener(self, 2));
+                    JsonGetRequest2 upperLevelMultiRequest = new JsonGetRequest2(URL_upper, new TableSyncListener(self, tableNames, 2), new UpdateDbErrorListener(self, 2));
                     RequestQueueHolder.getInstance().addToRequestQueue(upperLevelMultiRequest);
 
                 } else {
@@ -180,7 +179,7 @@ public class UpdateDB extends AppCompatActivity {
             case "18":
                 if (OfflineDialogs.isNetworkAvailable(activityContext)) {
                     String URL_upper = urlRoot + urlDataUpdatePart1 + addresses_nones + urlDataUpdatePart2 + usernamePassword;
-                    RecordsRequest18 records18Request = new RecordsRequest18(URL_upper, new UpdateResponseHandler(self, tableNames, 2), new ErrorLogCallback(self, 3));
+                    JsonGetRequestAlt records18Request = new JsonGetRequestAlt(URL_upper, new UpdateResponseHandler(self, tableNames, 2), new ErrorLogCallback(self, 3));
                     RequestQueueHolder.getInstance().addToRequestQueue(records18Request);
                 } else {
                     OfflineDialogs.showUpdateDbOfflineDialog(activityContext);
@@ -190,8 +189,8 @@ public class UpdateDB extends AppCompatActivity {
             case "32":
                 if (OfflineDialogs.isNetworkAvailable(activityContext)) {
                     String URL_upper = urlRoot + urlDataUpdatePart1 + addresses_nones + urlDataUpdatePart2 + usernamePassword;
-                    RecordsRequest32 upperLevelMultiRequest2 = new RecordsRequest32(URL_upper, new ItemsSuccessListener(self, tableNames, 1),
-                            new ItemsErrorListener(self, 1)
+                    HeaderJsonRequest upperLevelMultiRequest2 = new HeaderJsonRequest(URL_upper, new UpdateDbResponseListener(self, tableNames, 1),
+                            new UpdateDbErrorHandler(self, 1)
                     );
                     RequestQueueHolder.getInstance().addToRequestQueue(upperLevelMultiRequest2);
                 } else {
@@ -202,7 +201,7 @@ public class UpdateDB extends AppCompatActivity {
             case "33":
                 if (OfflineDialogs.isNetworkAvailable(activityContext)) {
                     String URL_upper = urlRoot + urlDataUpdatePart1 + addresses_nones + urlDataUpdatePart2 + usernamePassword;
-                    TableJsonRequest tableJsonRequest = new TableJsonRequest(URL_upper, new RecordsSuccessListener(self, tableNames, 3), new RecordsErrorListener(self, 3));
+                    TableJsonRequest tableJsonRequest = new TableJsonRequest(URL_upper, new TableSyncListener(self, tableNames, 3), new UpdateDbErrorListener(self, 3));
                     RequestQueueHolder.getInstance().addToRequestQueue(tableJsonRequest);
                 } else {
                     OfflineDialogs.showUpdateDbOfflineDialog(activityContext);
@@ -212,8 +211,8 @@ public class UpdateDB extends AppCompatActivity {
             case "34":
                 if (OfflineDialogs.isNetworkAvailable(activityContext)) {
                     String URL_upper = urlRoot + urlDataUpdatePart1 + addresses_nones + urlDataUpdatePart2 + usernamePassword;
-                    ItemJsonRequest firebaseMultiRequest2 = new ItemJsonRequest(URL_upper, new ItemsSuccessListener(self, tableNames, 0),
-                            new ItemsErrorListener(self, 0)
+                    ItemJsonRequest firebaseMultiRequest2 = new ItemJsonRequest(URL_upper, new UpdateDbResponseListener(self, tableNames, 0),
+                            new UpdateDbErrorHandler(self, 0)
                     );
                     RequestQueueHolder.getInstance().addToRequestQueue(firebaseMultiRequest2);
                 } else {
@@ -225,8 +224,8 @@ public class UpdateDB extends AppCompatActivity {
             case "35":
                 if (OfflineDialogs.isNetworkAvailable(activityContext)) {
                     String URL_upper = urlRoot + urlDataUpdatePart1 + addresses_nones + urlDataUpdatePart2 + usernamePassword;
-                    DetailJsonRequest detailJsonRequest = new DetailJsonRequest(URL_upper, new DetailSuccessListener(self, tableNames, 3),
-                            new DetailErrorListener(self, 3));
+                    DetailJsonRequest detailJsonRequest = new DetailJsonRequest(URL_upper, new JsonResponseListener(self, tableNames, 3),
+                            new UpdateDbListener(self, 3));
                     RequestQueueHolder.getInstance().addToRequestQueue(detailJsonRequest);
                 } else {
                     OfflineDialogs.showUpdateDbOfflineDialog(activityContext);
@@ -249,8 +248,8 @@ public class UpdateDB extends AppCompatActivity {
                 if (OfflineDialogs.isNetworkAvailable(activityContext)) {
                     String URL_upper = urlRoot + urlDataUpdatePart1 + addresses_nones + urlDataUpdatePart2 + usernamePassword;
                     ListJsonRequest jsonArrayRequest = new ListJsonRequest(URL_upper,
-                            new RecordsSuccessListener(self, tableNames, 0),
-                            new RecordsErrorListener(self, 0));
+                            new TableSyncListener(self, tableNames, 0),
+                            new UpdateDbErrorListener(self, 0));
                     RequestQueueHolder.getInstance().addToRequestQueue(jsonArrayRequest);
                 } else {
                     OfflineDialogs.showUpdateDbOfflineDialog(activityContext);
@@ -260,9 +259,9 @@ public class UpdateDB extends AppCompatActivity {
             case "38":
                 if (OfflineDialogs.isNetworkAvailable(activityContext)) {
                     String URL_upper = urlRoot + urlDataUpdatePart1 + addresses_nones + urlDataUpdatePart2 + usernamePassword;
-                    RecordsRequest38 headerJsonRequest = new RecordsRequest38(URL_upper,
-                            new ItemsSuccessListener(self, tableNames, 3),
-                            new ItemsErrorListener(self, 3));
+                    JsonRequest2 headerJsonRequest = new JsonRequest2(URL_upper,
+                            new UpdateDbResponseListener(self, tableNames, 3),
+                            new UpdateDbErrorHandler(self, 3));
 
                     RequestQueueHolder.getInstance().addToRequestQueue(headerJsonRequest);
                 } else {
@@ -274,7 +273,7 @@ public class UpdateDB extends AppCompatActivity {
                 if (OfflineDialogs.isNetworkAvailable(activityContext)) {
 
                     String URL_sec_level = urlRoot + urlDataUpdatePart1 + addresses_nones + urlDataUpdatePart2 + usernamePassword;
-                    JsonGetRequest2 secondLevelMultiRequest2 = new JsonGetRequest2(URL_sec_level, new SyncResponseListener(self, tableNames, 2),
+                    JsonGetRequestOne secondLevelMultiRequest2 = new JsonGetRequestOne(URL_sec_level, new SyncResponseListener(self, tableNames, 2),
                             new SyncErrorListener(self, 2));
                     RequestQueueHolder.getInstance().addToRequestQueue(secondLevelMultiRequest2);
                 } else {
@@ -285,8 +284,8 @@ public class UpdateDB extends AppCompatActivity {
             case "40":
                     if (OfflineDialogs.isNetworkAvailable(activityContext)) {
                         String URL_addresses = urlRoot + urlDataUpdatePart1 + addresses_nones + urlDataUpdatePart2 + usernamePassword;
-                        JsonGetRequestThree request_for_addresses = new JsonGetRequestThree(URL_addresses, new DetailSuccessListener(self, tableNames, 4),
-                                new DetailErrorListener(self, 4));
+                        JsonGetRequestThree request_for_addresses = new JsonGetRequestThree(URL_addresses, new JsonResponseListener(self, tableNames, 4),
+                                new UpdateDbListener(self, 4));
                         RequestQueueHolder.getInstance().addToRequestQueue(request_for_addresses);
                     } else {
                         OfflineDialogs.showUpdateDbOfflineDialog(activityContext);
@@ -307,8 +306,8 @@ public class UpdateDB extends AppCompatActivity {
                 if (OfflineDialogs.isNetworkAvailable(activityContext)) {
                     String URL_upper = urlRoot + urlDataUpdatePart1 + addresses_nones + urlDataUpdatePart2 + usernamePassword;
                     JsonGetRequestTwo based_on_request = new JsonGetRequestTwo(URL_upper,
-                            new RecordsSuccessListener(self, tableNames, 1),
-                            new RecordsErrorListener(self, 1)
+                            new TableSyncListener(self, tableNames, 1),
+                            new UpdateDbErrorListener(self, 1)
                     );
                     RequestQueueHolder.getInstance().addToRequestQueue(based_on_request);
                 } else {
@@ -339,7 +338,7 @@ public class UpdateDB extends AppCompatActivity {
             case "87":
                 if (OfflineDialogs.isNetworkAvailable(activityContext)) {
                     String URL_accept = urlRoot + urlDataUpdatePart1 + addresses_nones + urlDataUpdatePart2 + usernamePassword;
-                    AcceptJsonRequestD file_request_d = new AcceptJsonRequestD(URL_accept, new DetailSuccessListener(self, tableNames, 1), new DetailErrorListener(self, 1));
+                    AcceptJsonRequestD file_request_d = new AcceptJsonRequestD(URL_accept, new JsonResponseListener(self, tableNames, 1), new UpdateDbListener(self, 1));
                     RequestQueueHolder.getInstance().addToRequestQueue(file_request_d);
                 } else {
                     OfflineDialogs.showUpdateDbOfflineDialog(activityContext);
@@ -386,9 +385,9 @@ public class UpdateDB extends AppCompatActivity {
      */
     public final void onDownloadStep() {
         downloadedCount++;
-        // Completion is detected only by exact equality, and downloadedCount only ever grows here.
-        // It is static, so it outlives this activity instance, while totalCount belongs to each
-        // instance.
+        // Completion is detected only by exact equality. downloadedCount is static, so each run
+        // resets it to 0 when it starts (ViewClickHandler case 1), while totalCount belongs to
+        // each instance.
         if (downloadedCount == totalCount) {
             launchButton.setText(getResources().getString(R.string.upd_update_bttn_go_back));
             launchButton.setTextColor(getResources().getColor(R.color.colorWhite));
@@ -476,7 +475,7 @@ public class UpdateDB extends AppCompatActivity {
 
         // This is the button's first handler. showScheduledState and the finished branch of
         // onDownloadStep each replace it.
-        launchButton.setOnClickListener(new InternalGradleTestingHandler(1, this));
+        launchButton.setOnClickListener(new ViewClickHandler(1, this));
     }
 
 

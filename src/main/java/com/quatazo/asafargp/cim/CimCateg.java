@@ -37,13 +37,13 @@ import app.listeners.OfflineDialogs;
 import app.cim.list.CimItem;
 import app.cim.list.CimListAdapter;
 
-import util.ContactHelper;
+import contact.ContactHelper;
 
 import java.util.ArrayList;
 
 /**
  * Activity listing the CIM_CATEG rows whose FK equals categoryKey, in ORD order. categoryKey,
- * categoryType and subtitleDetail are read in onCreate but never set in this class, so they must
+ * parentLevel and subtitleDetail are read in onCreate but never set in this class, so they must
  * be filled before the activity starts.
  */
 public class CimCateg extends AppCompatActivity {
@@ -55,7 +55,7 @@ public class CimCateg extends AppCompatActivity {
     public static final ArrayList categories = new ArrayList<>();
     public static String subtitleDetail = "";
     public static String categoryKey;
-    public static String categoryType;
+    public static String parentLevel;
 
     /**
      * Static, so when no counter is stored the value from an earlier screen is kept. It is 0 on
@@ -82,10 +82,10 @@ public class CimCateg extends AppCompatActivity {
         TextView classTitle = findViewById(R.id.tv_CIM_categ_title);
         StringBuilder previousActivityTitle = new StringBuilder();
         String className = "";
-        // categoryType must not be null here, because a switch on a null String throws
+        // parentLevel must not be null here, because a switch on a null String throws
         // NullPointerException. Any value other than "gr", "sg" or "ss" leaves className empty, so
         // the title then starts with the newline.
-        switch (categoryType) {
+        switch (parentLevel) {
             case "gr":
                 className = getResources().getString(R.string.categ_group_activity_subtitle);
                 break;
@@ -174,7 +174,7 @@ public class CimCateg extends AppCompatActivity {
      */
     public final Intent buildParentIntent() {
         Intent parentIntent;
-        switch (categoryType) {
+        switch (parentLevel) {
             case "gr":
                 parentIntent = new Intent(this, CimGroup.class);
                 break;
@@ -220,7 +220,7 @@ public class CimCateg extends AppCompatActivity {
     public final boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
             case R.id.menuCimBttnContact: // ContactDevs
-                ContactHelper.contactDevs(activity);
+                ContactHelper.openContact(activity);
                 return true;
 
             case R.id.menuCimBttnGoAbout: // AboutAsafar

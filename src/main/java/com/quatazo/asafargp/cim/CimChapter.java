@@ -44,14 +44,14 @@ import com.wang.avi.AVLoadingIndicatorView;
 import app.db.DrugDatabase;
 import app.db.PrefsHelper;
 import app.handlers.ActivityCallbackListener;
-import app.handlers.DispatchRunnable;
+import app.handlers.DrugItem;
 import app.handlers.ViewClickListener;
 import app.listeners.OfflineDialogs;
 import app.cim.list.ChapterLayoutListener;
 import app.cim.list.CimItem;
 import app.cim.list.CimListAdapter;
 
-import util.ContactHelper;
+import contact.ContactHelper;
 
 import java.text.Normalizer;
 import java.util.ArrayList;
@@ -105,7 +105,7 @@ public class CimChapter extends AppCompatActivity {
 
     public final l_2 searchRunnable = new l_2(2, this);
 
-    public final DispatchRunnable toggleRunnable = new DispatchRunnable(this, 1);
+    public final DrugItem toggleRunnable = new DrugItem(this, 1);
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -260,7 +260,7 @@ public class CimChapter extends AppCompatActivity {
     public final boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
             case R.id.menuCimBttnContact: // ContactDevs
-                ContactHelper.contactDevs(activity);
+                ContactHelper.openContact(activity);
                 return true;
 
             case R.id.menuCimBttnGoAbout: // AboutAsafar

@@ -49,7 +49,7 @@ public class CimDescrip
     public AdView adView;
 
     // Global variables
-    public static String cimLevel;
+    public static String breadcrumbType;
     /**
      * descrText and breadcrumb are static and only read in this class. They are filled before the
      * activity starts and keep their last values for later instances.
@@ -270,14 +270,14 @@ public class CimDescrip
     }
 
     /**
-     * Maps cimLevel to the screen of the CIM level the description was opened from. cimLevel must
+     * Maps breadcrumbType to the screen of the CIM level the description was opened from. It must
      * be non-null, since a switch on a null String throws NullPointerException. Any code not
      * listed returns null.
      */
     public final Intent getLevelIntent()
     {
         final Intent returnedIntent;
-        switch (cimLevel)
+        switch (breadcrumbType)
         {
             case "ch":
                 returnedIntent = new Intent(this, CimChapter.class);

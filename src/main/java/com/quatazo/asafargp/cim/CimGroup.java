@@ -77,7 +77,7 @@ public class CimGroup
     public AdView adView;
 
     // Subtitle details
-    public static String subtitleDetail = "";
+    public static String title = "";
     /**
      * Static, so it always points at the list of the most recently created instance.
      */
@@ -110,12 +110,12 @@ public class CimGroup
 
         // Subtitle
         final TextView tvTitle = findViewById(R.id.tv_CIM_group_title);
-        // The title shows this fixed label, then subtitleDetail on a second line. subtitleDetail
+        // The title shows this fixed label, then the static title on a second line. That field
         // starts empty and otherwise keeps its last assigned value.
         final String title = getResources().getString(R.string.group_activity_subtitle);
 
         // Subtitle details
-        final String subtitleDetails = subtitleDetail;
+        final String subtitleDetails = CimGroup.title;
 
         recyclerView = findViewById(R.id.rv_CIM_group);
 

@@ -80,7 +80,7 @@ public class CimSCateg
     public AdView adView;
 
     // Subtitle details
-    public static String subtitleDetail = "";
+    public static String title = "";
 
     // Parent code
     public static String parentCode;
@@ -109,12 +109,12 @@ public class CimSCateg
 
         // Subtitle
         final TextView tvTitle = findViewById(R.id.tv_CIM_s_categ_title);
-        // The title shows this fixed label, then subtitleDetail on a second line. subtitleDetail
+        // The title shows this fixed label, then the static title on a second line. That field
         // starts empty and otherwise keeps its last assigned value.
         final String title = getResources().getString(R.string.s_categ_activity_subtitle);
 
         // Subtitle details
-        final String subtitleDetails = subtitleDetail;
+        final String subtitleDetails = CimSCateg.title;
 
         // recyclerView is static, so it always points at the list of the most recently created
         // instance.

@@ -33,7 +33,7 @@ import com.google.android.gms.ads.AdView;
 
 import app.db.DrugDatabase;
 import app.db.PrefsHelper;
-import helpers.ContactHelper;
+import contact.ContactHelper;
 import app.cim.list.CimItem;
 import app.cim.list.CimListAdapter;
 import app.listeners.OfflineDialogs;
@@ -41,7 +41,7 @@ import app.listeners.OfflineDialogs;
 import java.util.ArrayList;
 
 /**
- * Lists the CIM_S_S_CATEG rows whose FK equals the static parentKey, in ORD order, and may show a
+ * Lists the CIM_S_S_CATEG rows whose FK equals the static parentCode, in ORD order, and may show a
  * banner ad depending on the stored cluster.
  */
 public class CimSSCateg extends AppCompatActivity
@@ -52,7 +52,7 @@ public class CimSSCateg extends AppCompatActivity
 	 * Set by the caller before this screen starts and shown under the title. The default "" leaves
 	 * that line blank.
 	 */
-	public static String subtitle = "";
+	public static String title = "";
 	public static String clusterCode = "0";
 	public static int clusterValue = 0;
 	public static int adsClusterThreshold = 0;
@@ -66,7 +66,7 @@ public class CimSSCateg extends AppCompatActivity
 	 * never remain.
 	 */
 	public static final ArrayList<CimItem> items = new ArrayList<>();
-	public static String parentKey;
+	public static String parentCode;
 	public static RecyclerView resultList;
 
 	@SuppressLint("SetTextI18n")
@@ -83,15 +83,15 @@ public class CimSSCateg extends AppCompatActivity
 		String title = getResources().getString(R.string.s_s_categ_activity_subtitle);
 		
 		resultList = findViewById(R.id.rv_CIM_s_s_categ);
-		tvCimSSCategTitle.setText(title + "\n" + subtitle);
+		tvCimSSCategTitle.setText(title + "\n" + CimSSCateg.title);
 		
 		items.clear();
 		try
 		{
 			String[] columns = {"CODE", "TITLE", "DESCR"};
-			// parentKey is concatenated unchanged, so it must be a valid SQL value: "40" gives "FK
+			// parentCode is concatenated unchanged, so it must be a valid SQL value: "40" gives "FK
 			// = 40". A null gives "FK = null", which matches no row.
-			String selection = "FK = " + parentKey;
+			String selection = "FK = " + parentCode;
 			Cursor cursor = DrugDatabase.database.query("CIM_S_S_CATEG", columns, selection, null, null, null, "ORD asc", null);
 			if(cursor.getCount() != 0)
 			{
@@ -261,7 +261,7 @@ public class CimSSCateg extends AppCompatActivity
 				return true;
 			
 			case R.id.menuCimBttnContact:
-				ContactHelper.sendContact(activity);
+				ContactHelper.openContact(activity);
 				return true;
 			
 			default:

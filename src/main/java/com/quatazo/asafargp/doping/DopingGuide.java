@@ -33,7 +33,7 @@ import com.quatazo.asafargp.sbfcp.SearchByFCP;
 import com.quatazo.asafargp.sblabo.SearchByLabo;
 import com.quatazo.asafargp.sbname.SBName;
 
-import app.helpers.ContactHelper;
+import contact.ContactHelper;
 
 import app.doping.listeners.SectionEightClickListener;
 import app.doping.listeners.SectionFiveClickListener;

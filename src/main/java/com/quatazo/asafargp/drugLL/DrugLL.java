@@ -37,9 +37,9 @@ import app.ui.listeners.SearchResponseHandler;
 import app.listeners.HttpErrorDialogs;
 import app.listeners.OfflineDialogs;
 
-import queue.RequestQueueHolder;
+import network.RequestQueueHolder;
 
-import requests.HttpStringRequest;
+import com.android.volley.toolbox.StringRequest;
 
 import text.StringJoiner2;
 
@@ -219,7 +219,7 @@ public class DrugLL extends AppCompatActivity {
     private void getContentFromHttpRequest() {
 
         //SEND THE HTTP REQUEST FOR THE LEAFLET CONTENT
-        final HttpStringRequest leafletHttpRequest = new HttpStringRequest(leafletUrl,
+        final StringRequest leafletHttpRequest = new StringRequest(leafletUrl,
                 new FragmentCallbacks(activity, 1), new SearchResponseHandler(activity, 0));
         RequestQueueHolder.getInstance().addToRequestQueue(leafletHttpRequest);
     }

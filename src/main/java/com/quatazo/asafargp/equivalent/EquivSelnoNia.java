@@ -27,7 +27,7 @@ import com.google.android.gms.ads.AdView;
 import com.google.android.gms.internal.ads.r9;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import compat.ColorResolver;
+import androidx.core.content.ContextCompat;
 
 import app.db.DrugDatabase;
 import app.db.PrefsHelper;
@@ -35,10 +35,10 @@ import app.db.PrefsHelper;
 import app.listeners.HttpErrorDialogs;
 import app.listeners.OfflineDialogs;
 
-import selnonia.ClPhThAdapter;
+import app.selnonia.ClassifStringAdapter;
 import app.drug.view.SelnoNiaActionListener;
 import app.drug.view.SelnoNiaClassifAdapter;
-import selnonia.SelnoNiaClickListener;
+import app.drug.view.SelnoNiaImageClickListener;
 import app.drug.view.SelnoNiaDciErrorListener;
 import app.drug.view.SelnoNiaDciRequest;
 import app.drug.view.SelnoNiaDciResponseListener;
@@ -46,25 +46,25 @@ import app.drug.view.SelnoNiaDetailArrayRequest;
 import app.drug.view.SelnoNiaDetailErrorListener;
 import app.drug.view.SelnoNiaDetailRequest;
 import app.drug.view.SelnoNiaDetailResponseListener;
-import selnonia.SelnoNiaViewClickListener;
-import selnonia.PrincipeActifAdapter;
+import app.drug.view.SelnoNiaFavoriteListener;
+import app.selnonia.CompoAdapter;
 import app.drug.view.ScrollToggleListener;
-import app.drug.view.StringPair;
+import app.selnonia.EquivalentEntry;
 
+import app.handlers.ClickHandler2;
 import app.handlers.DispatchClickListener;
-import handlers.MultiClickHandler;
 import app.handlers.NavClickListener;
 import app.handlers.ViewClickHandler;
 import app.handlers.ViewClickListener;
 
-import images.ImageCache;
+import images.ImageTransformation;
 
-import imageloader.ImageOptions;
+import com.squareup.picasso.Picasso;
 
-import imaging.ImageRequests;
+import imaging.ImageRequestHelper;
 
-import listeners.AltClickListener;
 import app.ui.listeners.AltMultiClickListener;
+import app.ui.listeners.MultiClickListener;
 
 import network.RequestQueueHolder;
 
@@ -96,7 +96,7 @@ public class EquivSelnoNia extends AppCompatActivity {
 
     public static final ArrayList ctpList = new ArrayList<>();
     public static final ArrayList clPhThList = new ArrayList<>();
-    public static final ArrayList<StringPair> principeActifList = new ArrayList<>();
+    public static final ArrayList<EquivalentEntry> principeActifList = new ArrayList<>();
     public static int resultCount;
 
     public static String imageRootUrl;
@@ -114,10 +114,17 @@ public class EquivSelnoNia extends AppCompatActivity {
 
     public static int adClusterLast = 0;
     public static int reservedThreshold;
+    public static String reservedLabel = "";
+    public static int reservedValue;
+    public static int reservedCounter;
 
     public ImageView pill1Image, pill2Image, pill3Image;
 
-    public String drugId;
+    /**
+     * The id of the drug shown last. Static like the drug data, so a new instance can tell whether
+     * the requested extraDrugId is the drug already loaded.
+     */
+    public static String drugId;
 
     public final EquivSelnoNia self = this;
 
@@ -154,7 +161,7 @@ public class EquivSelnoNia extends AppCompatActivity {
     // for controlling ad cluster
     public final PrefsHelper adClusterHelper = new PrefsHelper();
 
-    public final ImageCache imageCache = new ImageCache(10, 0);
+    public final ImageTransformation imageCache = new ImageTransformation(10, 0);
     /**
      * The no-argument Handler binds to the looper of the thread that builds the activity (the main
      * thread), so posted tasks can touch views.
@@ -202,7 +209,7 @@ public class EquivSelnoNia extends AppCompatActivity {
             resultCount = principeActifList.size();
             // A single entry whose key is empty marks a drug with no active principle. Two entries
             // with empty keys would still show the container.
-            if (resultCount == 1 && principeActifList.get(0).key.equals("")) {
+            if (resultCount == 1 && principeActifList.get(0).name.equals("")) {
                 principeActifContainer.setVisibility(View.GONE);
             }
             // Only the reuse path calls populateFiche from here.
@@ -226,7 +233,7 @@ public class EquivSelnoNia extends AppCompatActivity {
     // display Classe pharmazutique
     public final void showClPhThList() {
 
-        ClPhThAdapter ficheMedicClPhThAdapter = new ClPhThAdapter(clPhThList);
+        ClassifStringAdapter ficheMedicClPhThAdapter = new ClassifStringAdapter(clPhThList);
         RecyclerView ficheMedicClPhThRecyclerView = findViewById(R.id.EquivrVFicheClPhTh);
         ficheMedicClPhThRecyclerView.setAdapter(ficheMedicClPhThAdapter);
         ficheMedicClPhThRecyclerView.setLayoutManager(new LinearLayoutManager(this));
@@ -270,18 +277,18 @@ public class EquivSelnoNia extends AppCompatActivity {
                     break;
                 case "1":
                     ext1Image.setVisibility(View.VISIBLE);
-                    ImageRequests.create(new StringBuilder().append(imageRootUrl), drugId, "/150/10.jpg",
-                                    ImageOptions.getInstance(), imageCache)
+                    ImageRequestHelper.load(new StringBuilder().append(imageRootUrl), drugId, "/150/10.jpg",
+                                    Picasso.get(), imageCache)
                             .into(ext1Image);
                     break;
                 case "2":
                     ext1Image.setVisibility(View.VISIBLE);
                     ext2Image.setVisibility(View.VISIBLE);
-                    ImageRequests.create(new StringBuilder().append(imageRootUrl), drugId, "/150/10.jpg",
-                                    ImageOptions.getInstance(), imageCache)
+                    ImageRequestHelper.load(new StringBuilder().append(imageRootUrl), drugId, "/150/10.jpg",
+                                    Picasso.get(), imageCache)
                             .into(ext1Image);
-                    ImageRequests.create(new StringBuilder().append(imageRootUrl), drugId, "/150/11.jpg",
-                                    ImageOptions.getInstance(), imageCache)
+                    ImageRequestHelper.load(new StringBuilder().append(imageRootUrl), drugId, "/150/11.jpg",
+                                    Picasso.get(), imageCache)
                             .into(ext2Image);
                     break;
             }
@@ -294,18 +301,18 @@ public class EquivSelnoNia extends AppCompatActivity {
                     break;
                 case "1":
                     int1Image.setVisibility(View.VISIBLE);
-                    ImageRequests.create(new StringBuilder().append(imageRootUrl), drugId, "/150/20.jpg",
-                                    ImageOptions.getInstance(), imageCache)
+                    ImageRequestHelper.load(new StringBuilder().append(imageRootUrl), drugId, "/150/20.jpg",
+                                    Picasso.get(), imageCache)
                             .into(int1Image);
                     break;
                 case "2":
                     int1Image.setVisibility(View.VISIBLE);
                     int2Image.setVisibility(View.VISIBLE);
-                    ImageRequests.create(new StringBuilder().append(imageRootUrl), drugId, "/150/20.jpg",
-                                    ImageOptions.getInstance(), imageCache)
+                    ImageRequestHelper.load(new StringBuilder().append(imageRootUrl), drugId, "/150/20.jpg",
+                                    Picasso.get(), imageCache)
                             .into(int1Image);
-                    ImageRequests.create(new StringBuilder().append(imageRootUrl), drugId, "/150/21.jpg",
-                                    ImageOptions.getInstance(), imageCache)
+                    ImageRequestHelper.load(new StringBuilder().append(imageRootUrl), drugId, "/150/21.jpg",
+                                    Picasso.get(), imageCache)
                             .into(int2Image);
                     break;
             }
@@ -322,8 +329,8 @@ public class EquivSelnoNia extends AppCompatActivity {
                 case "1":
                     pill1Image.setVisibility(View.VISIBLE);
 
-                    ImageRequests.create(new StringBuilder().append(imageRootUrl), drugId, "/150/30.jpg",
-                                    ImageOptions.getInstance(), imageCache)
+                    ImageRequestHelper.load(new StringBuilder().append(imageRootUrl), drugId, "/150/30.jpg",
+                                    Picasso.get(), imageCache)
                             .into(pill1Image);
 
                     break;
@@ -331,12 +338,12 @@ public class EquivSelnoNia extends AppCompatActivity {
                     pill1Image.setVisibility(View.VISIBLE);
                     pill2Image.setVisibility(View.VISIBLE);
 
-                    ImageRequests.create(new StringBuilder().append(imageRootUrl), drugId, "/150/30.jpg",
-                                    ImageOptions.getInstance(), imageCache)
+                    ImageRequestHelper.load(new StringBuilder().append(imageRootUrl), drugId, "/150/30.jpg",
+                                    Picasso.get(), imageCache)
                             .into(pill1Image);
 
-                    ImageRequests.create(new StringBuilder().append(imageRootUrl), drugId, "/150/31.jpg",
-                                    ImageOptions.getInstance(), imageCache)
+                    ImageRequestHelper.load(new StringBuilder().append(imageRootUrl), drugId, "/150/31.jpg",
+                                    Picasso.get(), imageCache)
                             .into(pill2Image);
 
                     break;
@@ -345,16 +352,16 @@ public class EquivSelnoNia extends AppCompatActivity {
                     pill2Image.setVisibility(View.VISIBLE);
                     pill3Image.setVisibility(View.VISIBLE);
 
-                    ImageRequests.create(new StringBuilder().append(imageRootUrl), drugId, "/150/30.jpg",
-                                    ImageOptions.getInstance(), imageCache)
+                    ImageRequestHelper.load(new StringBuilder().append(imageRootUrl), drugId, "/150/30.jpg",
+                                    Picasso.get(), imageCache)
                             .into(pill1Image);
 
-                    ImageRequests.create(new StringBuilder().append(imageRootUrl), drugId, "/150/31.jpg",
-                                    ImageOptions.getInstance(), imageCache)
+                    ImageRequestHelper.load(new StringBuilder().append(imageRootUrl), drugId, "/150/31.jpg",
+                                    Picasso.get(), imageCache)
                             .into(pill2Image);
 
-                    ImageRequests.create(new StringBuilder().append(imageRootUrl), drugId, "/150/32.jpg",
-                                    ImageOptions.getInstance(), imageCache)
+                    ImageRequestHelper.load(new StringBuilder().append(imageRootUrl), drugId, "/150/32.jpg",
+                                    Picasso.get(), imageCache)
                             .into(pill3Image);
 
                     break;
@@ -362,14 +369,14 @@ public class EquivSelnoNia extends AppCompatActivity {
         }
 
         //making all gallery images clickable
-        ext1Image.setOnClickListener(new DispatchClickListener(2, this));
+        ext1Image.setOnClickListener(new ClickHandler2(2, this));
         // Listeners are attached whatever the image mode; a hidden view receives no clicks.
-        ext2Image.setOnClickListener(new AltMultiClickListener(1, this));
-        int1Image.setOnClickListener(new AltClickListener(1, this));
-        int2Image.setOnClickListener(new NavClickListener(3, this));
-        pill1Image.setOnClickListener(new SelnoNiaClickListener(this, 1));
+        ext2Image.setOnClickListener(new MultiClickListener(1, this));
+        int1Image.setOnClickListener(new AltMultiClickListener(1, this));
+        int2Image.setOnClickListener(new ViewClickHandler(3, this));
+        pill1Image.setOnClickListener(new SelnoNiaImageClickListener(this, 1));
         pill2Image.setOnClickListener(new SelnoNiaActionListener(this, 2));
-        pill3Image.setOnClickListener(new SelnoNiaViewClickListener(this, 2));
+        pill3Image.setOnClickListener(new SelnoNiaFavoriteListener(this, 2));
 
         // ************************ info rapides display ********************************
         // displaying the composition and the dose
@@ -633,7 +640,7 @@ public class EquivSelnoNia extends AppCompatActivity {
         }
 
         // displaying the composition details >> set the recyclerview_compo
-        PrincipeActifAdapter ficheMedicPrincipeActifAdapter = new PrincipeActifAdapter(principeActifList);
+        CompoAdapter ficheMedicPrincipeActifAdapter = new CompoAdapter(principeActifList);
         RecyclerView ficheMedicCompoRecyclerView = findViewById(R.id.EquivrVPrincipeActif);
         ficheMedicCompoRecyclerView.setAdapter(ficheMedicPrincipeActifAdapter);
         ficheMedicCompoRecyclerView.setLayoutManager(new LinearLayoutManager(this));
@@ -657,20 +664,20 @@ public class EquivSelnoNia extends AppCompatActivity {
         // ************************* icons click ************************************
 
         // display the description upon clicking the icons : for nature, reimbursement, conduiteCode, cmFlag, cgFlag, pkFlag
-        natureView.setOnClickListener(new SelnoNiaClickListener(this, 0));
+        natureView.setOnClickListener(new SelnoNiaImageClickListener(this, 0));
         reimbursementView.setOnClickListener(new SelnoNiaActionListener(this, 1));
-        conduiteView.setOnClickListener(new SelnoNiaViewClickListener(this, 1));
+        conduiteView.setOnClickListener(new SelnoNiaFavoriteListener(this, 1));
 
         if (cmFlag.equals("1")) {
-            cmView.setOnClickListener(new ViewClickHandler(2, this));
+            cmView.setOnClickListener(new DispatchClickListener(2, this));
         }
 
         if (cgFlag.equals("1")) {
-            cgView.setOnClickListener(new ViewClickListener(this, 2));
+            cgView.setOnClickListener(new NavClickListener(this, 2));
         }
 
         if (pkFlag.equals("1")) {
-            pkView.setOnClickListener(new MultiClickHandler(this, 3));
+            pkView.setOnClickListener(new ViewClickListener(this, 3));
         }
 
 
@@ -921,7 +928,7 @@ public class EquivSelnoNia extends AppCompatActivity {
             if (highlightFlag.equals("1")) {
                 titleContainer.setBackgroundColor(getResources().getColor(R.color.colorRed));
                 bottomButtonsContainer.setBackgroundColor(getResources().getColor(R.color.colorRed));
-                monographButton.getBackground().setColorFilter(ColorResolver.getColor(this, R.color.colorRed), PorterDuff.Mode.MULTIPLY);
+                monographButton.getBackground().setColorFilter(ContextCompat.getColor(this, R.color.colorRed), PorterDuff.Mode.MULTIPLY);
             }
 
             // "0" greys the monograph button and shows the not-available icon.
@@ -937,7 +944,7 @@ public class EquivSelnoNia extends AppCompatActivity {
         monographButton.setOnClickListener(new SelnoNiaActionListener(this, 0));
 
         // favorites management
-        favButton.setOnClickListener(new SelnoNiaViewClickListener(this, 0));
+        favButton.setOnClickListener(new SelnoNiaFavoriteListener(this, 0));
 
         logContentSelected();
 

@@ -8,12 +8,10 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.quatazo.asafargp.R;
 
-import f.b0_2;
-
 import java.util.ArrayList;
 
-import app.drug.view.ImageItem;
-import app.drug.view.ActivityHolder;
+import app.selnonia.DrugImagePagerAdapter;
+import app.selnonia.ImageEntry;
 
 public class EquivSelnoNiaImageDisplayer extends androidx.appcompat.app.AppCompatActivity {
     /**
@@ -25,18 +23,29 @@ public class EquivSelnoNiaImageDisplayer extends androidx.appcompat.app.AppCompa
     public static String countGroupThree;
     public static String initialPageKey;
     public static String pageTitle;
-    public ActivityHolder imageAdapter;
+    public DrugImagePagerAdapter imageAdapter;
     public ViewPager viewPager;
 
     public Integer[] backgroundColors = null;
 
     public final ArgbEvaluator colorEvaluator = new ArgbEvaluator();
 
+    // Sets the inputs read by onCreate: title, image folder (drug id), the three group counts and the page to open.
+    public final void setDataForSliderActivity(String title, String group, String countOne, String countTwo,
+                                               String countThree, String pageKey) {
+        pageTitle = title;
+        imageGroup = group;
+        countGroupOne = countOne;
+        countGroupTwo = countTwo;
+        countGroupThree = countThree;
+        initialPageKey = pageKey;
+    }
+
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_equiv_drug_resume_image_displayer);
-        ((b0_2) C()).e.setTitle(EquivSelnoNiaImageDisplayer.pageTitle);
+        getSupportActionBar().setTitle(EquivSelnoNiaImageDisplayer.pageTitle);
 
         // Block screenshots and screen recording.
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
@@ -52,18 +61,18 @@ public class EquivSelnoNiaImageDisplayer extends androidx.appcompat.app.AppCompa
         int downGroupCount = Integer.parseInt(countGroupTwo);
         int downForthGroupCount = Integer.parseInt(countGroupThree);
 
-        final ArrayList<ImageItem> images = new ArrayList<>();
+        final ArrayList<ImageEntry> images = new ArrayList<>();
 
         // Ids run 10..9+n, 20..19+n and 30..29+n, so a topGroupCount of 3 gives 10, 11, 12. Each
         // range stays distinct only while its count is at most 10.
         for (int i = 10; i <= 9+topGroupCount; i++)
-            images.add(new ImageItem(group,i));
+            images.add(new ImageEntry(group,i));
         for (int i = 20; i <= 19+downGroupCount; i++)
-            images.add(new ImageItem(group,i));
+            images.add(new ImageEntry(group,i));
         for (int i = 30; i <= 29+downForthGroupCount; i++)
-            images.add(new ImageItem(group,i));
+            images.add(new ImageEntry(group,i));
 
-        imageAdapter = new ActivityHolder(this, images);
+        imageAdapter = new DrugImagePagerAdapter(this, images);
 
         viewPager =  findViewById(R.id.EquivdrugImageViewPager);
         viewPager.setAdapter(imageAdapter);
@@ -104,22 +113,23 @@ public class EquivSelnoNiaImageDisplayer extends androidx.appcompat.app.AppCompa
         };
         // The colours are filled before this listener is registered, since its callback reads
         // them.
-        viewPager.b(new ViewPager.i_2() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public final void a(int position) {
+            public final void onPageSelected(int position) {
                 // Empty
             }
 
             @Override
-            public final void c(
+            public final void onPageScrolled(
+                    int position,
                     float positionOffset,
-                    int position
+                    int positionOffsetPixels
             ) {
                 int colorUpdate = position;
                 // Blends from this page's colour to the next by positionOffset. At offset 0.5 on
                 // position 2 the colour is midway between Bg3 and Bg4. From position 6 on, the
                 // last colour is used flat.
-                if(position < (imageAdapter.b() -1) && colorUpdate< (backgroundColors.length -1))
+                if(position < (imageAdapter.getCount() -1) && colorUpdate< (backgroundColors.length -1))
                 {
                     viewPager.setBackgroundColor((Integer) colorEvaluator.evaluate(positionOffset, backgroundColors[colorUpdate], backgroundColors[colorUpdate+1]));
                 }
@@ -130,7 +140,7 @@ public class EquivSelnoNiaImageDisplayer extends androidx.appcompat.app.AppCompa
             }
 
             @Override
-            public final void b(int state) {
+            public final void onPageScrollStateChanged(int state) {
                 // Empty
             }
         });

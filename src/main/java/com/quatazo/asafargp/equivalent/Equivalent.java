@@ -39,7 +39,7 @@ import app.handlers.NavClickListener;
 import app.handlers.ScreenCallbacks;
 import app.listeners.HttpErrorDialogs;
 import app.listeners.OfflineDialogs;
-import models.DrugItem;
+import app.selnonia.EquivalentEntry;
 import app.ui.listeners.MultiClickListener;
 
 import com.quatazo.asafargp.AboutAsafar;
@@ -58,9 +58,9 @@ import com.quatazo.asafargp.sbfcp.SearchByFCP;
 import com.quatazo.asafargp.sblabo.SearchByLabo;
 import com.quatazo.asafargp.sbname.SBName;
 
-import requests.RequestQueueHolder;
+import network.RequestQueueHolder;
 
-import helpers.ContactHelper;
+import contact.ContactHelper;
 
 import java.util.ArrayList;
 
@@ -84,7 +84,7 @@ public class Equivalent extends AppCompatActivity {
     public static String            routeCode  = "";
     public static String            routeCodeDetail  = "";
     public static String            routeName = "";
-    public static ArrayList<DrugItem> compositions = new ArrayList<DrugItem>();
+    public static ArrayList<EquivalentEntry> compositions = new ArrayList<EquivalentEntry>();
 
     /**
      * Each entry becomes a numbered code parameter of the request URL.
@@ -325,7 +325,7 @@ public class Equivalent extends AppCompatActivity {
             final int[] checkCounter = {0};
             for (int i = 0; i < compositions.size(); i++) {
                 final CheckBox checkBox = new CheckBox(this);
-                checkBox.setText(compositions.get(i).label);
+                checkBox.setText(compositions.get(i).name);
                 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
                         ViewGroup.LayoutParams.WRAP_CONTENT,
                         ViewGroup.LayoutParams.WRAP_CONTENT
@@ -353,13 +353,13 @@ public class Equivalent extends AppCompatActivity {
         }
 
 // DOSAGE SELECTION Radio Buttons
-        if (compositions != null && compositions.size() != 0 && !compositions.get(0).dosage.equals("")) {
+        if (compositions != null && compositions.size() != 0 && !compositions.get(0).dose.equals("")) {
             StringBuilder builderDosage = new StringBuilder();
             String        sep           = "";
             for (int i = 0; i < compositions.size(); i++) {
                 // Dosages are joined with " / ", e.g. "500 mg" and "30 mg" give "500 mg / 30 mg".
                 // Beyond 29 characters the label is cut to 30 plus "…".
-                builderDosage.append(sep).append(compositions.get(i).dosage);
+                builderDosage.append(sep).append(compositions.get(i).dose);
                 sep = " / ";
             }
             String dosageDisplay = builderDosage.toString();

@@ -5,16 +5,16 @@ import androidx.fragment.app.p_2;
 import app.handlers.FragmentCallbacks;
 import app.handlers.ScreenCallbacks;
 
-import h2.g_2;
+import com.android.volley.toolbox.JsonArrayRequest;
 
 import java.util.Map;
 
 // the request object with its headers is set up here
-public final class EquivalentRequest extends g_2 {
+public final class EquivalentRequest extends JsonArrayRequest {
     /**
      * Every request of this type asks for JSON encoded as UTF-8.
      */
-    @Override public final Map<String, String> j() {
+    @Override public final Map<String, String> getHeaders() {
         return p_2.h(
                 "Accept",
                 "Application/json; charset=UTF-8"

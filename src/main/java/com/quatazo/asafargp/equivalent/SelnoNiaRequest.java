@@ -2,7 +2,7 @@ package com.quatazo.asafargp.equivalent;
 
 import androidx.fragment.app.p_2;
 
-import requests.BaseJsonRequest;
+import com.android.volley.toolbox.JsonArrayRequest;
 
 import java.util.Map;
 
@@ -12,7 +12,7 @@ import app.drug.view.SelnoNiaDciResponseListener;
 /**
  * JSON request for the composition, sent by loadComposition with the drug id already in the URL.
  */
-public final class SelnoNiaRequest extends BaseJsonRequest {
+public final class SelnoNiaRequest extends JsonArrayRequest {
 
     @Override
     public final Map<String, String> getHeaders() {

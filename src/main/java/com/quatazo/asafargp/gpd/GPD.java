@@ -28,7 +28,7 @@ import com.google.android.gms.ads.AdView;
 import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.tabs.TabLayoutMediator;
 
-import ads.AdRequest;
+import com.google.android.gms.ads.AdRequest;
 import contact.ContactHelper;
 import app.db.PrefsHelper;
 import app.braridor.handlers.ResponseHandler;
@@ -96,8 +96,8 @@ public class GPD extends AppCompatActivity {
                 if (cluster > adsCluster) { // when cluster > ads cluster, ads are shown; else not...
                         boolean hasInternet = adConsentChecker.isNetworkAvailable(host);
                         if (hasInternet) {
-                                final AdRequest adViewRequest = new AdRequest(new AdRequest.AdRequestBuilder());
-                                adView.b(adViewRequest);
+                                final AdRequest adViewRequest = new AdRequest.Builder().build();
+                                adView.loadAd(adViewRequest);
                                 // Visibility is only changed here, so in every other case the
                                 // banner keeps the visibility set by the layout.
                                 adView.setVisibility(View.VISIBLE);
@@ -121,7 +121,7 @@ public class GPD extends AppCompatActivity {
                 // sets a display flag on the menu builder
                 if (menu instanceof MenuBuilder) {
                         MenuBuilder m = (MenuBuilder) menu;
-                        m.s = true;
+                        m.setOptionalIconsVisible(true);
                 }
                 return super.onCreateOptionsMenu(menu);
         }

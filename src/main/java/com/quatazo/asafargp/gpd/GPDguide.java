@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.quatazo.asafargp.R;
 import com.google.android.gms.ads.AdView;
 
-import ads.AdRequest;
+import com.google.android.gms.ads.AdRequest;
 import app.db.PrefsHelper;
 import app.listeners.OfflineDialogs;
 import gpd.GpdGuideWebClient;
@@ -112,8 +112,8 @@ public class GPDguide extends AppCompatActivity {
         if (cluster > adsCluster) { // when cluster > ads cluster, ads are shown; else not...
             boolean hasInternet = adConsentChecker.isNetworkAvailable(host);
             if (hasInternet) {
-                final AdRequest adViewRequest = new AdRequest(new AdRequest.AdRequestBuilder());
-                adView.b(adViewRequest);
+                final AdRequest adViewRequest = new AdRequest.Builder().build();
+                adView.loadAd(adViewRequest);
                 adView.setVisibility(View.VISIBLE);
             }
         } // ### end of if cluster > ads... to make ads appear...

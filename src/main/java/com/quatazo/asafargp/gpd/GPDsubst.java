@@ -42,7 +42,7 @@ public class GPDsubst extends AppCompatActivity {
     public static int clusterValue = 0;
     public static int clusterThreshold = 0;
 
-    public static String headerHtml = "";
+    public static String html = "";
     public static String title = "";
     /**
      * onCreate compares level against "1", "2" and "3" to pick the alert text and background.
@@ -57,7 +57,7 @@ public class GPDsubst extends AppCompatActivity {
     public static String valueSearchA = "";
     public static String valueSearchB = "";
 
-    public static final ArrayList<DrugRecord> drugRecords = new ArrayList<>();
+    public static final ArrayList<DrugRecord> substList = new ArrayList<>();
 
     public static final StringBuilder headerBuilder = new StringBuilder();
     public static final StringBuilder listBuilder = new StringBuilder();
@@ -113,7 +113,7 @@ public class GPDsubst extends AppCompatActivity {
         loadingLayout.setVisibility(View.VISIBLE);
 
         //**************** SEARCH DRUGS HAVING PASSED SUBSTANCE IN THEIR COMPOSITION ****************
-        final ArrayList<DrugRecord> drugList = drugRecords;
+        final ArrayList<DrugRecord> drugList = substList;
         // Only quotes are doubled, so % and _ in these values still act as LIKE wildcards. A null
         // field becomes null here, and Java concatenation then puts the text null inside the
         // quotes.
@@ -215,7 +215,7 @@ public class GPDsubst extends AppCompatActivity {
         listBuilder.setLength(0);
 
         headerBuilder.append("<HTML><HEAD><LINK href=\"css_global.css\" type=\"text/css\" rel=\"stylesheet\"/></HEAD>");
-        headerBuilder.append("<body id=\"gpd-subst\">").append(headerHtml);
+        headerBuilder.append("<body id=\"gpd-subst\">").append(GPDsubst.html);
 
         String drug_list_title = getResources().getString(R.string.gpd_drugs_containing_this_title);
         String drug_list_none = getResources().getString(R.string.gpd_drugs_containing_this_none);

@@ -58,14 +58,14 @@ import app.handlers.ActivityCallbackListener;
 import app.handlers.ClickActionListener;
 import app.handlers.ClickActionListenerAlt;
 import app.handlers.ClickHandler2;
-import app.handlers.DispatchListener;
+import app.handlers.DrugListAdapter;
 import app.handlers.ScreenCallbacks;
 import app.handlers.ViewClickHandler;
 
 import app.ui.listeners.AltMultiClickListener;
 import app.ui.listeners.MultiClickListener;
 
-import hints.ClassJsonRequest;
+import app.hints.JsonRequest;
 import app.hints.DispatchRunnable;
 import app.hints.HintListAdapter;
 import app.hints.InteracCountListener;
@@ -74,7 +74,6 @@ import app.hints.InteractionListener;
 import app.hints.InteractionSubstAdapter;
 import app.hints.JsonRequestPrimary;
 import app.hints.SaveRowsListener;
-import hints.SubstListRequest;
 import app.hints.UpdateRunnable;
 
 import app.braridor.handlers.ResponseHandler;
@@ -257,7 +256,7 @@ public class Interaction_subst extends AppCompatActivity {
 	public final void loadClassList() {
 		if (!classLoading) {
 			String url = newClassUrl + classVersion;
-			ClassJsonRequest interacClass = new ClassJsonRequest(url, new SelnoNiaResponseHandler(this, 2), new ResponseHandler(this, 2));
+			JsonRequest interacClass = new JsonRequest(url, new SelnoNiaResponseHandler(this, 2), new ResponseHandler(this, 2));
 			RequestQueueHolder.getInstance().addToRequestQueue(interacClass);
 		}
 	}
@@ -273,7 +272,7 @@ public class Interaction_subst extends AppCompatActivity {
 	public final void loadSubst() {
 		if (!substLoading) {
 			String url = newSubstUrl + substVersion;
-			SubstListRequest request = new SubstListRequest(url, new ScreenCallbacks(this, 3), new InteracCountListener(this));
+			app.hints.SubstJsonRequest request = new app.hints.SubstJsonRequest(url, new ScreenCallbacks(this, 3), new InteracCountListener(this));
 			RequestQueueHolder.getInstance().addToRequestQueue(request);
 		}
 	}
@@ -287,7 +286,7 @@ public class Interaction_subst extends AppCompatActivity {
 
 	public final void requestLastUpdate() {
 		SubstStatusRequest checkStatus = new SubstStatusRequest(lastUpdateUrl, new p_2(),
-				new DispatchListener(3, this));
+				new DrugListAdapter(3, this));
 		RequestQueueHolder.getInstance().addToRequestQueue(checkStatus);
 	}
 
@@ -314,7 +313,7 @@ public class Interaction_subst extends AppCompatActivity {
 	public final boolean onOptionsItemSelected(MenuItem item) {
 		switch (item.getItemId()) {
 			case R.id.menuInteracBttnContact:
-				ContactHelper.showContact(activity);
+				ContactHelper.openContact(activity);
 				break;
 			case R.id.menuInteracBttnGoAbout:
 				startActivity(new Intent(this, AboutAsafar.class));

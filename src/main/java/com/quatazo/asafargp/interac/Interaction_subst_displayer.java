@@ -16,7 +16,7 @@ import com.quatazo.asafargp.R;
 import app.hints.AcceptJsonRequest;
 import app.hints.InteractionItem;
 import app.handlers.ClickHandler2;
-import app.handlers.DispatchListener;
+import app.handlers.DrugListAdapter;
 import app.handlers.JsonResponseListener2;
 import app.listeners.HttpErrorDialogs;
 import network.RequestQueueHolder;
@@ -115,7 +115,7 @@ public class Interaction_subst_displayer extends AppCompatActivity {
 
         AcceptJsonRequest searchRequest = new AcceptJsonRequest(finalUrl2,
                 new JsonResponseListener2(2, self),
-                new DispatchListener(4, self));
+                new DrugListAdapter(4, self));
 
         // Add the request to the RequestQueue
         RequestQueueHolder.getQueue().add(searchRequest);

@@ -20,7 +20,7 @@ import java.util.ArrayList;
 
 import app.db.DrugDatabase;
 import app.handlers.ClickActionListener;
-import app.handlers.DispatchRunnable;
+import app.handlers.DrugItem;
 import app.hints.InteractionItem;
 import app.hints.InteractionSubstAdapter;
 
@@ -106,7 +106,7 @@ public class Interaction_subst_list extends AppCompatActivity {
         backButton = findViewById(R.id.fabInterac_subst_list_back);
 
         // Run the FAB runnable after a short delay
-        DispatchRunnable fabAnimRunnable = new DispatchRunnable(this, 2);
+        DrugItem fabAnimRunnable = new DrugItem(this, 2);
         handler.removeCallbacks(fabAnimRunnable);
         // The FAB runnable runs 350 ms after creation.
         handler.postDelayed(fabAnimRunnable, 350);

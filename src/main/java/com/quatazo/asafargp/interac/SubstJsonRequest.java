@@ -2,14 +2,14 @@ package com.quatazo.asafargp.interac;
 
 import androidx.fragment.app.p_2;
 
-import requests.JsonRequest;
+import com.android.volley.toolbox.JsonArrayRequest;
 
 import java.util.Map;
 
 import app.hints.InteractionListener;
 import app.hints.SaveRowsListener;
 
-public final class SubstJsonRequest extends JsonRequest {
+public final class SubstJsonRequest extends JsonArrayRequest {
 	@Override
 	public final Map<String, String> getHeaders() {
 		return p_2.h("Accept", "Application/json; charset=UTF-8");

@@ -7,7 +7,7 @@ import android.view.MenuItem;
 import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.view.menu.f_2;
+import androidx.appcompat.view.menu.MenuBuilder;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.quatazo.asafargp.AboutAsafar;
@@ -27,13 +27,13 @@ import com.google.android.gms.ads.AdView;
 import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.tabs.TabLayoutMediator;
 
-import g3.e_2;
+import com.google.android.gms.ads.AdRequest;
 
 import app.db.PrefsHelper;
 import app.selnonia.CallbackDispatcher;
 import app.listeners.OfflineDialogs;
 import app.mya.MyaPagerAdapter;
-import util.ContactHelper;
+import contact.ContactHelper;
 
 /**
  * Hub activity with tabbed pages, a navigation menu and a banner ad. The ad loads only when the
@@ -70,7 +70,7 @@ public class MYA extends AppCompatActivity {
         // The pager gets its adapter before the TabLayoutMediator is built on it.
         viewPager2.setAdapter(new MyaPagerAdapter(this, self));
         new TabLayoutMediator(tabLayout, viewPager2,
-                new CallbackDispatcher(2, this)).a();
+                new CallbackDispatcher(2, this)).attach();
 
         adView = findViewById(R.id.adV_MYA);
 
@@ -89,10 +89,10 @@ public class MYA extends AppCompatActivity {
         // The network check runs only when the cluster value passes.
         if (adsClusterValue > adsClusterThreshold && adsConsent.isNetworkAvailable(self)) {
             // Ads loading - No Ads loaded if relative cluster <= threshold
-            e_2 adRequest = new e_2(new e_2.a_2());
+            AdRequest adRequest = new AdRequest.Builder().build();
             // The view is made visible only after the request is issued. Otherwise it keeps its
             // layout visibility.
-            adView.b(adRequest);
+            adView.loadAd(adRequest);
             adView.setVisibility(View.VISIBLE);
         }
 
@@ -101,9 +101,9 @@ public class MYA extends AppCompatActivity {
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.menu_mya, menu);
-        // The field is set only on menus of type f_2; other menu types are inflated unchanged.
-        if (menu instanceof f_2) {
-            ((f_2)menu).s = true;
+        // Icons are shown only on menus of type MenuBuilder; other menu types are inflated unchanged.
+        if (menu instanceof MenuBuilder) {
+            ((MenuBuilder)menu).setOptionalIconsVisible(true);
         }
         return super.onCreateOptionsMenu(menu);
     }
@@ -112,9 +112,9 @@ public class MYA extends AppCompatActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // adView.a() runs only when the ad view was found at creation.
+        // adView.destroy() runs only when the ad view was found at creation.
         if (adView != null) {
-            adView.a();
+            adView.destroy();
         }
     }
 

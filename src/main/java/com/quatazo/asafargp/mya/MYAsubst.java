@@ -22,7 +22,7 @@ import com.quatazo.asafargp.R.string;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 
-import common.MedicListAdapter;
+import drugs.DrugRecord;
 import app.mya.SubstLongClickListener;
 import app.mya.SubstWebViewClient;
 import app.db.DrugDatabase;
@@ -177,7 +177,7 @@ public class MYAsubst extends AppCompatActivity {
                     String Gp_Co = (c.getString(c.getColumnIndex("CO")));
                     String Gp_Dg = (c.getString(c.getColumnIndex("DG")));
                     String Gp_Qs = (c.getString(c.getColumnIndex("QS")));
-                    drugs.add(new MedicListAdapter(Gp_Ns, Gp_Ga, Gp_Co, Gp_Dg, Gp_Qs));
+                    drugs.add(new DrugRecord(Gp_Ns, Gp_Ga, Gp_Co, Gp_Dg, Gp_Qs));
                 }
                 c.close();
             }
@@ -206,12 +206,12 @@ public class MYAsubst extends AppCompatActivity {
         }
         else{
             for(int i=0; i<drugsCount; i++){
-                String Ns = ((MedicListAdapter) drugs.get(i)).name;
+                String Ns = ((DrugRecord) drugs.get(i)).name;
                 String Ns_prs = Ns;
-                String Ga = ((MedicListAdapter) drugs.get(i)).galenicForm;
-                String Co = ((MedicListAdapter) drugs.get(i)).composition;
-                String Dg = ((MedicListAdapter) drugs.get(i)).dosage;
-                String Qs = ((MedicListAdapter) drugs.get(i)).quantity;
+                String Ga = ((DrugRecord) drugs.get(i)).galenic;
+                String Co = ((DrugRecord) drugs.get(i)).composition;
+                String Dg = ((DrugRecord) drugs.get(i)).dose;
+                String Qs = ((DrugRecord) drugs.get(i)).doseUnit;
 
                 tempBuilder.append("<div class=\"card_1\"><div class=\"drugName\">");
                 tempBuilder.append(Ns_prs);

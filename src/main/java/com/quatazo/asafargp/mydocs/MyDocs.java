@@ -20,10 +20,9 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.view.menu.MenuBuilder;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.content.res.ResourcesCompat;
 import androidx.fragment.app.p_2;
 import androidx.recyclerview.widget.RecyclerView;
-
-import c0.f_2;
 
 import com.quatazo.asafargp.R;
 
@@ -46,8 +45,8 @@ import app.mydocs.FavoriteDrug;
 import app.mydocs.FavoriteDrugsAdapter;
 import app.mydocs.RcpDownloadItem;
 import app.mydocs.UpdateCheckCallback;
-import app.network.RequestQueueHolder;
-import app.requests.ApiRequest;
+import network.RequestQueueHolder;
+import com.android.volley.toolbox.JsonObjectRequest;
 import app.ui.listeners.AltMultiClickListener;
 import app.ui.listeners.MultiClickListener;
 
@@ -73,7 +72,7 @@ public class MyDocs extends AppCompatActivity {
      * recreated.
      */
     public static final ArrayList favoriteDrugs = new ArrayList<>();
-    public static final ArrayList rcpDocuments = new ArrayList<>();
+    public static final ArrayList<RcpDownloadItem> rcpDocuments = new ArrayList<>();
     public static int screenWidth, halfScreenWidth;
 
     public LinearLayout favEmptyLayout, rcpEmptyLayout, movingBanner, rcpContainer, favContainer;
@@ -95,7 +94,7 @@ public class MyDocs extends AppCompatActivity {
 
     public final Handler handler = new Handler();
     // reloads the downloaded documents and refreshes their list
-    public final Runnable refreshTask = new Runnable() {
+    public final Runnable refreshRunnable = new Runnable() {
         @Override
         public final void run() {
             drugDatabase.loadRcpDownloads();
@@ -147,8 +146,8 @@ public class MyDocs extends AppCompatActivity {
         favContainer = findViewById(R.id.myDocs_favContainer);
 
         // set Fonts
-        regularTypeface = f_2.b(activity, R.font.font_global_regular);
-        boldTypeface = f_2.b(activity, R.font.font_global_bold);
+        regularTypeface = ResourcesCompat.getFont(activity, R.font.font_global_regular);
+        boldTypeface = ResourcesCompat.getFont(activity, R.font.font_global_bold);
 
         // determine banner width
         Display report = getWindowManager().getDefaultDisplay();
@@ -315,6 +314,7 @@ public class MyDocs extends AppCompatActivity {
                     }
                     hideRcpList();
                     rcpEmptyLayout.setVisibility(View.VISIBLE);
+                    updateCheckButtonVisibility();
                 } else {
                     // ask before deleting, with the option to always delete
                     View checkboxView = View.inflate(activity, R.layout.checkbox, null);
@@ -507,8 +507,8 @@ public class MyDocs extends AppCompatActivity {
             final String dataKey = rcpID;
 
             //definition of webrequest to be executed
-            ApiRequest apiRequest = new ApiRequest(requestUrl, new UpdateCheckCallback(activity, dataKey), new RequestErrorListener(activity, 2));
-            RequestQueueHolder.c().b(apiRequest);
+            JsonObjectRequest apiRequest = new JsonObjectRequest(requestUrl, new UpdateCheckCallback(activity, dataKey), new RequestErrorListener(activity, 2));
+            RequestQueueHolder.getInstance().add(apiRequest);
 
         }}
 

@@ -43,7 +43,7 @@ import com.quatazo.asafargp.sbfcp.SearchByFCP;
 import com.quatazo.asafargp.sblabo.SearchByLabo;
 import com.quatazo.asafargp.sbname.SBName;
 
-import helpers.ContactHelper;
+import contact.ContactHelper;
 
 import java.util.ArrayList;
 

@@ -37,7 +37,7 @@ import app.druglist.SearchByCtpAdapter;
 import app.handlers.ViewClickHandler;
 import app.ui.listeners.AltMultiClickListener;
 import app.ui.listeners.MultiClickListener;
-import app.util.ContactHelper;
+import contact.ContactHelper;
 
 import java.util.ArrayList;
 
@@ -160,7 +160,7 @@ public class SearchByCTP2 extends AppCompatActivity {
         switch (item.getItemId()) {
 
             case R.id.menuBttnContact:
-                ContactHelper.contact(activity);
+                ContactHelper.openContact(activity);
                 return true;
 
             case R.id.menuBttnGoHome:

@@ -32,7 +32,7 @@ import com.quatazo.asafargp.sbname.SBName;
 import app.db.DrugDatabase;
 import app.druglist.CtpRunnable;
 import app.druglist.DrugListAdapter;
-import app.util.ContactHelper;
+import contact.ContactHelper;
 
 import java.util.ArrayList;
 
@@ -123,7 +123,7 @@ public class SearchByCTP2showMedics extends AppCompatActivity {
         switch (item.getItemId()) {
 
             case R.id.menuBttnContact:
-                ContactHelper.contact(activity);
+                ContactHelper.openContact(activity);
                 return true;
 
             case R.id.menuBttnGoHome:

@@ -37,7 +37,7 @@ import app.druglist.SearchByCtpAdapter;
 import app.handlers.ClickActionListenerAlt;
 import app.handlers.ClickHandler;
 import app.handlers.DispatchClickListener;
-import app.util.ContactHelper;
+import contact.ContactHelper;
 
 import java.util.ArrayList;
 
@@ -160,7 +160,7 @@ public class SearchByCTP3 extends AppCompatActivity {
         switch (item.getItemId()) {
 
             case R.id.menuBttnContact:
-                ContactHelper.contact(activity);
+                ContactHelper.openContact(activity);
                 return true;
 
             case R.id.menuBttnGoHome:

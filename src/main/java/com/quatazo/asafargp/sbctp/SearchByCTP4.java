@@ -40,7 +40,7 @@ import com.quatazo.asafargp.sbfcp.SearchByFCP;
 import com.quatazo.asafargp.sblabo.SearchByLabo;
 import com.quatazo.asafargp.sbname.SBName;
 
-import app.contact.ContactHelper;
+import contact.ContactHelper;
 
 import java.util.ArrayList;
 

@@ -32,7 +32,7 @@ import com.quatazo.asafargp.sbfcp.SearchByFCP;
 import com.quatazo.asafargp.sblabo.SearchByLabo;
 import com.quatazo.asafargp.sbname.SBName;
 
-import app.contact.ContactHelper;
+import contact.ContactHelper;
 
 import java.util.ArrayList;
 

@@ -42,7 +42,7 @@ import app.handlers.DispatchClickListener;
 import app.handlers.NavClickListener;
 import app.handlers.ViewClickListener;
 
-import util.ContactHelper;
+import contact.ContactHelper;
 
 import java.util.ArrayList;
 import java.util.Objects;

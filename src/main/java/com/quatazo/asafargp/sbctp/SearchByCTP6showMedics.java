@@ -33,7 +33,7 @@ import com.quatazo.asafargp.sbname.SBName;
 import app.db.DrugDatabase;
 import app.druglist.DrugListAdapter;
 
-import util.ContactHelper;
+import contact.ContactHelper;
 
 import java.util.ArrayList;
 import java.util.Objects;

@@ -42,7 +42,7 @@ import app.handlers.ViewClickHandler;
 import app.ui.listeners.AltMultiClickListener;
 import app.ui.listeners.MultiClickListener;
 
-import util.ContactHelper;
+import contact.ContactHelper;
 
 import java.util.ArrayList;
 import java.util.Objects;

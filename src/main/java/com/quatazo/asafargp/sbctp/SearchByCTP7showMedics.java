@@ -127,7 +127,7 @@ public class SearchByCTP7showMedics extends AppCompatActivity
                 startActivity(new Intent(this, MainActivity.class));
                 return true;
             case R.id.menuBttnContact:
-                ContactHelper.sendContact(activity);
+                ContactHelper.openContact(activity);
                 return true;
             case R.id.menuBttnGoInteracSubst:
                 startActivity(new Intent(this, Interaction_subst.class));

@@ -30,7 +30,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.db.DrugDatabase;
 import app.db.PrefsHelper;
-import app.handlers.DispatchListener;
+import app.handlers.DrugListAdapter;
 import app.listeners.SearchSettingsHolder;
 import app.search.adapters.ActionClickListener;
 import app.search.adapters.DciItem;
@@ -210,7 +210,7 @@ public class SearchByDCI extends AppCompatActivity {
         switch (letter)
         {
             case "jl":
-                selection = "NM LIKE 'j%' OR NM LIKE 'k%'";
+                selection = "NM LIKE 'j%' OR NM LIKE 'k%' OR NM LIKE 'l%'";
                 break;
             case "no":
                 selection = "NM LIKE 'n%' OR NM LIKE 'o%'";
@@ -463,7 +463,7 @@ public class SearchByDCI extends AppCompatActivity {
             }
         });
         this.resultsScrollView.setOnScrollChangeListener(
-                new DispatchListener(5, this));
+                new DrugListAdapter(5, this));
         adClusterText = PrefsHelper.getAdsCluster(activity);
         adClusterThreshold = this.getResources().getInteger(R.integer.ads_cluster_s_b_dci);
         if (adClusterText !=  null)
@@ -475,9 +475,8 @@ public class SearchByDCI extends AppCompatActivity {
         // This check runs before the three loadDci calls below. It therefore sees todayHistoryList
         // as it stood before they ran, which is empty on first launch.
         if (adClusterValue > adClusterThreshold && todayHistoryList.size() > 0) {
-            g3.e_2.a_2 adRequestBuilder = new g3.e_2.a_2();
-            g3.e_2 adRequest = new g3.e_2(adRequestBuilder);
-            adView.b(adRequest);
+            com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().build();
+            adView.loadAd(adRequest);
             adView.setVisibility(View.VISIBLE);
         }
         // The show calls come after these loads, so they read the history lists as the loads leave
@@ -498,7 +497,7 @@ public class SearchByDCI extends AppCompatActivity {
         // visible, including the one that opens this screen.
         if (menu instanceof MenuBuilder) {
             final MenuBuilder m = (MenuBuilder) menu;
-            m.s = true;
+            m.setOptionalIconsVisible(true);
             m.findItem(R.id.menuBttnGoSBdci).setVisible(false);
         }
         return super.onCreateOptionsMenu(menu);
@@ -543,6 +542,14 @@ public class SearchByDCI extends AppCompatActivity {
     {
         todayHistoryContainer.setVisibility(View.GONE);
         adView.setVisibility(View.GONE);
+    }
+
+    /**
+     * Called once today's history has been deleted.
+     */
+    public final void onTodayHistoryCleared()
+    {
+        hideTodayHistory();
     }
 
     /**
@@ -630,7 +637,7 @@ public class SearchByDCI extends AppCompatActivity {
         // adView is null if onCreate ended before findViewById assigned it.
         if (adView != null)
         {
-            adView.a();
+            adView.destroy();
         }
     }
 

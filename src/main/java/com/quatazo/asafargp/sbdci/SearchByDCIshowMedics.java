@@ -33,14 +33,14 @@ import com.quatazo.asafargp.sblabo.SearchByLabo;
 import com.quatazo.asafargp.sbname.SBName;
 import com.google.android.gms.ads.AdView;
 
-import g3.e_2;
+import com.google.android.gms.ads.AdRequest;
 
 import contact.ContactHelper;
 
 import app.db.DrugDatabase;
 import app.db.PrefsHelper;
 
-import handlers.IndexedClickHandler;
+import app.handlers.ClickHandler2;
 import app.handlers.ViewClickListener;
 
 import app.ui.listeners.MultiClickListener;
@@ -50,7 +50,7 @@ import app.listeners.OfflineDialogs;
 import app.search.adapters.ComboItem;
 import app.search.adapters.DciFilterAdapter;
 import app.search.adapters.DciSearchState;
-import search.DrugListAdapter;
+import app.search.adapters.DrugListAdapter;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -168,7 +168,7 @@ public class SearchByDCIshowMedics extends AppCompatActivity
 
         plainFilterButton.setOnClickListener(new ViewClickListener(this, 9));
 
-        allFilterButton.setOnClickListener(new IndexedClickHandler(10, this));
+        allFilterButton.setOnClickListener(new ClickHandler2(10, this));
 
         combinedFilterButton.setOnClickListener(new MultiClickListener(11, this));
 
@@ -278,7 +278,7 @@ public class SearchByDCIshowMedics extends AppCompatActivity
         // Bound to drugs whether the list was just queried or reused from an earlier visit.
         DrugListAdapter adapter = new DrugListAdapter(activity, drugs);
         drugList.setAdapter(adapter);
-        drugList.setLayoutManager(new GridLayoutManager(1));
+        drugList.setLayoutManager(new GridLayoutManager(activity, 1));
 
         // Results and activity title ------------------------------------------------------------
 
@@ -286,7 +286,7 @@ public class SearchByDCIshowMedics extends AppCompatActivity
         filterContainer.setVisibility(View.VISIBLE);
 
         String activityTitle = DciSearchState.title;
-        C().a(activityTitle);
+        getSupportActionBar().setTitle(activityTitle);
 
         // Reset here so a forced reload applies to one creation only.
         forceReload = false;
@@ -301,7 +301,7 @@ public class SearchByDCIshowMedics extends AppCompatActivity
         if (menu instanceof MenuBuilder)
         {
             MenuBuilder menuBuilder = (MenuBuilder) menu;
-            menuBuilder.s = true;
+            menuBuilder.setOptionalIconsVisible(true);
 
             // Hiding the button to current activity
             menuBuilder.findItem(R.id.menuBttnGoSBdci).setVisible(false);
@@ -318,7 +318,7 @@ public class SearchByDCIshowMedics extends AppCompatActivity
                 startActivity(new Intent(this, MainActivity.class));
                 return true;
             case R.id.menuBttnContact:
-                ContactHelper.sendContact(activity);
+                ContactHelper.openContact(activity);
                 return true;
             case R.id.menuBttnGoInteracSubst:
                 startActivity(new Intent(this, Interaction_subst.class));
@@ -375,9 +375,9 @@ public class SearchByDCIshowMedics extends AppCompatActivity
         {
             if (OfflineDialogs.isNetworkAvailable(activity))
             {
-                e_2.a_2 builder = new e_2.a_2();
-                e_2 adRequest = new e_2(builder);
-                adView.b(adRequest);
+                AdRequest.Builder builder = new AdRequest.Builder();
+                AdRequest adRequest = builder.build();
+                adView.loadAd(adRequest);
                 adView.setVisibility(View.VISIBLE);
             }
         }
@@ -413,19 +413,19 @@ public class SearchByDCIshowMedics extends AppCompatActivity
         {
             id = drugs.get(i).id;
             sa = drugs.get(i).sa;
-            ns = drugs.get(i).ns;
-            tm = drugs.get(i).tm;
-            sc = drugs.get(i).sc;
-            su = drugs.get(i).su;
-            ga = drugs.get(i).ga;
-            pr = drugs.get(i).pr;
-            co = drugs.get(i).co;
-            dg = drugs.get(i).dg;
-            qs = drugs.get(i).qs;
-            xp = drugs.get(i).xp;
-            lb = drugs.get(i).lb;
-            nt = drugs.get(i).nt;
-            rb = drugs.get(i).rb;
+            ns = drugs.get(i).name;
+            tm = drugs.get(i).drugType;
+            sc = drugs.get(i).dmpCode;
+            su = drugs.get(i).suppFlag;
+            ga = drugs.get(i).galenic;
+            pr = drugs.get(i).presentation;
+            co = drugs.get(i).composition;
+            dg = drugs.get(i).dose;
+            qs = drugs.get(i).qsp;
+            xp = drugs.get(i).price;
+            lb = drugs.get(i).labo;
+            nt = drugs.get(i).nature;
+            rb = drugs.get(i).remb;
             pk = drugs.get(i).pk;
             cg = drugs.get(i).cg;
             cm = drugs.get(i).cm;

@@ -4,14 +4,14 @@ import androidx.fragment.app.p_2;
 
 import app.selnonia.CallbackDispatcher;
 import app.handlers.ScreenCallbacks;
-import requests.JsonRequest;
+import com.android.volley.toolbox.JsonArrayRequest;
 
 import java.util.Map;
 
 /**
  * GET a set of drugs limited by gravity code
  */
-public final class GravityRequest extends JsonRequest {
+public final class GravityRequest extends JsonArrayRequest {
 
     public GravityRequest(String url, CallbackDispatcher listener,
                           ScreenCallbacks errorListener) {

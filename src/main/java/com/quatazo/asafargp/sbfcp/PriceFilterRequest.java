@@ -4,14 +4,14 @@ import androidx.fragment.app.p_2;
 
 import app.handlers.FragmentCallbacks;
 import app.ui.listeners.SearchResponseHandler;
-import requests.JsonRequest;
+import com.android.volley.toolbox.JsonArrayRequest;
 
 import java.util.Map;
 
 /**
  * GET a set of drugs limited by galenic form and price filter
  */
-public final class PriceFilterRequest extends JsonRequest {
+public final class PriceFilterRequest extends JsonArrayRequest {
 
     public PriceFilterRequest(String url, FragmentCallbacks listener,
                               SearchResponseHandler errorListener) {

@@ -50,7 +50,7 @@ import app.listeners.OfflineDialogs;
 import app.selnonia.SelnoNiaResponseHandler;
 
 import app.handlers.ClickActionListenerAlt;
-import app.handlers.DispatchListener;
+import app.handlers.DrugListAdapter;
 
 import network.RequestQueueHolder;
 
@@ -134,6 +134,7 @@ public class SearchByFCP extends AppCompatActivity {
     public int noResultIcon;
     public int seeResultIcon;
     public int bigResultIcon;
+    public int resultOffset; // last result count, written by the count listener
 
     public static final ArrayList<String> filteredGravNames = new ArrayList<>();// filtered gravNames_FCP from server
     public static String gravSearchUrl;
@@ -540,7 +541,7 @@ public class SearchByFCP extends AppCompatActivity {
 
                 PriceSearchRequest stringRequest = new PriceSearchRequest(
                         priceSearchUrlFilter,
-                        new DispatchListener(6, this),
+                        new DrugListAdapter(6, this),
                         new SelnoNiaResponseHandler(this, 3)
                 );
 
@@ -765,7 +766,7 @@ public class SearchByFCP extends AppCompatActivity {
 
     public final void selectDialyse() {
         filterState.T = dialyseCode;
-        searchResult.formTitle = getResources().getString(R.string.name_dialyse);
+        searchResult.formTitle = getResources().getString(R.string.name_dialyse_long);
 // replace the icon in the current activity
         ivChosenForm.setImageResource(R.drawable.ic_fcp_gal_dialyse);
         tvTitleForm.setText(R.string.name_dialyse_long);

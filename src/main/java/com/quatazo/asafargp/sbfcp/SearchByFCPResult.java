@@ -18,7 +18,7 @@ import app.handlers.ClickActionListener;
 import app.handlers.FragmentCallbacks;
 import app.handlers.ScreenCallbacks;
 import app.selnonia.CallbackDispatcher;
-import listeners.SearchSuccessListener;
+import app.listeners.HttpErrorDialogs;
 import app.ui.listeners.SearchResponseHandler;
 
 import com.quatazo.asafargp.AboutAsafar;
@@ -37,7 +37,7 @@ import com.quatazo.asafargp.sbname.SBName;
 import com.google.android.gms.internal.ads.e_2;
 import com.google.android.gms.internal.ads.k7_2;
 
-import queue.RequestQueueHolder;
+import network.RequestQueueHolder;
 
 import contact.ContactHelper;
 
@@ -70,7 +70,7 @@ public class SearchByFCPResult extends AppCompatActivity {
     public ArrayList results;
     public RecyclerView resultList;
     public ConstraintLayout progressLayout;
-    public SearchSuccessListener progressHelper;
+    public HttpErrorDialogs progressHelper;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -90,7 +90,7 @@ public class SearchByFCPResult extends AppCompatActivity {
         resultList = findViewById(R.id.recyclerViewFCPresult);
         progressLayout = findViewById(R.id.sbfcp_show_medics_search_in_progress);
         // init variable
-        progressHelper = new SearchSuccessListener();
+        progressHelper = new HttpErrorDialogs();
         // The progress layout is made visible before either request is queued.
         progressLayout.setVisibility(View.VISIBLE);
         // searchState must exist before fetchByPrice reads its fields below.
@@ -212,7 +212,7 @@ public class SearchByFCPResult extends AppCompatActivity {
         // Only a MenuBuilder gets the flag and has this screen's own entry hidden. With other
         // menus every item stays visible.
         if (menu instanceof MenuBuilder) {
-            ((MenuBuilder) menu).s = true;
+            ((MenuBuilder) menu).setOptionalIconsVisible(true);
             menu.findItem(R.id.menuBttnGoIdentif).setVisible(false);  // you are just there!
         }
         return super.onCreateOptionsMenu(menu);
@@ -285,7 +285,7 @@ public class SearchByFCPResult extends AppCompatActivity {
                 return true;
             case R.id.menuBttnContact:
                 // contact
-                ContactHelper.open(self);
+                ContactHelper.openContact(self);
                 return true;
             case R.id.menuBttnGoInteracSubst:
                 // search by interaction

@@ -299,7 +299,7 @@ public class SearchByLabo extends AppCompatActivity {
                 return true;
             case R.id.menuBttnContact:
                 // contact
-                ContactHelper.open(self);
+                ContactHelper.openContact(self);
                 return true;
             case R.id.menuBttnGoInteracSubst:
                 // search by interaction

@@ -36,7 +36,7 @@ import com.quatazo.asafargp.sbname.SBName;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 
-import util.ContactHelper;
+import contact.ContactHelper;
 
 import java.util.ArrayList;
 
@@ -61,7 +61,7 @@ public class SearchByLaboShowDrugs extends AppCompatActivity {
     private static final ArrayList
             drugs = new ArrayList<>();
     private static boolean sameFilter = false;
-    private static boolean refreshPending = false;
+    public static boolean refreshPending = false;
     private RecyclerView drugRecycler;
     private DrugDatabase database;
     private final LaboSearchValues

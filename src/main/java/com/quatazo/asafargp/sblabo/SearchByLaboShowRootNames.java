@@ -35,7 +35,7 @@ import com.quatazo.asafargp.sbname.SBName;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 
-import util.ContactHelper;
+import contact.ContactHelper;
 
 import java.util.ArrayList;
 
@@ -57,7 +57,7 @@ public class SearchByLaboShowRootNames extends AppCompatActivity {
      * SearchByLaboShowDrugs.onCreate sets this to true, and onCreate here clears it after the
      * first load. Returning from the drugs screen therefore reuses the cached list in onResume.
      */
-    protected static boolean refreshPending = false;
+    public static boolean refreshPending = false;
     private ImageView laboLogo;
     private TextView pdgView;
     private TextView addressView;

@@ -40,7 +40,7 @@ import com.quatazo.asafargp.sblabo.SearchByLabo;
 import com.google.android.gms.ads.AdView;
 import com.rengwuxian.materialedittext.MaterialEditText;
 
-import ads.AdRequest;
+import com.google.android.gms.ads.AdRequest;
 
 import contact.ContactHelper;
 
@@ -52,7 +52,7 @@ import java.util.Objects;
 
 import app.handlers.ViewClickListener;
 import app.handlers.ClickHandler2;
-import app.handlers.DispatchListener;
+import app.handlers.DrugListAdapter;
 
 import app.braridor.handlers.SearchTaskRunnable;
 
@@ -91,9 +91,9 @@ public class SBName extends AppCompatActivity {
 
     public DrugDatabase dbAdapter;
 
-    public static String historyTodayPref = "";
-    public static String historyYesterdayPref = "";
-    public static String historyWeekPref = "";
+    public static String todayHistoryFlag = "";
+    public static String yesterdayHistoryFlag = "";
+    public static String historyFlag = "";
     public final OfflineDialogs adsHelper = new OfflineDialogs();
     public LinearLayout historyTodayContainer;
     public LinearLayout historyYesterdayContainer;
@@ -105,7 +105,7 @@ public class SBName extends AppCompatActivity {
     public Button filterMiddleButton;
     public Button filterEndButton;
 
-    public static String searchQuery = "";
+    public static String searchTerm = "";
     public MaterialEditText drugNameField;
     public static String searchCountText = "0";
 
@@ -126,7 +126,7 @@ public class SBName extends AppCompatActivity {
 
     public final SBName context = this;
     public final Handler handler = new Handler();
-    public final DispatchRunnable dispatchRunnable = new DispatchRunnable(2, this);
+    public final DispatchRunnable hideKeyboardRunnable = new DispatchRunnable(2, this);
     /**
      * This is the runnable posted and cancelled by the text watcher's debounce. It must be the
      * same instance for removeCallbacks to cancel it.
@@ -208,7 +208,7 @@ public class SBName extends AppCompatActivity {
                 boolean isNetworkConnected = adsHelper.isNetworkAvailable(context);
                 if (isNetworkConnected) {
                     final AdRequest.Builder adRBuilder = new AdRequest.Builder();
-                    final AdRequest adRequest = new AdRequest(adRBuilder);
+                    final AdRequest adRequest = adRBuilder.build();
                     adViewBottom.loadAd(adRequest);
                     // Show the adView
                     adViewBottom.setVisibility(View.VISIBLE);
@@ -283,9 +283,9 @@ public class SBName extends AppCompatActivity {
         searchDelayMicro = getResources().getInteger(R.integer.search_delay_micro);
 
         // Get history deletion settings from SP
-        historyTodayPref = context.getSharedPreferences("alwaysDeleteHistSBN", 0).getString("delHistSBNtoday", "");
-        historyYesterdayPref = context.getSharedPreferences("alwaysDeleteHistSBN", 0).getString("delHistSBNyesterday", "");
-        historyWeekPref = context.getSharedPreferences("alwaysDeleteHistSBN", 0).getString("delHistSBNweek", "");
+        todayHistoryFlag = context.getSharedPreferences("alwaysDeleteHistSBN", 0).getString("delHistSBNtoday", "");
+        yesterdayHistoryFlag = context.getSharedPreferences("alwaysDeleteHistSBN", 0).getString("delHistSBNyesterday", "");
+        historyFlag = context.getSharedPreferences("alwaysDeleteHistSBN", 0).getString("delHistSBNweek", "");
 
         // Each listener gets this activity so its handler can reach the views above. The integer
         // is passed through as given.
@@ -326,9 +326,9 @@ public class SBName extends AppCompatActivity {
 
                 noDrugsText.setVisibility(View.GONE);
 
-                // The progress layout appears only from three characters on, but the search
-                // runnable is posted for any length, including an empty field.
-                if (Objects.requireNonNull(drugNameField.getText()).length() >= 3) {
+                // The progress layout appears only from three trimmed characters on, as the search
+                // itself, but the search runnable is posted for any length, including an empty field.
+                if (Objects.requireNonNull(drugNameField.getText()).toString().trim().length() >= 3) {
                     searchProgressLayout.setVisibility(View.VISIBLE);
                 }
 
@@ -347,7 +347,7 @@ public class SBName extends AppCompatActivity {
 
         filterEndButton.setOnClickListener(new MultiClickListener(12, this));
 
-        scrollView.setOnScrollChangeListener(new DispatchListener(8, this));
+        scrollView.setOnScrollChangeListener(new DrugListAdapter(8, this));
 
         // HISTORY LOGIC #1
         // Load and execute query today
@@ -381,7 +381,7 @@ public class SBName extends AppCompatActivity {
                 boolean isNetworkConnected = adsHelper.isNetworkAvailable(context);
                 if (isNetworkConnected) {
                     final AdRequest.Builder adRBuilder = new AdRequest.Builder();
-                    final AdRequest adRequest = new AdRequest(adRBuilder);
+                    final AdRequest adRequest = adRBuilder.build();
                     adViewTop.loadAd(adRequest);
                     // Show the adView
                     adViewTop.setVisibility(View.VISIBLE);
@@ -400,7 +400,7 @@ public class SBName extends AppCompatActivity {
         // it stays visible.
         if (menu instanceof MenuBuilder) {
             MenuBuilder m = (MenuBuilder) menu;
-            m.s = true;
+            m.setOptionalIconsVisible(true);
             MenuItem menuSBname = m.findItem(R.id.menuBttnGoSBname);
             menuSBname.setVisible(false);
         }
@@ -426,6 +426,13 @@ public class SBName extends AppCompatActivity {
     public final void hideResults(){
         resultsList.setVisibility(View.GONE);
         adViewBottom.setVisibility(View.GONE);
+    }
+
+    /**
+     * clearSBNSearchField(): Empty the search field; the watcher then shows the history.
+     */
+    public final void clearSBNSearchField(){
+        drugNameField.setText("");
     }
 
     // Destroy the ad views
@@ -513,10 +520,10 @@ public class SBName extends AppCompatActivity {
         // Open database and show existing search history
         new DrugDatabase(context);
         // Set existing search query
-        drugNameField.setText(searchQuery);
-        // searchQuery is static and must not be null, since its length places the cursor at the
+        drugNameField.setText(searchTerm);
+        // searchTerm is static and must not be null, since its length places the cursor at the
         // end of the restored text.
-        drugNameField.setSelection(searchQuery.length()); // Cursor position
+        drugNameField.setSelection(searchTerm.length()); // Cursor position
 
         DrugDatabase.loadNamesToday();
 

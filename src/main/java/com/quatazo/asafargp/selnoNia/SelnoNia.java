@@ -52,7 +52,7 @@ import app.handlers.ClickActionListener;
 import app.handlers.ClickActionListenerAlt;
 import app.handlers.ClickHandler;
 import app.handlers.DispatchClickListener;
-import app.handlers.DispatchListener;
+import app.handlers.DrugListAdapter;
 import app.handlers.JsonResponseListener2;
 
 import app.ui.listeners.SearchResponseHandler;
@@ -73,16 +73,19 @@ import app.selnonia.SelnoNiaScrollListener;
 import app.selnonia.EquivalentClickListener;
 import app.selnonia.ImageDisplayerP2ClickListener;
 import app.selnonia.ImageDisplayerP3ClickListener;
-import selnonia.PrincipleItem;
+import app.selnonia.EquivalentEntry;
 
-import cache.ImageCache;
-import colors.ColorHelper;
-import errors.RequestErrorListener;
-import imageloader.ImageLoader;
+import images.ImageTransformation;
+import androidx.core.content.ContextCompat;
+import app.errors.RequestErrorListener;
+import com.squareup.picasso.Picasso;
 import imaging.ImageRequestHelper;
 import network.RequestQueueHolder;
 
 import java.util.ArrayList;
+
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.SSLSocketFactory;
 
 /**
  * Screen showing one drug's summary. All drug data lives in public static fields, so every
@@ -98,6 +101,8 @@ public class SelnoNia extends AppCompatActivity {
     public static String drugName = "";
     public static String princepsGeneriqueCode = "";
     public static String availabilityCode = "";
+    public static String secondaryCode = "";
+    public static String secondaryPpvText = "";
     public static String themeRedFlag = "";
     public static String rembCode = "";
     /**
@@ -194,7 +199,7 @@ public class SelnoNia extends AppCompatActivity {
 
     public final SelnoNiaImageDisplayer imageDisplayer = new SelnoNiaImageDisplayer();
     public final PrefsHelper adClusterProvider = new PrefsHelper();
-    public final ImageCache imageCache = new ImageCache(10, 0);
+    public final ImageTransformation imageCache = new ImageTransformation(10, 0);
 
     /**
      * Bound to the looper of the thread that builds the activity, the main thread, so the posted
@@ -681,8 +686,8 @@ public class SelnoNia extends AppCompatActivity {
                 ///// Apply red color
                 titleLayout.setBackgroundColor(getResources().getColor(R.color.colorRed));
                 bottomButtonsLayout.setBackgroundColor(getResources().getColor(R.color.colorRed));
-                monographyButton.getBackground().setColorFilter(ColorHelper.getColor(this, R.color.colorRed), PorterDuff.Mode.MULTIPLY);
-                equivalentButton.getBackground().setColorFilter(ColorHelper.getColor(this, R.color.colorRed), PorterDuff.Mode.MULTIPLY);
+                monographyButton.getBackground().setColorFilter(ContextCompat.getColor(this, R.color.colorRed), PorterDuff.Mode.MULTIPLY);
+                equivalentButton.getBackground().setColorFilter(ContextCompat.getColor(this, R.color.colorRed), PorterDuff.Mode.MULTIPLY);
             }
 
             // "0" greys the monography button and swaps its icon. Its click listener is still
@@ -698,7 +703,7 @@ public class SelnoNia extends AppCompatActivity {
         } else {
 
             // We check internet connection first.
-            if (OfflineDialogs.isConnected(this)) {
+            if (OfflineDialogs.isNetworkAvailable(this)) {
 
                 // [] Prepare and store query [Info Total]
                 String urlTmp = infoTotalUrl + drugId;
@@ -706,7 +711,7 @@ public class SelnoNia extends AppCompatActivity {
                 // are queued later, from loadActivePrinciples and bindDrugDetails.
                 SelnoNiaJsonObjectRequest infoTotalRequest = new SelnoNiaJsonObjectRequest(urlTmp, // URL
                         new JsonResponseListener2(1, this), // Listener to handle a result in json format
-                        new DispatchListener(2, this) // Error listener
+                        new DrugListAdapter(2, this) // Error listener
                 );  // make query
                 RequestQueueHolder.getInstance().add(infoTotalRequest);
 
@@ -748,7 +753,7 @@ public class SelnoNia extends AppCompatActivity {
         // Only if adClusterCurrent exceeds adClusterLimit, we invite visitors to watch ads.
         if (adClusterCurrent > adClusterLimit) {
             // verify internet connection
-            if (OfflineDialogs.isConnected(this)) {
+            if (OfflineDialogs.isNetworkAvailable(this)) {
                 //If a connection is established, we procede;
                 // TOP ad
                 AdRequest adRequest1 = new AdRequest.Builder().build();
@@ -790,9 +795,16 @@ public class SelnoNia extends AppCompatActivity {
     }
 
     public final void openImageDisplayer() {
-        imageDisplayer.referrer = referrer;
+        SelnoNiaImageDisplayer.referralSource = referrer;
         Intent intent = new Intent(SelnoNia.this, SelnoNiaImageDisplayer.class);
         SelnoNia.this.startActivity(intent);
+    }
+
+    /**
+     * Makes HTTPS connections check certificates with the platform's default socket factory.
+     */
+    public final void enableSslValidation() {
+        HttpsURLConnection.setDefaultSSLSocketFactory((SSLSocketFactory) SSLSocketFactory.getDefault());
     }
 
     /**
@@ -835,7 +847,7 @@ public class SelnoNia extends AppCompatActivity {
                     // Each slot has a fixed file name under "/150/". A mode of "2" loads the first
                     // and second files of its group, and a mode of "3" (pills only) adds a third.
                     ImageRequestHelper.load(new StringBuilder().append(SelnoNia.imageRootUrl), drugId, "/150/10.jpg",
-                            ImageLoader.getInstance(), imageCache).into(ext1Image);
+                            Picasso.get(), imageCache).into(ext1Image);
                     break;
 
                 case "2": // If external images exists
@@ -843,9 +855,9 @@ public class SelnoNia extends AppCompatActivity {
                     ext2Image.setVisibility(View.VISIBLE);
                     // Displays two images
                     ImageRequestHelper.load(new StringBuilder().append(SelnoNia.imageRootUrl), drugId, "/150/10.jpg",
-                            ImageLoader.getInstance(), imageCache).into(ext1Image);
+                            Picasso.get(), imageCache).into(ext1Image);
                     ImageRequestHelper.load(new StringBuilder().append(SelnoNia.imageRootUrl), drugId, "/150/11.jpg",
-                            ImageLoader.getInstance(), imageCache).into(ext2Image);
+                            Picasso.get(), imageCache).into(ext2Image);
                     break;
 
                 case "0": // should never end up here.
@@ -859,7 +871,7 @@ public class SelnoNia extends AppCompatActivity {
                     // Display one image if exists
                     int1Image.setVisibility(View.VISIBLE);
                     ImageRequestHelper.load(new StringBuilder().append(SelnoNia.imageRootUrl), drugId, "/150/20.jpg",
-                            ImageLoader.getInstance(), imageCache).into(int1Image);
+                            Picasso.get(), imageCache).into(int1Image);
                     break;
 
                 case "2": // If internal images exists
@@ -867,9 +879,9 @@ public class SelnoNia extends AppCompatActivity {
                     int2Image.setVisibility(View.VISIBLE);
                     // Displays two images
                     ImageRequestHelper.load(new StringBuilder().append(SelnoNia.imageRootUrl), drugId, "/150/20.jpg",
-                            ImageLoader.getInstance(), imageCache).into(int1Image);
+                            Picasso.get(), imageCache).into(int1Image);
                     ImageRequestHelper.load(new StringBuilder().append(SelnoNia.imageRootUrl), drugId, "/150/21.jpg",
-                            ImageLoader.getInstance(), imageCache).into(int2Image);
+                            Picasso.get(), imageCache).into(int2Image);
                     break;
 
                 case "0":
@@ -883,16 +895,16 @@ public class SelnoNia extends AppCompatActivity {
                     // Display one image if exists
                     pill1Image.setVisibility(View.VISIBLE);
                     ImageRequestHelper.load(new StringBuilder().append(SelnoNia.imageRootUrl), drugId, "/150/30.jpg",
-                            ImageLoader.getInstance(), imageCache).into(pill1Image);
+                            Picasso.get(), imageCache).into(pill1Image);
                     break;
 
                 case "2": // If two images exists
                     pill1Image.setVisibility(View.VISIBLE);
                     pill2Image.setVisibility(View.VISIBLE);
                     ImageRequestHelper.load(new StringBuilder().append(SelnoNia.imageRootUrl), drugId, "/150/30.jpg",
-                            ImageLoader.getInstance(), imageCache).into(pill1Image);
+                            Picasso.get(), imageCache).into(pill1Image);
                     ImageRequestHelper.load(new StringBuilder().append(SelnoNia.imageRootUrl), drugId, "/150/31.jpg",
-                            ImageLoader.getInstance(), imageCache).into(pill2Image);
+                            Picasso.get(), imageCache).into(pill2Image);
                     break;
 
                 case "3": // If three images exists
@@ -900,11 +912,11 @@ public class SelnoNia extends AppCompatActivity {
                     pill2Image.setVisibility(View.VISIBLE);
                     pill3Image.setVisibility(View.VISIBLE);
                     ImageRequestHelper.load(new StringBuilder().append(SelnoNia.imageRootUrl), drugId, "/150/30.jpg",
-                            ImageLoader.getInstance(), imageCache).into(pill1Image);
+                            Picasso.get(), imageCache).into(pill1Image);
                     ImageRequestHelper.load(new StringBuilder().append(SelnoNia.imageRootUrl), drugId, "/150/31.jpg",
-                            ImageLoader.getInstance(), imageCache).into(pill2Image);
+                            Picasso.get(), imageCache).into(pill2Image);
                     ImageRequestHelper.load(new StringBuilder().append(SelnoNia.imageRootUrl), drugId, "/150/32.jpg",
-                            ImageLoader.getInstance(), imageCache).into(pill3Image);
+                            Picasso.get(), imageCache).into(pill3Image);
                     break;
 
                 case "0": // If no pill image exists hide the first two pill images
@@ -1329,7 +1341,7 @@ public class SelnoNia extends AppCompatActivity {
             // A single principle with an empty name means there is nothing to list, so the
             // container is hidden. With zero items, && skips get(0) and the container stays
             // visible.
-            if (principleCount == 1 && ((PrincipleItem) principleItems.get(0)).name.equals("")) {
+            if (principleCount == 1 && ((EquivalentEntry) principleItems.get(0)).name.equals("")) {
                 principleContainer.setVisibility(View.GONE);
             }
             bindDrugDetails();

@@ -179,13 +179,13 @@ public class SelnoNiaImageDisplayer extends AppCompatActivity {
 
         // This method is triggered when there is any scrolling activity for the current page
         //IMPLEMENT THE PAGER LISTENER TO ALTER THE BACKGROUND COLOR AS USER SCROLLS THROUGH PAGES
-        imagePager.b(new ViewPager.i_2() {
+        imagePager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
             // THE BACKGROUND BLENDS ONLY WHILE BOTH A NEXT PAGE AND A NEXT COLOUR EXIST. E.G. WITH
             // 9 PAGES, POSITIONS 0-5 BLEND AND POSITIONS 6-8 SHOW THE SEVENTH COLOUR. THE LAST
             // PAGE ALWAYS SHOWS THE SEVENTH COLOUR, WHATEVER ITS INDEX.
             @Override
-            public final void c(float positionOffset, int position) {
+            public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 /**
                  * Background color updates according to the slide offset. The calculation is based on the
                  * ArgbEvaluator objects and the Integer array of predefined colors.
@@ -209,10 +209,10 @@ public class SelnoNiaImageDisplayer extends AppCompatActivity {
             }
 
             @Override
-            public final void a(int i) {
+            public final void onPageSelected(int i) {
             }
             @Override
-            public final void b(int i) {
+            public final void onPageScrollStateChanged(int i) {
             }
 
         });

@@ -5,14 +5,14 @@ import androidx.fragment.app.p_2;
 import app.selnonia.SelnoNiaClassifResponse;
 import app.selnonia.SelnoNiaResponseHandler;
 
-import requests.BaseJsonRequest;
+import com.android.volley.toolbox.JsonArrayRequest;
 
 import java.util.Map;
 
 /**
  * GET request for the composition data.
  */
-public final class SelnoNiaRequest extends BaseJsonRequest {
+public final class SelnoNiaRequest extends JsonArrayRequest {
 
 
     public SelnoNiaRequest(String url, SelnoNiaResponseHandler selnoNiaResponseHandler, SelnoNiaClassifResponse selnoNiaResponseHandlerError) {

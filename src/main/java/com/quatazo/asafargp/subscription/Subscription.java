@@ -14,7 +14,7 @@ import actions.SubscribeClickListener;
 import app.handlers.DispatchClickListener;
 import app.handlers.NavClickListener;
 import app.handlers.ViewClickListener;
-import handlers.SwitchClickListener;
+import app.handlers.ClickHandler2;
 
 /**Subscribe page**/
 
@@ -84,7 +84,7 @@ public class Subscription extends AppCompatActivity {
         termsOfUseText.setOnClickListener(new ViewClickListener(Subscription.this, 11));
 
         /** Reimbursement politics and policy textview  **/
-        reimbursementPolicy.setOnClickListener(new SwitchClickListener(12, Subscription.this));
+        reimbursementPolicy.setOnClickListener(new ClickHandler2(12, Subscription.this));
 
 
         /** The subscribe button and floating button**/

@@ -1,0 +1,15 @@
+package androidx.activity;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * R8-outlined helper of the app (R8 put it in this package): a one-column list layout for a
+ * RecyclerView.
+ */
+public final class m_2 {
+
+    public static void d(int orientation, RecyclerView recyclerView) {
+        recyclerView.setLayoutManager(new LinearLayoutManager(recyclerView.getContext(), orientation, false));
+    }
+}

@@ -1,0 +1,7 @@
+package app.events;
+
+/**
+ * An event handed to EventSource.Listener.onEvent.
+ */
+public class Event {
+}

@@ -1,0 +1,46 @@
+package searchbyfcp;
+
+import android.view.View;
+import android.widget.CompoundButton;
+
+import com.android.volley.toolbox.JsonArrayRequest;
+import com.google.android.gms.internal.ads.e_2;
+import com.quatazo.asafargp.R;
+import com.quatazo.asafargp.sbfcp.SearchByFCPResult;
+
+import app.handlers.ActivityCallbackListener;
+import app.handlers.JsonResponseListener2;
+import network.RequestQueueHolder;
+
+/**
+ * Image switch of SearchByFCPResult: on, the same search is asked again and the rows show the
+ * drug pictures that the answer flags; off, the plain search runs again without pictures.
+ */
+public final class InteracItem implements CompoundButton.OnCheckedChangeListener {
+    public final SearchByFCPResult activity;
+
+    public InteracItem(SearchByFCPResult activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+        activity.progressLayout.setVisibility(View.VISIBLE);
+        if (!isChecked) {
+            if (SearchByFCPResult.searchMode != 2) activity.fetchByPrice();
+            else activity.fetchByGravity();
+            return;
+        }
+        String url = SearchByFCPResult.gravityUrl + e_2.W;
+        if (SearchByFCPResult.searchMode != 2) {
+            boolean exact = !e_2.Z.equals("");
+            String pMin = exact ? e_2.Z : e_2.X.equals("") ? activity.getString(R.string.default_min_price) : e_2.X;
+            String pMax = exact ? e_2.Z : e_2.Y.equals("") ? activity.getString(R.string.default_max_price) : e_2.Y;
+            url = SearchByFCPResult.resultUrlPrefix + activity.getString(R.string.URL_SBFCP_gal_prefix) + e_2.T
+                    + activity.getString(R.string.URL_SBFCP_pmin_prefix) + pMin
+                    + activity.getString(R.string.URL_SBFCP_pmax_prefix) + pMax;
+        }
+        RequestQueueHolder.getInstance().add(new JsonArrayRequest(0, url, null,
+                new JsonResponseListener2(3, activity), new ActivityCallbackListener(activity, 3)));
+    }
+}
