@@ -58,7 +58,7 @@ public final class l_2 implements Runnable {
         boolean limitReached = false;
         CimChapter.chapters.clear();
         for (int t = 0; t < tables.length && !limitReached; t++) {
-            try (Cursor cursor = DrugDatabase.db.query(tables[t], new String[]{"CODE", "TITLE", "DESCR"}, null, null, null, null, "ORD asc")) {
+            try (Cursor cursor = DrugDatabase.database.query(tables[t], new String[]{"CODE", "TITLE", "DESCR"}, null, null, null, null, "ORD asc")) {
                 while (cursor.moveToNext()) {
                     String code = cursor.getString(0);
                     String title = cursor.getString(1);

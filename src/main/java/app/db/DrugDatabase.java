@@ -35,36 +35,39 @@ import java.io.IOException;
 import java.io.InputStreamReader;
 import java.util.ArrayList;
 
-import app.search.adapter.AtcDrugItem;
+import app.search.adapter.Medic;
 import app.druglist.CtpDrugItem;
 import app.search.adapters.DciItem;
 import app.mydocs.RcpDownloadItem;
-import app.offline.AsafarRecord;
+import offlinelist.AsafarRecord;
 import app.labo.DrugItemHolder;
 import app.labo.RootNameItem;
 
 public final class DrugDatabase {
-    public static SQLiteDatabase db;
+    public static SQLiteDatabase database;
     public final OfflineLite offlinelite;
+    public final DatabaseHelper dbHelper;
     public final Interaction_subst interac_rcp;
     public final Interaction_subst_list interac_rcp_li;
 
     public DrugDatabase(Context ctx)
     {
-        offlinelite = new OfflineLite();
+        // The offline search fills the screen that opened the database; other screens get a
+        // detached instance, as before.
+        offlinelite = ctx instanceof OfflineLite ? (OfflineLite) ctx : new OfflineLite();
         interac_rcp = new Interaction_subst();
         interac_rcp_li =new Interaction_subst_list();
         Log.d("DBAdapter", "DBAdapter: ");
 
-        DatabaseHelper dbHelper = new DatabaseHelper(ctx);
-        db = dbHelper.getWritableDatabase();
+        dbHelper = new DatabaseHelper(ctx);
+        database = dbHelper.getWritableDatabase();
     }
 
     public static void loadRcpDownloads() {
         MyDocs.rcpDocuments.clear();
         try
         {
-            Cursor CV = db.query("RCP_DOWNLOAD",
+            Cursor CV = database.query("RCP_DOWNLOAD",
                     new String[] {"ID","RXID","ORI","NM","CO","DO","FO","PR","LMD","UPTODATE"}, "ID IS NOT NULL",
                     null, null, null, "NM, DO, FO, PR, CO", null);
             if(CV.getCount()!=0)
@@ -104,19 +107,19 @@ public final class DrugDatabase {
         try
         {
             String query = "select count(*) from ".concat(table);
-            count=DatabaseUtils.longForQuery(db, query, null);
+            count=DatabaseUtils.longForQuery(database, query, null);
         }
         catch (SQLException ex){}
         return count;
     }
 
     public static void replaceRow(String table, ContentValues values) {
-        db.beginTransaction();
+        database.beginTransaction();
         try
         {
-            db.replace(table,null,values);
-            db.setTransactionSuccessful();
-            db.endTransaction();
+            database.replace(table,null,values);
+            database.setTransactionSuccessful();
+            database.endTransaction();
         }
         catch (SQLException ex){}
     }
@@ -147,7 +150,7 @@ public final class DrugDatabase {
 
         try
         {
-            Cursor CV = db.rawQuery(sql, null);
+            Cursor CV = database.rawQuery(sql, null);
             if(CV.getCount()!=0){
                 while (CV.moveToNext())
                 {
@@ -185,19 +188,19 @@ public final class DrugDatabase {
 
             switch (Specific_level)
             {
-                case 2: SearchByCTP2showMedics.loadingView.setVisibility(View.GONE); SearchByCTP2showMedics.resultsList.setVisibility(View.VISIBLE); break;
-                case 3: SearchByCTP3showMedics.loadingView.setVisibility(View.GONE); SearchByCTP3showMedics.medicsRecyclerView.setVisibility(View.VISIBLE); break;
-                case 4: SearchByCTP4showMedics.loadingView.setVisibility(View.GONE); SearchByCTP4showMedics.medicsRecyclerView.setVisibility(View.VISIBLE); break;
-                case 5: SearchByCTP5showMedics.loadingView.setVisibility(View.GONE); SearchByCTP5showMedics.medicsRecyclerView.setVisibility(View.VISIBLE); break;
-                case 6: SearchByCTP6showMedics.loadingView.setVisibility(View.GONE); SearchByCTP6showMedics.recyclerView.setVisibility(View.VISIBLE); break;
-                case 7: SearchByCTP7showMedics.loadingView.setVisibility(View.GONE); SearchByCTP7showMedics.medicsList.setVisibility(View.VISIBLE); break;
+                case 2: SearchByCTP2showMedics.searchInProgress.setVisibility(View.GONE); SearchByCTP2showMedics.resultsList.setVisibility(View.VISIBLE); break;
+                case 3: SearchByCTP3showMedics.searchInProgress.setVisibility(View.GONE); SearchByCTP3showMedics.medicsRecyclerView.setVisibility(View.VISIBLE); break;
+                case 4: SearchByCTP4showMedics.searchInProgress.setVisibility(View.GONE); SearchByCTP4showMedics.medicsRecyclerView.setVisibility(View.VISIBLE); break;
+                case 5: SearchByCTP5showMedics.searchInProgress.setVisibility(View.GONE); SearchByCTP5showMedics.medicsRecyclerView.setVisibility(View.VISIBLE); break;
+                case 6: SearchByCTP6showMedics.searchInProgress.setVisibility(View.GONE); SearchByCTP6showMedics.recyclerView.setVisibility(View.VISIBLE); break;
+                case 7: SearchByCTP7showMedics.searchInProgressLayout.setVisibility(View.GONE); SearchByCTP7showMedics.medicsList.setVisibility(View.VISIBLE); break;
             }
         }
         catch (SQLException ex){}
     }
 
     public static void loadAtcDrugs(String ATC_Code, int Specific_level) {
-        ArrayList<AtcDrugItem> results = null;
+        ArrayList<Medic> results = null;
         Log.d("DBAdapter", "getDrugsByAtc");
         switch (Specific_level)
         {
@@ -219,7 +222,7 @@ public final class DrugDatabase {
 
         try
         {
-            Cursor CV = db.rawQuery(sql, null);
+            Cursor CV = database.rawQuery(sql, null);
             if(CV.getCount()!=0){
                 while (CV.moveToNext())
                 {
@@ -242,7 +245,7 @@ public final class DrugDatabase {
                     String NT = CV.getString(CV.getColumnIndex("NT"));
                     String RB = CV.getString(CV.getColumnIndex("RB"));
 
-                    final AtcDrugItem item = new AtcDrugItem(ID, NS, TM,SC,SU,GA, PR, CO,DG, QS, XP, LB, NT, RB, PK, CG, CM);
+                    final Medic item = new Medic(ID, NS, TM,SC,SU,GA, PR, CO,DG, QS, XP, LB, NT, RB, PK, CG, CM);
                     switch (Specific_level)
                     {
                         case 2: SearchByATC2showMedics.medics.add(item); break;
@@ -255,13 +258,43 @@ public final class DrugDatabase {
 
             switch (Specific_level)
             {
-                case 2: SearchByATC2showMedics.loadingView.setVisibility(View.GONE); SearchByATC2showMedics.medicsList.setVisibility(View.VISIBLE); break;
-                case 3: SearchByATC3showMedics.loadingView.setVisibility(View.GONE); SearchByATC3showMedics.medicsList.setVisibility(View.VISIBLE); break;
-                case 4: SearchByATC4showMedics.loadingView.setVisibility(View.GONE); SearchByATC4showMedics.recyclerView.setVisibility(View.VISIBLE); break;
-                case 5: SearchByATC5showMedics.loadingView.setVisibility(View.GONE); SearchByATC5showMedics.medicsList.setVisibility(View.VISIBLE); break;
+                case 2: SearchByATC2showMedics.searchInProgress.setVisibility(View.GONE); SearchByATC2showMedics.medicsList.setVisibility(View.VISIBLE); break;
+                case 3: SearchByATC3showMedics.searchInProgress.setVisibility(View.GONE); SearchByATC3showMedics.medicsList.setVisibility(View.VISIBLE); break;
+                case 4: SearchByATC4showMedics.searchInProgress.setVisibility(View.GONE); SearchByATC4showMedics.recyclerView.setVisibility(View.VISIBLE); break;
+                case 5: SearchByATC5showMedics.searchInProgress.setVisibility(View.GONE); SearchByATC5showMedics.medicsList.setVisibility(View.VISIBLE); break;
             }
         }
         catch (SQLException ex){}
+    }
+
+    /**
+     * Fills items with the CTP2 classes under the CTP1 code parentCode: code, name, number of drug
+     * links and number of CTP3 sub-classes (same query as SearchByCTP4, one level up).
+     */
+    public static void getAllRowsCTP2(String parentCode, ArrayList<CtpDrugItem> items) {
+        loadCtpClasses("SELECT s.CTP_Code2 AS Code, s.CTP2 AS Name, s.DrgNbr, COUNT(CTP_3.CTP_Code3) AS SubNbr FROM (SELECT CTP_2.CTP_Code2, CTP_2.CTP2, CTP_2.CTP_Code1_FK, Count(CTP_J_DRUGS.ID_MEDIC) AS DrgNbr FROM CTP_2 INNER JOIN (CTP_CLASSIF INNER JOIN CTP_J_DRUGS ON CTP_CLASSIF.ID_CLASSIF_CTP = CTP_J_DRUGS.ID_CLASSIF_CTP) ON CTP_2.CTP_Code2 = CTP_CLASSIF.CTP_Code2 GROUP BY CTP_2.CTP2, CTP_2.CTP_Code2) AS s LEFT JOIN CTP_3 ON s.CTP_Code2 = CTP_3.CTP_Code2_FK WHERE s.CTP_Code1_FK LIKE ? GROUP BY s.CTP2, s.CTP_Code2, s.DrgNbr ORDER BY s.CTP2",
+                parentCode, items);
+    }
+
+    /** Same as getAllRowsCTP2 for the CTP3 classes under a CTP2 code. */
+    public static void getAllRowsCTP3(String parentCode, ArrayList<CtpDrugItem> items) {
+        loadCtpClasses("SELECT s.CTP_Code3 AS Code, s.CTP3 AS Name, s.DrgNbr, COUNT(CTP_4.CTP_Code4) AS SubNbr FROM (SELECT CTP_3.CTP_Code3, CTP_3.CTP3, CTP_3.CTP_Code2_FK, Count(CTP_J_DRUGS.ID_MEDIC) AS DrgNbr FROM CTP_3 INNER JOIN (CTP_CLASSIF INNER JOIN CTP_J_DRUGS ON CTP_CLASSIF.ID_CLASSIF_CTP = CTP_J_DRUGS.ID_CLASSIF_CTP) ON CTP_3.CTP_Code3 = CTP_CLASSIF.CTP_Code3 GROUP BY CTP_3.CTP3, CTP_3.CTP_Code3) AS s LEFT JOIN CTP_4 ON s.CTP_Code3 = CTP_4.CTP_Code3_FK WHERE s.CTP_Code2_FK LIKE ? GROUP BY s.CTP3, s.CTP_Code3, s.DrgNbr ORDER BY s.CTP3",
+                parentCode, items);
+    }
+
+    private static void loadCtpClasses(String query, String parentCode, ArrayList<CtpDrugItem> items) {
+        items.clear();
+        try
+        {
+            Cursor CV = database.rawQuery(query, new String[] {String.valueOf(parentCode)});
+            while (CV.moveToNext())
+            {
+                items.add(new CtpDrugItem(CV.getString(CV.getColumnIndex("Code")), CV.getString(CV.getColumnIndex("Name")),
+                        CV.getString(CV.getColumnIndex("DrgNbr")), CV.getString(CV.getColumnIndex("SubNbr"))));
+            }
+            CV.close();
+        }
+        catch (SQLException ignored) {}
     }
 
     public static String getLatestUpdate(String table)
@@ -270,8 +303,8 @@ public final class DrugDatabase {
         try
         {
             String query = "select max(LMD) from ".concat(table);
-            if(DatabaseUtils.stringForQuery(db, query, null)!=null)
-                LMD=(DatabaseUtils.stringForQuery(db, query, null));
+            if(DatabaseUtils.stringForQuery(database, query, null)!=null)
+                LMD=(DatabaseUtils.stringForQuery(database, query, null));
         }
         catch (SQLException ex){}
         return LMD;
@@ -281,7 +314,7 @@ public final class DrugDatabase {
     {
         int number=0;
         String query ="SELECT * FROM RCP_DOWNLOAD";
-        Cursor cursor = db.rawQuery(query, null);
+        Cursor cursor = database.rawQuery(query, null);
         number = cursor.getCount();
         cursor.close();
         return number;
@@ -290,7 +323,7 @@ public final class DrugDatabase {
     public static boolean isFavorite(String ID)
     {
         String Query = "SELECT * FROM FAV_DRUG WHERE ID LIKE '"+ID+"'";
-        Cursor cursor = db.rawQuery(Query, null);
+        Cursor cursor = database.rawQuery(Query, null);
         boolean Favorite;
         Favorite = cursor.getCount() > 0;
         cursor.close();
@@ -302,7 +335,7 @@ public final class DrugDatabase {
         try
         {
             Cursor CV =
-                    db.rawQuery("SELECT HTML FROM GPD_HTML WHERE ID LIKE '"+GPD_concept+"'",null);
+                    database.rawQuery("SELECT HTML FROM GPD_HTML WHERE ID LIKE '"+GPD_concept+"'",null);
             if(CV.getCount()!=0){
                 while (CV.moveToNext())
                 {
@@ -317,7 +350,7 @@ public final class DrugDatabase {
     public static String getRcpStatus(String ID, String getRcpLastFetchDate) {
         String status;
         String Query = "SELECT * FROM RCP_DOWNLOAD WHERE ID LIKE '"+ID+"'";
-        Cursor cursor = db.rawQuery(Query, null);
+        Cursor cursor = database.rawQuery(Query, null);
         int downloaded = cursor.getCount();
         cursor.close();
         if (downloaded == 0)
@@ -329,7 +362,7 @@ public final class DrugDatabase {
             String LMD = "2000-01-01";
             try
             {
-                Cursor CV = db.rawQuery("SELECT LMD FROM RCP_DOWNLOAD WHERE ID LIKE '"+ID+"'", null);
+                Cursor CV = database.rawQuery("SELECT LMD FROM RCP_DOWNLOAD WHERE ID LIKE '"+ID+"'", null);
                 if(CV.getCount()!=0){
                     CV.moveToFirst();
                     LMD=(CV.getString(CV.getColumnIndex("LMD")));
@@ -366,8 +399,8 @@ public final class DrugDatabase {
             if (LMH.contains("\""))
                 LMH=LMH.replaceAll("\"","\"\"");
 
-            db.execSQL("DELETE FROM FAV_DRUG WHERE ID LIKE '"+ID+"'");
-            db.execSQL("INSERT INTO FAV_DRUG VALUES('"+ID+"', '"+NM+"', '"+RXID+"', '"+FO+"', '"+LMH+"', DATE())");
+            database.execSQL("DELETE FROM FAV_DRUG WHERE ID LIKE '"+ID+"'");
+            database.execSQL("INSERT INTO FAV_DRUG VALUES('"+ID+"', '"+NM+"', '"+RXID+"', '"+FO+"', '"+LMH+"', DATE())");
         }
         catch (SQLException ignored){}
     }
@@ -392,7 +425,7 @@ public final class DrugDatabase {
 
         try
         {
-            db.execSQL("INSERT INTO HSBN VALUES('"+ID+"', '"+NM+"', '"+CO+"', '"+DO+"', '"+PR+"', DATE())");
+            database.execSQL("INSERT INTO HSBN VALUES('"+ID+"', '"+NM+"', '"+CO+"', '"+DO+"', '"+PR+"', DATE())");
         }
         catch (SQLException ignored){}
     }
@@ -405,7 +438,7 @@ public final class DrugDatabase {
             if (NM.contains("\""))
                 NM=NM.replaceAll("\"","\"\"");
 
-            db.execSQL("INSERT INTO HSBDCI VALUES('"+ID+"', '"+NM+"', DATE())");
+            database.execSQL("INSERT INTO HSBDCI VALUES('"+ID+"', '"+NM+"', DATE())");
         }
         catch (SQLException ignored){}
     }
@@ -414,7 +447,7 @@ public final class DrugDatabase {
         SBName.adItems.clear();
         try
         {
-            Cursor CV = db.query("HSBN", new String[] {"ID","NM","CO","DO","PR"}, "date(DT) = date('now')", null, "ID, NM, DO, PR, CO", null, "NM, DO, PR, CO", null);
+            Cursor CV = database.query("HSBN", new String[] {"ID","NM","CO","DO","PR"}, "date(DT) = date('now')", null, "ID, NM, DO, PR, CO", null, "NM, DO, PR, CO", null);
             if(CV.getCount()!=0){
                 while (CV.moveToNext())
                 {
@@ -446,7 +479,7 @@ public final class DrugDatabase {
         SBName.historyYesterdayItems.clear();
         try
         {
-            Cursor CV = db.query("HSBN", new String[]{"ID", "NM", "CO", "DO", "PR"}, "date(DT) < date('now','-1 day')", null, "ID, NM, DO, PR, CO", null, "NM, DO, PR, CO", null);
+            Cursor CV = database.query("HSBN", new String[]{"ID", "NM", "CO", "DO", "PR"}, "date(DT) < date('now','-1 day')", null, "ID, NM, DO, PR, CO", null, "NM, DO, PR, CO", null);
             if (CV.getCount() != 0)
             {
                 while (CV.moveToNext())
@@ -479,7 +512,7 @@ public final class DrugDatabase {
         SBName.historyTodayItems.clear();
         try
         {
-            Cursor CV = db.query("HSBN", new String[]{"ID", "NM", "CO", "DO", "PR"}, "date(DT) = date('now','-1 day')", null, "ID, NM, DO, PR, CO", null, "NM, DO, PR, CO", null);
+            Cursor CV = database.query("HSBN", new String[]{"ID", "NM", "CO", "DO", "PR"}, "date(DT) = date('now','-1 day')", null, "ID, NM, DO, PR, CO", null, "NM, DO, PR, CO", null);
             if (CV.getCount() != 0)
             {
                 while (CV.moveToNext())
@@ -512,7 +545,7 @@ public final class DrugDatabase {
         SearchByDCI.todayHistoryList.clear();
         try
         {
-            Cursor CV = db.query("HSBDCI", new String[] {"ID","NM"}, "date(DT) = date('now')",
+            Cursor CV = database.query("HSBDCI", new String[] {"ID","NM"}, "date(DT) = date('now')",
                     null, "ID, NM", null, "NM asc", null);
             if(CV.getCount()!=0){
                 while (CV.moveToNext())
@@ -533,7 +566,7 @@ public final class DrugDatabase {
         SearchByDCI.yesterdayHistoryList.clear();
         try
         {
-            Cursor CV = db.query("HSBDCI", new String[] {"ID","NM"}, "date(DT) = date('now','-1 day')", null, "ID, NM", null, "NM asc", null);
+            Cursor CV = database.query("HSBDCI", new String[] {"ID","NM"}, "date(DT) = date('now','-1 day')", null, "ID, NM", null, "NM asc", null);
             if(CV.getCount()!=0){
                 while (CV.moveToNext())
                 {
@@ -552,7 +585,7 @@ public final class DrugDatabase {
         SearchByDCI.weekHistoryList.clear();
         try
         {
-            Cursor CV = db.query("HSBDCI", new String[] {"ID","NM"}, "date(DT) < date('now','-1 day')", null, "ID, NM", null, "NM asc", null);
+            Cursor CV = database.query("HSBDCI", new String[] {"ID","NM"}, "date(DT) < date('now','-1 day')", null, "ID, NM", null, "NM asc", null);
             if(CV.getCount()!=0){
                 while (CV.moveToNext())
                 {
@@ -575,7 +608,7 @@ public final class DrugDatabase {
         rootNames.clear();
         try
         {
-            Cursor CV = db.rawQuery("SELECT DISTINCT NS FROM T_ASAFAR WHERE LI = ? ORDER BY NS ASC", new String[] {laboCode});
+            Cursor CV = database.rawQuery("SELECT DISTINCT NS FROM T_ASAFAR WHERE LI = ? ORDER BY NS ASC", new String[] {laboCode});
             while (CV.moveToNext())
             {
                 rootNames.add(new RootNameItem(CV.getString(CV.getColumnIndex("NS")), laboCode));
@@ -592,7 +625,7 @@ public final class DrugDatabase {
         drugs.clear();
         try
         {
-            Cursor CV = db.rawQuery("SELECT ID,NS,SC,TM,SU,AT,CO,DG,QS,GA,PR,XP,LB,NT,RB,PK,CG,CM FROM T_ASAFAR WHERE NS = ? AND LI = ? ORDER BY NS ASC, GA ASC, D1 ASC, D2 ASC, D3 ASC, D4 ASC, D5 ASC, UT ASC",
+            Cursor CV = database.rawQuery("SELECT ID,NS,SC,TM,SU,AT,CO,DG,QS,GA,PR,XP,LB,NT,RB,PK,CG,CM FROM T_ASAFAR WHERE NS = ? AND LI = ? ORDER BY NS ASC, GA ASC, D1 ASC, D2 ASC, D3 ASC, D4 ASC, D5 ASC, UT ASC",
                     new String[] {rootName, laboCode});
             while (CV.moveToNext())
             {
@@ -622,7 +655,7 @@ public final class DrugDatabase {
                     "RB", "NT", "PK", "CG", "CM", "XI",
                     "NS", "NE", "GA", "XP", "QS", "PR", "LB", "CO", "CN", "DG", "AT"};
             String where_clause = "NS LIKE ?";
-            Cursor CV = db.query("T_ASAFAR",
+            Cursor CV = database.query("T_ASAFAR",
                     fields, where_clause, new String[]{TM+Dosage+"%"}, null, null, "NS ASC, GA ASC, D1 ASC, D2 ASC, D3 ASC, D4 ASC, D5 ASC, UT ASC", "80");
 
             if(CV.getCount()!=0){
@@ -670,21 +703,21 @@ public final class DrugDatabase {
         try
         {
             String insert_stat = "INSERT INTO STATS_SEARCH(searchedW,location) VALUES (?,?)";
-            db.execSQL(insert_stat, new Object[]{searchedW, location});
+            database.execSQL(insert_stat, new Object[]{searchedW, location});
         } catch (SQLException ignored) {}
     }
 
     public static void deleteWhereLike(String table, String field, String value) {
         String sql = "delete from "+table+" where "+field+" LIKE '";
         sql+= value+"'";
-        db.execSQL(sql);
+        database.execSQL(sql);
     }
 
     public static void deleteWhereRaw(String table, String where, String what)
     {
         String sql = "delete from "+table+" where "+where+" LIKE ";
         sql+= what;
-        db.execSQL(sql);
+        database.execSQL(sql);
     }
 
     public static void saveRcpDownload(String ID, String RXID, String ori, String NM, String CO, String DO, String FO, String PR, String HT, String LMD)
@@ -712,7 +745,7 @@ public final class DrugDatabase {
                 PR=PR.replaceAll("\"","\"\"");
 
             insert_fav = "INSERT INTO RCP_DOWNLOAD(ID,RXID,ORI,NM,CO,DO,FO,PR,HT,LMD,UPTODATE) VALUES('"+ID+"','"+RXID+"','"+ori+"','"+NM+"','"+CO+"','"+DO+"','"+FO+"','"+PR+"','"+HT+"','"+LMD+"','"+"y"+"')";
-            db.execSQL(insert_fav);
+            database.execSQL(insert_fav);
         }
         catch (SQLException ignored)
         {

@@ -184,7 +184,12 @@ public final class DrugListAdapter extends RecyclerView.Adapter {
       .itemView
       .getContext()
       .getResources();
-    //      Setting the PK, CG and CM icons
+    //      Setting the PK, CG and CM icons (the holder may show another row's badges: hidden first)
+    recyclerViewHolder.pkText.setVisibility(TextView.GONE);
+    recyclerViewHolder.cgText.setVisibility(TextView.GONE);
+    recyclerViewHolder.cmText.setVisibility(TextView.GONE);
+    recyclerViewHolder.rembText.setVisibility(TextView.GONE);
+    recyclerViewHolder.natureText.setVisibility(TextView.GONE);
     if (drugs.get(position).pkCode.equals("1")) {
       String sbatcPK = resources.getString(R.string.drugRecyclerPKIcon);
       recyclerViewHolder.pkText.setText(sbatcPK);

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.quatazo.asafargp.R;
 import com.google.android.gms.internal.ads.k7_2;
 
-import atcmedics.AtcMedicsScreen;
+import offlinelist.AtcMedicsScreen;
 
 /**
  * Shows an info text for a tapped view. How target is cast depends on kind, so a target that does

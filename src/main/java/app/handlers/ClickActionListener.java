@@ -173,15 +173,15 @@ public final class ClickActionListener implements View.OnClickListener {
                     checkBox.setOnCheckedChangeListener(new SbnTodayCheckListener(holder, sbname.context));
                     checkBox.setText(context.getResources().getString(R.string.deleteHistAdvise));
 
-                    androidx.appcompat.app.b_2.a_2 sbnTodayDialogBuilder = new androidx.appcompat.app.b_2.a_2(context);
-                    sbnTodayDialogBuilder.a.e = context.getResources().getString(R.string.deleteHistTitle);
-                    sbnTodayDialogBuilder.a.g = context.getResources().getString(R.string.deleteHistToday);
-                    sbnTodayDialogBuilder.a.c = R.drawable.ic_trash_alert_history;
-                    sbnTodayDialogBuilder.a.p = checkBoxView;
-                    sbnTodayDialogBuilder.a.l = false;
-                    sbnTodayDialogBuilder.c(context.getResources().getString(R.string.deleteHistOK), new DeleteSbnTodayListener(sbname.context));
-                    sbnTodayDialogBuilder.b(context.getResources().getString(R.string.alert_button_text_abort), new EquivDrugNoticeListener(0));
-                    sbnTodayDialogBuilder.d();
+                    androidx.appcompat.app.AlertDialog.Builder sbnTodayDialogBuilder = new androidx.appcompat.app.AlertDialog.Builder(context);
+                    sbnTodayDialogBuilder.setTitle(context.getResources().getString(R.string.deleteHistTitle));
+                    sbnTodayDialogBuilder.setMessage(context.getResources().getString(R.string.deleteHistToday));
+                    sbnTodayDialogBuilder.setIcon(R.drawable.ic_trash_alert_history);
+                    sbnTodayDialogBuilder.setView(checkBoxView);
+                    sbnTodayDialogBuilder.setCancelable(false);
+                    sbnTodayDialogBuilder.setPositiveButton(context.getResources().getString(R.string.deleteHistOK), new DeleteSbnTodayListener(sbname.context));
+                    sbnTodayDialogBuilder.setNegativeButton(context.getResources().getString(R.string.alert_button_text_abort), new EquivDrugNoticeListener(0));
+                    sbnTodayDialogBuilder.show();
                 }
                 return;
             // Any action outside 0 to 10 ends here, so target must then be an OfflineLite.
@@ -189,8 +189,8 @@ public final class ClickActionListener implements View.OnClickListener {
                 OfflineLite offlineLite = (OfflineLite) target;
                 OfflineLite.searchMode = 5;
                 offlineLite.resetSubstPlainFilter();
-                offlineLite.substMiddleButton.setBackgroundResource(R.drawable.offline_lite_middle_filter_button_selected);
-                offlineLite.substMiddleButton.setTextAppearance(OfflineLite.instance, R.style.OfflineLite_filter_selected);
+                offlineLite.substAllButton.setBackgroundResource(R.drawable.offline_lite_middle_filter_button_selected);
+                offlineLite.substAllButton.setTextAppearance(OfflineLite.instance, R.style.OfflineLite_filter_selected);
                 offlineLite.resetSubstCombinedFilter();
                 OfflineLite.normalizeSearchQuery();
                 // Queries shorter than 4 characters still schedule the callback, but progress is

@@ -144,15 +144,15 @@ public final class ClickActionListenerAlt implements View.OnClickListener {
                     checkBox.setOnCheckedChangeListener(new SbnYesterdayCheckListener(holder, sbname.context));
                     checkBox.setText(context.getResources().getString(R.string.deleteHistAdvise));
 
-                    androidx.appcompat.app.b_2.a_2 sbnYesterdayDialogBuilder = new androidx.appcompat.app.b_2.a_2(context);
-                    sbnYesterdayDialogBuilder.a.e = context.getResources().getString(R.string.deleteHistTitle);
-                    sbnYesterdayDialogBuilder.a.g = context.getResources().getString(R.string.deleteHistYesterday);
-                    sbnYesterdayDialogBuilder.a.c = R.drawable.ic_trash_alert_history;
-                    sbnYesterdayDialogBuilder.a.p = checkBoxView;
-                    sbnYesterdayDialogBuilder.a.l = false;
-                    sbnYesterdayDialogBuilder.c(context.getResources().getString(R.string.deleteHistOK), new DeleteSbnYesterdayListener(sbname.context));
-                    sbnYesterdayDialogBuilder.b(context.getResources().getString(R.string.alert_button_text_abort), new SelnoNiaDismissListener(0));
-                    sbnYesterdayDialogBuilder.d();
+                    androidx.appcompat.app.AlertDialog.Builder sbnYesterdayDialogBuilder = new androidx.appcompat.app.AlertDialog.Builder(context);
+                    sbnYesterdayDialogBuilder.setTitle(context.getResources().getString(R.string.deleteHistTitle));
+                    sbnYesterdayDialogBuilder.setMessage(context.getResources().getString(R.string.deleteHistYesterday));
+                    sbnYesterdayDialogBuilder.setIcon(R.drawable.ic_trash_alert_history);
+                    sbnYesterdayDialogBuilder.setView(checkBoxView);
+                    sbnYesterdayDialogBuilder.setCancelable(false);
+                    sbnYesterdayDialogBuilder.setPositiveButton(context.getResources().getString(R.string.deleteHistOK), new DeleteSbnYesterdayListener(sbname.context));
+                    sbnYesterdayDialogBuilder.setNegativeButton(context.getResources().getString(R.string.alert_button_text_abort), new SelnoNiaDismissListener(0));
+                    sbnYesterdayDialogBuilder.show();
                 }
                 return;
             // Actions above 10 or below 0 land here, and target must be an OfflineLite.
@@ -160,8 +160,8 @@ public final class ClickActionListenerAlt implements View.OnClickListener {
                 OfflineLite offlineLite2 = (OfflineLite) target;
                 OfflineLite.searchMode = 6;
                 offlineLite2.resetSubstPlainFilter();
-                offlineLite2.substMiddleButton.setBackgroundResource(R.drawable.offline_lite_middle_filter_button_unselected);
-                offlineLite2.substMiddleButton.setTextAppearance(OfflineLite.instance, R.style.OfflineLite_filter_unselected);
+                offlineLite2.substAllButton.setBackgroundResource(R.drawable.offline_lite_middle_filter_button_unselected);
+                offlineLite2.substAllButton.setTextAppearance(OfflineLite.instance, R.style.OfflineLite_filter_unselected);
                 offlineLite2.substCombinedButton.setBackgroundResource(R.drawable.offline_lite_end_filter_button_selected);
                 offlineLite2.substCombinedButton.setTextAppearance(OfflineLite.instance, R.style.OfflineLite_filter_selected);
                 OfflineLite.normalizeSearchQuery();
@@ -174,8 +174,8 @@ public final class ClickActionListenerAlt implements View.OnClickListener {
                     offlineLite2.hideKeyboard();
                 }
                 // Repeated clicks leave a single pending run, 1 ms after the last click.
-                offlineLite2.handler.removeCallbacks(offlineLite2.dataListener);
-                offlineLite2.handler.postDelayed(offlineLite2.dataListener, 1);
+                offlineLite2.handler.removeCallbacks(offlineLite2.searchRunnable);
+                offlineLite2.handler.postDelayed(offlineLite2.searchRunnable, 1);
         }
     }
     public ClickActionListenerAlt(int action, Object target) {

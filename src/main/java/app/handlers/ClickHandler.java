@@ -87,7 +87,7 @@ public final class ClickHandler implements View.OnClickListener {
                 // The menu is closed before the script runs.
                 drugLL.closeMenu();
                 // Run the page's scrollTo_6 script in the WebView
-                drugLL.webView.loadUrl("javascript:scrollTo_6()");
+                drugLL.leafletWebView.loadUrl("javascript:scrollTo_6()");
                 break;
             case 2:
                 SelnoNia resume = (SelnoNia) target;

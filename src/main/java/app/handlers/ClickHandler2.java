@@ -74,7 +74,7 @@ public final class ClickHandler2 implements View.OnClickListener {
                     screen.menuOpen = true;
                     // The width is read at click time. If the panel has not been laid out yet, it
                     // is 0 and nothing moves sideways.
-                    int menuWidth = screen.menuPanel.getWidth();
+                    int menuWidth = screen.menuTitles.getWidth();
 
                     // setListener(null) drops any listener an earlier animation left on this
                     // view's animator, so it cannot fire again when this one ends. All the parts
@@ -97,7 +97,7 @@ public final class ClickHandler2 implements View.OnClickListener {
                     screen.menuBg.animate().translationX((float) menuWidth)
                             .setDuration(DrugLL.menuSlideOpenDuration).setListener(null);
 
-                    screen.menuPanel.animate().translationX((float) menuWidth)
+                    screen.menuTitles.animate().translationX((float) menuWidth)
                             .setDuration(DrugLL.menuSlideOpenDuration).setListener(null);
                 }
                 break;

@@ -37,9 +37,9 @@ public final class ErrorLogCallback implements HttpCallbacks.ErrorListener
 				// payload with data. Otherwise the error is only logged.
 				if (pay != null && pay.data != null)
 				{
-					// Throws NullPointerException if errorDialogs is null, before any dialog is
+					// Throws NullPointerException if httpErrorDialogs is null, before any dialog is
 					// shown.
-					db.errorDialogs.getClass();
+					db.httpErrorDialogs.getClass();
 					HttpErrorDialogs.showHttpError(db.self, pay.statusCode);
 				}
 
@@ -54,7 +54,7 @@ public final class ErrorLogCallback implements HttpCallbacks.ErrorListener
 
 				if (pay_ != null && pay_.data != null)
 				{
-					db.errorDialogs.getClass();
+					db.httpErrorDialogs.getClass();
 					HttpErrorDialogs.showHttpError(db.self, pay_.statusCode);
 				}
 
@@ -70,7 +70,7 @@ public final class ErrorLogCallback implements HttpCallbacks.ErrorListener
 
 				if (pay__ != null && pay__.data != null)
 				{
-					db.errorDialogs.getClass();
+					db.httpErrorDialogs.getClass();
 					HttpErrorDialogs.showHttpError(db.self, pay__.statusCode);
 				}
 

@@ -55,8 +55,8 @@ public final class FragmentCallbacks implements
 				final DrugLL llObj = (DrugLL) this.host;
 				final String responseString = (String) object;
 				final String response = DrugLL.llContentFlag;
-				llObj.loadHtml(llObj.llContainer, llObj.webView, responseString);
-				llObj.webView.setWebViewClient(new DrugLLWebViewClient(llObj));
+				llObj.loadHtml(llObj.leafletContainer, llObj.leafletWebView, responseString);
+				llObj.leafletWebView.setWebViewClient(new DrugLLWebViewClient(llObj));
 
 				break;
 			default:

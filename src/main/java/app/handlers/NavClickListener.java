@@ -56,7 +56,7 @@ public final class NavClickListener implements View.OnClickListener {
 
             case 1:
                 UpdateDB updateDB = (UpdateDB) target;
-                updateDB.startActivity(new Intent(updateDB.activity, MainActivity.class));
+                updateDB.startActivity(new Intent(updateDB.self, MainActivity.class));
                 break;
 
             case 2:

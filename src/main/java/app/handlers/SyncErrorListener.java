@@ -36,7 +36,7 @@ public final class SyncErrorListener implements HttpCallbacks.ErrorListener {
                 // error.
                 if (NetError.payload != null && NetError.payload.data != null) {
                     // HTTP response errors: show an error dialog for the status code
-                    updater.helper.getClass();
+                    updater.httpErrorDialogs.getClass();
                     HttpErrorDialogs.showHttpError(updater.self, NetError.payload.statusCode);
                 } else {
                     // Logs at debug level only; nothing is shown to the user.
@@ -47,7 +47,7 @@ public final class SyncErrorListener implements HttpCallbacks.ErrorListener {
                 String url_1 = UpdateDB.urlRoot;
                 updater.getClass();
                 if (NetError.payload != null && NetError.payload.data != null) {
-                    updater.helper.getClass();
+                    updater.httpErrorDialogs.getClass();
                     HttpErrorDialogs.showHttpError(updater.self, NetError.payload.statusCode);
                 } else {
                     Log.d("Erreur :", NetError.toString());
@@ -57,7 +57,7 @@ public final class SyncErrorListener implements HttpCallbacks.ErrorListener {
                 String url_2 = UpdateDB.urlRoot;
                 updater.getClass();
                 if (NetError.payload != null && NetError.payload.data != null) {
-                    updater.helper.getClass();
+                    updater.httpErrorDialogs.getClass();
                     HttpErrorDialogs.showHttpError(updater.self, NetError.payload.statusCode);
                 } else {
                     Log.d("Erreur :", NetError.toString());
@@ -67,7 +67,7 @@ public final class SyncErrorListener implements HttpCallbacks.ErrorListener {
                 String url_3 = UpdateDB.urlRoot;
                 updater.getClass();
                 if (NetError.payload != null && NetError.payload.data != null) {
-                    updater.helper.getClass();
+                    updater.httpErrorDialogs.getClass();
                     HttpErrorDialogs.showHttpError(updater.self, NetError.payload.statusCode);
                 } else {
                     Log.d("Erreur :", NetError.toString());
@@ -77,7 +77,7 @@ public final class SyncErrorListener implements HttpCallbacks.ErrorListener {
                 String url_4 = UpdateDB.urlRoot;
                 updater.getClass();
                 if (NetError.payload != null && NetError.payload.data != null) {
-                    updater.helper.getClass();
+                    updater.httpErrorDialogs.getClass();
                     HttpErrorDialogs.showHttpError(updater.self, NetError.payload.statusCode);
                 } else {
                     Log.d("Erreur :", NetError.toString());

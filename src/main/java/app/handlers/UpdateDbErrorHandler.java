@@ -33,8 +33,8 @@ public final class UpdateDbErrorHandler implements HttpCallbacks.ErrorListener {
                 // nothing is shown.
                 if (response != null && response.body != null) {
                     Context hostContext = self.self;
-                    // A null httpHelper throws here, before any dialog.
-                    self.httpHelper.getClass();
+                    // A null httpErrorDialogs throws here, before any dialog.
+                    self.httpErrorDialogs.getClass();
                     HttpErrorDialogs.showHttpError(hostContext, response.code);
                 } else {
                     Log.d("Erreur :", error.toString());
@@ -48,7 +48,7 @@ public final class UpdateDbErrorHandler implements HttpCallbacks.ErrorListener {
                 self.getClass();
                 if (response != null && response.body != null) {
                     Context hostContext = self.self;
-                    self.httpHelper.getClass();
+                    self.httpErrorDialogs.getClass();
                     HttpErrorDialogs.showHttpError(hostContext, response.code);
                 } else {
                     Log.d("Erreur :", error.toString());
@@ -62,7 +62,7 @@ public final class UpdateDbErrorHandler implements HttpCallbacks.ErrorListener {
                 self.getClass();
                 if (response != null && response.body != null) {
                     Context hostContext = self.self;
-                    self.httpHelper.getClass();
+                    self.httpErrorDialogs.getClass();
                     HttpErrorDialogs.showHttpError(hostContext, response.code);
                 } else {
                     Log.d("Erreur :", error.toString());
@@ -75,7 +75,7 @@ public final class UpdateDbErrorHandler implements HttpCallbacks.ErrorListener {
                 NetPayload response = error.payload;
                 if (response != null && response.body != null) {
                     Context hostContext = self.self;
-                    self.httpHelper.getClass();
+                    self.httpErrorDialogs.getClass();
                     HttpErrorDialogs.showHttpError(hostContext, response.code);
                 } else {
                     Log.d("Erreur :", error.toString());

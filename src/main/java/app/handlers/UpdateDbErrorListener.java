@@ -34,8 +34,8 @@ public final class UpdateDbErrorListener implements HttpCallbacks.ErrorListener 
                 // Network failures with no response are only logged.
                 if (response != null && response.body != null) {
                     Context hostContext = self.self;
-                    // This throws before the dialog if httpHelper is null.
-                    self.httpHelper.getClass();
+                    // This throws before the dialog if httpErrorDialogs is null.
+                    self.httpErrorDialogs.getClass();
                     HttpErrorDialogs.showHttpError(hostContext, response.code);
                 } else {
                     Log.d("Erreur :", error.toString());
@@ -49,7 +49,7 @@ public final class UpdateDbErrorListener implements HttpCallbacks.ErrorListener 
                 self.getClass();
                 if (response != null && response.body != null) {
                     Context hostContext = self.self;
-                    self.httpHelper.getClass();
+                    self.httpErrorDialogs.getClass();
                     HttpErrorDialogs.showHttpError(hostContext, response.code);
                 } else {
                     Log.d("Erreur :", error.toString());
@@ -63,7 +63,7 @@ public final class UpdateDbErrorListener implements HttpCallbacks.ErrorListener 
                 self.getClass();
                 if (response != null && response.body != null) {
                     Context hostContext = self.self;
-                    self.httpHelper.getClass();
+                    self.httpErrorDialogs.getClass();
                     HttpErrorDialogs.showHttpError(hostContext, response.code);
                 } else {
                     Log.d("Erreur :", error.toString());
@@ -76,7 +76,7 @@ public final class UpdateDbErrorListener implements HttpCallbacks.ErrorListener 
                 NetPayload response = error.payload;
                 if (response != null && response.body != null) {
                     Context hostContext = self.self;
-                    self.httpHelper.getClass();
+                    self.httpErrorDialogs.getClass();
                     HttpErrorDialogs.showHttpError(hostContext, response.code);
                 } else {
                     Log.d("Erreur :", error.toString());

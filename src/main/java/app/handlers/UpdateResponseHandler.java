@@ -63,10 +63,10 @@ public final class UpdateResponseHandler implements HttpCallbacks.ResponseListen
 						gestAgentCV.put("GA", dureeG);
 						gestAgentCV.put("LMD", lastModDate);
 
-						// getClass() throws NullPointerException if drugDatabase is null, and that
+						// getClass() throws NullPointerException if databaseHelper is null, and that
 						// exception is not caught here, so replaceRow never runs without a
 						// database.
-						db.drugDatabase.getClass();
+						db.databaseHelper.getClass();
 						DrugDatabase.replaceRow(tableName, gestAgentCV);
 					}
 
@@ -132,7 +132,7 @@ public final class UpdateResponseHandler implements HttpCallbacks.ResponseListen
 						generiqCV.put("PD", surDos);
 						generiqCV.put("LMD", lastModDate);
 
-						db.drugDatabase.getClass();
+						db.databaseHelper.getClass();
 						DrugDatabase.replaceRow(tableName, generiqCV);
 					}
 
@@ -298,7 +298,7 @@ public final class UpdateResponseHandler implements HttpCallbacks.ResponseListen
 						posolListCV.put("DOSE_DCI25", vag_s_insert_d);
 						posolListCV.put("LMD", lastModDate);
 
-						db.drugDatabase.getClass();
+						db.databaseHelper.getClass();
 						DrugDatabase.replaceRow(tableName, posolListCV);
 					}
 

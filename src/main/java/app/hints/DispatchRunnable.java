@@ -247,21 +247,21 @@ public final class DispatchRunnable
                         }
                         break;
                     case 4 :
-                        offlineLite.searchByPattern ( "1" );
+                        offlineLite.searchBySubst ( "1" );
                         if ( searchLength > 0 ) {
                             offlineLite.clearSearchButton.setVisibility ( View.VISIBLE );
                             return;
                         }
                         break;
                     case 5 :
-                        offlineLite.searchByPattern ( "%" );
+                        offlineLite.searchBySubst ( "%" );
                         if ( searchLength > 0 ) {
                             offlineLite.clearSearchButton.setVisibility ( View.VISIBLE );
                             return;
                         }
                         break;
                     case 6 :
-                        offlineLite.searchByPattern ( "2" );
+                        offlineLite.searchBySubst ( "2" );
                         if ( searchLength > 0 ) {
                             offlineLite.clearSearchButton.setVisibility ( View.VISIBLE );
                             return;
@@ -277,8 +277,8 @@ public final class DispatchRunnable
                             String labQuery = OfflineLite.searchQuery;
                             labDatabase.getClass ();
                             Log.d ( "DBAdapter", "sByLabo: " );
-                            OfflineLite resultScreen = labDatabase.offline;
-                            resultScreen.drugList.clear ();
+                            OfflineLite resultScreen = offlineLite;
+                            resultScreen.results.clear ();
                             try {
                                 String[] columns = { "ID", "SA", "D1", "D2", "D3", "D4", "D5", "TM", "SC", "UT", "RB",
                                         "NT", "PK", "CG", "CM", "XI", "NS", "NE", "GA", "XP", "QS", "PR", "LB",
@@ -300,7 +300,7 @@ public final class DispatchRunnable
                                     while ( cursor.moveToNext () ) {
                                         cursor.getString ( cursor.getColumnIndex ( "ID" ) );
                                         cursor.getString ( cursor.getColumnIndex ( "SA" ) );
-                                        resultScreen.drugList.add (
+                                        resultScreen.results.add (
                                                 new AsafarRecord (
                                                         cursor.getString ( cursor.getColumnIndex ( "TM" ) ),
                                                         cursor.getString ( cursor.getColumnIndex ( "SC" ) ),
@@ -365,8 +365,8 @@ public final class DispatchRunnable
                                 String priceQuery = OfflineLite.priceQuery;
                                 priceDatabase.getClass ();
                                 Log.d ( "DBAdapter", "sByPrice: " );
-                                OfflineLite resultScreen = priceDatabase.offline;
-                                resultScreen.drugList.clear ();
+                                OfflineLite resultScreen = offlineLite;
+                                resultScreen.results.clear ();
                                 try {
                                     // The price search returns up to 100 rows and the lab search
                                     // up to 80. Both use the same sort order.
@@ -389,7 +389,7 @@ public final class DispatchRunnable
                                         while ( cursor.moveToNext () ) {
                                             cursor.getString ( cursor.getColumnIndex ( "ID" ) );
                                             cursor.getString ( cursor.getColumnIndex ( "SA" ) );
-                                            resultScreen.drugList.add (
+                                            resultScreen.results.add (
                                                     new AsafarRecord (
                                                             cursor.getString ( cursor.getColumnIndex ( "TM" ) ),
                                                             cursor.getString ( cursor.getColumnIndex ( "SC" ) ),

@@ -129,19 +129,19 @@ public final class HintItemClickListener implements View.OnClickListener {
                 // class before startActivity; the Intent carries no extras.
                 switch (i) {
                     case 0:
-                        SearchByATC2.selectedCode = q_t_code;
-                        SearchByATC2.titlePath = q_t_name;
+                        SearchByATC2.parentCode = q_t_code;
+                        SearchByATC2.titleText = q_t_name;
                         i22 = new Intent(context2, SearchByATC2.class);
                         break;
                     case 1:
                         // A child value of "0" shows noChildrenMessage and stays on this screen;
                         // child must be non-null.
                         if (!q_t_child.equals("0")) {
-                            SearchByATC3.selectedCode = q_t_code;
-                            // The path extends the parent level's titlePath; the indent before the
+                            SearchByATC3.atcCode = q_t_code;
+                            // The path extends the parent level's title; the indent before the
                             // arrow grows by one space per level, reaching four on the drug
                             // screen.
-                            SearchByATC3.titlePath = StringJoiner2.join(SearchByATC2.titlePath, "\n \u21aa ", q_t_name);
+                            SearchByATC3.titleText = StringJoiner2.join(SearchByATC2.titleText, "\n \u21aa ", q_t_name);
                             i22 = new Intent(context2, SearchByATC3.class);
                             break;
                         } else {
@@ -150,8 +150,8 @@ public final class HintItemClickListener implements View.OnClickListener {
                         }
                     case 2:
                         if (!q_t_child.equals("0")) {
-                            SearchByATC4.selectedCode = q_t_code;
-                            SearchByATC4.titlePath = StringJoiner2.join(SearchByATC3.titlePath, "\n  \u21aa ", q_t_name);
+                            SearchByATC4.parentCode = q_t_code;
+                            SearchByATC4.title = StringJoiner2.join(SearchByATC3.titleText, "\n  \u21aa ", q_t_name);
                             i22 = new Intent(context2, SearchByATC4.class);
                             break;
                         } else {
@@ -160,8 +160,8 @@ public final class HintItemClickListener implements View.OnClickListener {
                         }
                     case 3:
                         if (!q_t_child.equals("0")) {
-                            SearchByATC5.selectedCode = q_t_code;
-                            SearchByATC5.titlePath = StringJoiner2.join(SearchByATC4.titlePath, "\n   \u21aa ", q_t_name);
+                            SearchByATC5.parentCode = q_t_code;
+                            SearchByATC5.title = StringJoiner2.join(SearchByATC4.title, "\n   \u21aa ", q_t_name);
                             i22 = new Intent(context2, SearchByATC5.class);
                             break;
                         } else {
@@ -180,7 +180,7 @@ public final class HintItemClickListener implements View.OnClickListener {
                             SearchByATC5showDrugBank.drugTitle = q_t_title;
                             SearchByATC5showDrugBank.atcDrugCount = q_t_number;
                             StringBuilder bodyTitle = new StringBuilder();
-                            bodyTitle.append(SearchByATC5.titlePath);
+                            bodyTitle.append(SearchByATC5.title);
                             bodyTitle.append("\n    \u21aa ");
                             bodyTitle.append(q_t_name);
                             // The comma is added only for a non-empty title: path P, name A and

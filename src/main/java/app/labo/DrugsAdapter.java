@@ -79,6 +79,7 @@ public final class DrugsAdapter extends RecyclerView.Adapter
         if (isDrugHasForme)
         {
             drugForme.setText(items.get(position).form);
+            drugForme.setVisibility(View.VISIBLE);
         }
         else
         {
@@ -183,6 +184,7 @@ public final class DrugsAdapter extends RecyclerView.Adapter
         if (isDrugHasDCI)
         {
             drugDCI.setText(items.get(position).dci);
+            drugDCI.setVisibility(View.VISIBLE);
         }
         else
         {
@@ -227,6 +229,7 @@ public final class DrugsAdapter extends RecyclerView.Adapter
         if (isDrugHasAtcShort)
         {
             drugAtc.setText(items.get(position).atcShort);
+            drugAtc.setVisibility(View.VISIBLE);
         }
         else
         {
@@ -239,6 +242,7 @@ public final class DrugsAdapter extends RecyclerView.Adapter
         if (isDrugHasPresentation)
         {
             drugPresentation.setText(items.get(position).presentation);
+            drugPresentation.setVisibility(View.VISIBLE);
         }
         else
         {
@@ -256,8 +260,13 @@ public final class DrugsAdapter extends RecyclerView.Adapter
         TextView drugPK = drugViewHolder.drugPk;
         TextView drugNature = drugViewHolder.drugNature;
 
-        // For PK, CG and CM only "1" touches the view; any other value leaves its text, background
-        // and visibility unchanged.
+        // The holder may show another row's badges, so all five are hidden first. For PK, CG and
+        // CM only "1" shows the badge.
+        drugPK.setVisibility(View.GONE);
+        drugCG.setVisibility(View.GONE);
+        drugCM.setVisibility(View.GONE);
+        drugRemb.setVisibility(View.GONE);
+        drugNature.setVisibility(View.GONE);
         boolean isDrugHasPK = items.get(position).pk.equals("1");
         if (isDrugHasPK)
         {
@@ -282,8 +291,7 @@ public final class DrugsAdapter extends RecyclerView.Adapter
             drugCM.setVisibility(View.VISIBLE);
         }
 
-        // "1" gets the positive icon background, "2" the negative one; other codes leave the view
-        // unchanged.
+        // "1" gets the positive icon background, "2" the negative one; other codes leave it hidden.
         String remb = items.get(position).remb;
         switch (remb)
         {

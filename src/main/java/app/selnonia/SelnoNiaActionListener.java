@@ -33,7 +33,7 @@ public final class SelnoNiaActionListener implements View.OnClickListener {
                 if (!isFavorite) {
                     // Counts every row in FAV_DRUG, for all drugs. The cursor is closed at once
                     // because only its count is used.
-                    Cursor cursor = DrugDatabase.db.rawQuery("SELECT * FROM FAV_DRUG", null);
+                    Cursor cursor = DrugDatabase.database.rawQuery("SELECT * FROM FAV_DRUG", null);
                     int count = cursor.getCount();
                     cursor.close();
                     int maxFavorites = selnoNia.getResources().getInteger(R.integer.max_fav_drugs);

@@ -7,7 +7,7 @@ import android.content.Intent;
 import android.content.res.Resources;
 import android.view.View;
 
-import atc.AtcMedicsScreen;
+import offlinelist.AtcMedicsScreen;
 import app.drug.view.EquivalentAdapter;
 import app.listeners.OfflineDialogs;
 import sbname.adapter.SbNameAdapter;
@@ -41,14 +41,14 @@ public final class SelnoNiaDialogListener implements View.OnClickListener {
                 SelnoNia resume = (SelnoNia) this.owner;
                 Dialog dialog = (AlertDialog) this.payload;
                 SelnoNia activity = resume.activity;
-                // The condition reduces to "online, or requiresNetwork is false". When offline and
-                // requiresNetwork is true, nothing happens and the dialog stays open.
-                if (OfflineDialogs.isNetworkAvailable(activity) || !OfflineDialogs.isNetworkAvailable(activity) && !BrariDor.requiresNetwork) {
+                // The condition reduces to "online, or shouldReloadContent is false". When offline and
+                // shouldReloadContent is true, nothing happens and the dialog stays open.
+                if (OfflineDialogs.isNetworkAvailable(activity) || !OfflineDialogs.isNetworkAvailable(activity) && !BrariDor.shouldReloadContent) {
                     dialog.dismiss();
                     new BrariDor();
-                    // The static rxCode is set before startActivity so that it holds this sheet's
+                    // The static referralSource is set before startActivity so that it holds this sheet's
                     // referrer when BrariDor starts.
-                    BrariDor.rxCode = SelnoNia.referrer;
+                    BrariDor.referralSource = SelnoNia.referrer;
                     Context context = resume.activity;
                     context.startActivity(new Intent(context, BrariDor.class));
                 }

@@ -88,11 +88,11 @@ public final class SelnoNiaResponseHandler
                 try {
                     // The statics are set before the HTML is displayed. A missing key throws,
                     // which skips both the display and the web client setup.
-                    BrariDor.html = object.getString("mHtml");
-                    BrariDor.date = object.getString("mDate");
+                    BrariDor.latestHtmlContent = object.getString("mHtml");
+                    BrariDor.latestHtmlDate = object.getString("mDate");
                     BrariDor.showDownloadButton = object.getString("showDwnldBttn");
-                    rx.displayHtml(rx.rxLayout, rx.webView, BrariDor.html);
-                    rx.webView.setWebViewClient(new BrariDorWebClient(rx));
+                    rx.loadHtmlContent(rx.webContainer, rx.monographWebView, BrariDor.latestHtmlContent);
+                    rx.monographWebView.setWebViewClient(new BrariDorWebClient(rx));
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }

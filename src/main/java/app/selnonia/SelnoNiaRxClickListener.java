@@ -57,7 +57,7 @@ public final class SelnoNiaRxClickListener implements View.OnClickListener {
                     BrariDor.drugComposition = SelnoNia.compositionText;
                     BrariDor.drugDose = SelnoNia.doseText;
                     BrariDor.drugForm = SelnoNia.formText;
-                    BrariDor.drugPresentText = SelnoNia.presentText;
+                    BrariDor.presentationText = SelnoNia.presentText;
 
                     // A secondaryCode of "2" asks for confirmation first. The message ends with
                     // secondaryPpvText and " ?".

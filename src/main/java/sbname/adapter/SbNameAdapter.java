@@ -244,6 +244,13 @@ public final class SbNameAdapter extends RecyclerView.Adapter {
         // Fetched once and shared by the badges and the click listeners below.
         final Resources resources = context.getResources();
 
+        // The holder may show another row's badges, so all five are hidden before this row's show.
+        mViewHolder.pkView.setVisibility(View.GONE);
+        mViewHolder.cgView.setVisibility(View.GONE);
+        mViewHolder.cmView.setVisibility(View.GONE);
+        mViewHolder.rembView.setVisibility(View.GONE);
+        mViewHolder.natureView.setVisibility(View.GONE);
+
         final String activePK = items.get(p_pos).pk;
         // textView is reassigned before each badge block. A block that skipped the reassignment
         // would write into the previous badge.
@@ -272,8 +279,7 @@ public final class SbNameAdapter extends RecyclerView.Adapter {
 
         final String remb = items.get(p_pos).remb;
         textView = mViewHolder.rembView;
-        // "1" gets the positive badge and "2" the negative one. Any other value leaves the view as
-        // it is.
+        // "1" gets the positive badge and "2" the negative one. Any other value leaves it hidden.
         switch(remb){
             case "1":
                 textView.setText(resources.getString(R.string.drugRecyclerRemboursableIcon));

@@ -142,8 +142,8 @@ public final class ItemClickListener implements View.OnClickListener {
                             k7_2.g(ctpContext, ctpAdapter.noChildrenMsg, Toast.LENGTH_SHORT, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 250);
                             return;
                         } else {
-                            SearchByCTP4.parentCode = searchCode;
-                            SearchByCTP4.title = StringJoiner2.join(SearchByCTP3.title, "\n  \u21aa ", ctpTitle);
+                            SearchByCTP4.parentCtpCode = searchCode;
+                            SearchByCTP4.titleText = StringJoiner2.join(SearchByCTP3.title, "\n  \u21aa ", ctpTitle);
                             nextActivity = new Intent(ctpContext, SearchByCTP4.class);
                             break;
                         }
@@ -153,7 +153,7 @@ public final class ItemClickListener implements View.OnClickListener {
                             return;
                         } else {
                             SearchByCTP5.parentCode = searchCode;
-                            SearchByCTP5.title = StringJoiner2.join(SearchByCTP4.title, "\n   \u21aa ", ctpTitle);
+                            SearchByCTP5.title = StringJoiner2.join(SearchByCTP4.titleText, "\n   \u21aa ", ctpTitle);
                             nextActivity = new Intent(ctpContext, SearchByCTP5.class);
                             break;
                         }
@@ -184,8 +184,8 @@ public final class ItemClickListener implements View.OnClickListener {
                             k7_2.g(ctpContext, ctpAdapter.noDrugsMsg, Toast.LENGTH_SHORT, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 250);
                             return;
                         } else {
-                            SearchByCTP7showMedics.parentCode = searchCode;
-                            SearchByCTP7showMedics.title = StringJoiner2.join(SearchByCTP7.title, "\n   \u21aa ", ctpTitle);
+                            SearchByCTP7showMedics.searchLabel = searchCode;
+                            SearchByCTP7showMedics.bodyTitle = StringJoiner2.join(SearchByCTP7.title, "\n   \u21aa ", ctpTitle);
                             nextActivity = new Intent(ctpContext, SearchByCTP7showMedics.class);
                             break;
                         }

@@ -29,15 +29,15 @@ public final class BrariDorSaveClickListener implements View.OnClickListener {
                 String rcpStatus = "";
                 // Without an id and a version the status stays empty, so the save then depends
                 // only on the download count being under the maximum.
-                if (BrariDor.drugId != null && BrariDor.drugVersion != null) {
-                    rcpStatus = this.target.storageHelper.getRcpStatus(BrariDor.drugId, BrariDor.drugVersion);
+                if (BrariDor.rxDrugId != null && BrariDor.latestHtmlDate != null) {
+                    rcpStatus = this.target.storageHelper.getRcpStatus(BrariDor.rxDrugId, BrariDor.latestHtmlDate);
                 }
                 // Status "10" bypasses the limit, so that entry can still be saved when the count
                 // has reached the maximum.
                 if (downloadCount >= this.target.maxSavedRx && !rcpStatus.equals("10")) {
                     Toast.makeText(this.target.context, this.target.getString(R.string.brariDorMaxReached), 1).show();
                 } else {
-                    this.target.storageHelper.saveRcpDownload(BrariDor.drugId, BrariDor.drugClass, BrariDor.drugStrength, BrariDor.drugName, BrariDor.drugComposition, BrariDor.drugDose, BrariDor.drugForm, BrariDor.drugRoute, BrariDor.drugRegion, BrariDor.drugVersion);
+                    this.target.storageHelper.saveRcpDownload(BrariDor.rxDrugId, BrariDor.rxAvailabilityCode, BrariDor.rxSecondaryCode, BrariDor.drugName, BrariDor.drugComposition, BrariDor.drugDose, BrariDor.drugForm, BrariDor.presentationText, BrariDor.latestHtmlContent, BrariDor.latestHtmlDate);
                     this.target.saveFab.setBackgroundTintList(ColorStateList.valueOf(Color.parseColor("#0B753D")));
                     this.target.saveFab.setColorFilter(this.target.getResources().getColor(R.color.colorWhite));
                     this.target.storageStatusText.setTextColor(this.target.getResources().getColor(R.color.colorWhite));

@@ -38,13 +38,13 @@ public final class SearchTaskRunnable implements Runnable {
                 BrariDor rx = (BrariDor) target;
                 // The stored status string decides how the save button looks. Values other than
                 // "10" and "11" only hide the update label.
-                String rcpStatus = rx.storageHelper.getRcpStatus(BrariDor.drugId, BrariDor.drugVersion);
+                String rcpStatus = rx.storageHelper.getRcpStatus(BrariDor.rxDrugId, BrariDor.latestHtmlDate);
                 if (rcpStatus.equals("10")) {
                     rx.saveFab.setBackgroundTintList(ColorStateList.valueOf(Color.parseColor("#FFA000")));
                     rx.saveFab.setColorFilter(rx.getResources().getColor(R.color.colorGrey50));
                     rx.storageStatusText.setTextColor(rx.getResources().getColor(R.color.colorGrey50));
                     // The update label appears only when the save button flag is "yes".
-                    if (BrariDor.showSaveButton.equals("yes")) {
+                    if (BrariDor.showDownloadButton.equals("yes")) {
                         rx.saveUpdateText.setVisibility(View.VISIBLE);
                         rx.saveUpdateText.startAnimation(rx.fabOpenAnimation);
                     }
@@ -60,7 +60,7 @@ public final class SearchTaskRunnable implements Runnable {
                 }
                 // The button is revealed after its colors are set, so it animates in already
                 // styled for the current status.
-                if (BrariDor.showSaveButton.equals("yes")) {
+                if (BrariDor.showDownloadButton.equals("yes")) {
                     rx.saveFab.setVisibility(View.VISIBLE);
                     rx.saveFab.startAnimation(rx.fabOpenAnimation);
                 }
@@ -74,7 +74,7 @@ public final class SearchTaskRunnable implements Runnable {
                 break;
             case 3:
                 SearchByCTP3showMedics shoCtp = (SearchByCTP3showMedics) target;
-                shoCtp.dbAdapter.loadCtpDrugs(SearchByCTP3showMedics.selectedName, 3);
+                shoCtp.DBAdapter.loadCtpDrugs(SearchByCTP3showMedics.selectedName, 3);
                 break;
             case 4:
                 SBName sbname = (SBName) target;

@@ -68,6 +68,7 @@ public final class EquivalentAdapter extends RecyclerView.Adapter {
         // Form
         if (!items.get(position).form.equals("")) {
             holder_.formText.setText(items.get(position).form);
+            holder_.formText.setVisibility(View.VISIBLE);
         } else {
             holder_.formText.setVisibility(View.GONE);
         }
@@ -142,6 +143,7 @@ public final class EquivalentAdapter extends RecyclerView.Adapter {
         // DCI
         if (!items.get(position).dci.equals("")) {
             holder_.dciText.setText(items.get(position).dci);
+            holder_.dciText.setVisibility(View.VISIBLE);
         } else {
             holder_.dciText.setVisibility(View.GONE);
         }
@@ -171,6 +173,7 @@ public final class EquivalentAdapter extends RecyclerView.Adapter {
         // ATC Code
         if (!items.get(position).atcShort.equals("")) {
             holder_.atcText.setText(items.get(position).atcShort);
+            holder_.atcText.setVisibility(View.VISIBLE);
         } else {
             holder_.atcText.setVisibility(View.GONE);
         }
@@ -178,6 +181,7 @@ public final class EquivalentAdapter extends RecyclerView.Adapter {
         // Presentation
         if (!items.get(position).presentation.equals("")) {
             holder_.presentationText.setText(items.get(position).presentation);
+            holder_.presentationText.setVisibility(View.VISIBLE);
         } else {
             holder_.presentationText.setVisibility(View.GONE);
         }
@@ -190,6 +194,12 @@ public final class EquivalentAdapter extends RecyclerView.Adapter {
         //endregion
 
         //region Parent Icons
+        // The holder may show another row's badges, so all five are hidden before this row's show.
+        holder_.pkIconText.setVisibility(View.GONE);
+        holder_.cgIconText.setVisibility(View.GONE);
+        holder_.cmIconText.setVisibility(View.GONE);
+        holder_.rembText.setVisibility(View.GONE);
+        holder_.natureText.setVisibility(View.GONE);
         // PK
         if (items.get(position).pk.equals("1")) {
             holder_.pkIconText.setText(res.getString(R.string.drugRecyclerPKIcon));
@@ -214,7 +224,7 @@ public final class EquivalentAdapter extends RecyclerView.Adapter {
         // Remboursement
         String remb = items.get(position).remb;
         // Codes "1" and "2" get positive and negative icons; any other code leaves rembText
-        // untouched.
+        // hidden.
         switch (remb) {
             case "1":
                 holder_.rembText.setText(res.getString(R.string.drugRecyclerRemboursableIcon));
@@ -230,7 +240,7 @@ public final class EquivalentAdapter extends RecyclerView.Adapter {
 
         // Nature produit
         String natProd = items.get(position).nature;
-        // Same rule for nature: "1" positive, "2" negative, other codes untouched.
+        // Same rule for nature: "1" positive, "2" negative, other codes hidden.
         switch (natProd) {
             case "1":
                 holder_.natureText.setText(res.getString(R.string.drugRecyclerPrincepsIcon));

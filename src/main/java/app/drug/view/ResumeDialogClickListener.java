@@ -8,7 +8,7 @@ import android.view.Gravity;
 import android.view.View;
 import android.widget.Toast;
 
-import app.atc.AtcMedicsScreen;
+import offlinelist.AtcMedicsScreen;
 import app.labo.DrugsAdapter;
 import app.search.adapter.MedicsAdapter;
 

@@ -44,9 +44,9 @@ public final class SelnoNiaActionListener implements View.OnClickListener {
                 } else {
                     // BrariDor's static fields are set before either branch, so both the
                     // confirmation path and the direct launch receive this drug.
-                    BrariDor.drugId = resume.drugId;
-                    BrariDor.monographAvailable = EquivSelnoNia.monographAvailable;
-                    BrariDor.reservedText = EquivSelnoNia.reservedText;
+                    BrariDor.rxDrugId = resume.drugId;
+                    BrariDor.rxAvailabilityCode = EquivSelnoNia.monographAvailable;
+                    BrariDor.rxSecondaryCode = EquivSelnoNia.reservedText;
                     BrariDor.drugName = EquivSelnoNia.drugName;
                     BrariDor.drugComposition = EquivSelnoNia.compositionText;
                     BrariDor.drugDose = EquivSelnoNia.doseText;

@@ -42,7 +42,7 @@ public final class SelnoNiaFavoriteListener implements View.OnClickListener {
                     // Every saved row is counted. A new favourite is only added while the count is
                     // below max_fav_drugs. For example, with a limit of 10 a save at count 9
                     // succeeds, and at count 10 the failure toast is shown instead.
-                    Cursor favoris = resume.favStore.db.rawQuery("SELECT * FROM " + "FAV_DRUG", null);
+                    Cursor favoris = resume.favStore.database.rawQuery("SELECT * FROM " + "FAV_DRUG", null);
                     int numberFav = favoris.getCount();
                     favoris.close();
                     int maxFav = resume.getResources().getInteger(R.integer.max_fav_drugs);

@@ -138,7 +138,7 @@ public final class AtcItemClickListener
                                                    adapter.noDrugsMessage,
                                                    Toast.LENGTH_SHORT);
                     } else {
-                        adapter.atc4MedicsActivity.atcName = CODE;
+                        adapter.atc4MedicsActivity.parentLabel = CODE;
                         adapter.atc4MedicsActivity.title =
                                 adapter.atc4Activity.title +
                                 "\n" +
@@ -159,9 +159,9 @@ public final class AtcItemClickListener
                                                    adapter.noDrugsMessage,
                                                    Toast.LENGTH_SHORT);
                     } else {
-                        adapter.atc5MedicsActivity.atcName = CODE;
+                        adapter.atc5MedicsActivity.atcLabel = CODE;
 
-                        adapter.atc5MedicsActivity.medicsTitleText =
+                        adapter.atc5MedicsActivity.bodyTitle =
                                 adapter.atc5Activity.title +
                                 "\n" +
                                 "    \u21aa " +

@@ -123,7 +123,7 @@ public final class AtcItemLongClickListener
                             0,
                             250);
                 } else {
-                    adapter.atc4MedicsActivity.atcName = CODE;
+                    adapter.atc4MedicsActivity.parentLabel = CODE;
                     // At ATC4 the composed text goes into title, not into medicsTitleText as at
                     // the other levels.
                     adapter.atc4MedicsActivity.title = adapter.atc4Activity.title +
@@ -148,11 +148,11 @@ public final class AtcItemLongClickListener
                             250);
                 } else {
 
-                    adapter.atc5MedicsActivity.atcName = CODE;
+                    adapter.atc5MedicsActivity.atcLabel = CODE;
 
                     // ", DDD" is added only when DDD is non-empty: NAME "X" with DDD "2 g" gives
                     // "T\n    ↪ X, 2 g".
-                    adapter.atc5MedicsActivity.medicsTitleText = adapter.atc5Activity.title +
+                    adapter.atc5MedicsActivity.bodyTitle = adapter.atc5Activity.title +
                                                                  "\n" +
                                                                  "    \u21aa " +
                                                                  NAME +

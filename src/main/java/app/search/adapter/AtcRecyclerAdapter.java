@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -29,7 +30,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public final class AtcRecyclerAdapter
-        extends RecyclerView.e_2 <AtcRecyclerAdapter.ItemViewHolder>
+        extends RecyclerView.Adapter <AtcRecyclerAdapter.ItemViewHolder>
 {
     final static String TAG = "SearchByATCRVA";
 
@@ -87,12 +88,12 @@ public final class AtcRecyclerAdapter
         this.items = items;
     }
 
-    @Override public int c ()
+    @Override public int getItemCount ()
     {
         return items.size ();
     }
 
-    @Override public ItemViewHolder g (final RecyclerView parent)
+    @Override public ItemViewHolder onCreateViewHolder (final ViewGroup parent, final int viewType)
     {
         final View view = inflater.inflate (R.layout.activity_search_by_atc_recycler_item,
                                             parent,
@@ -117,7 +118,7 @@ public final class AtcRecyclerAdapter
         return holder;
     }
 
-    @Override public void f (ItemViewHolder holder,
+    @Override public void onBindViewHolder (ItemViewHolder holder,
                              final int position)
     {
         Log.d (TAG,
@@ -141,8 +142,9 @@ public final class AtcRecyclerAdapter
 
         final String DRUGbANK = items.get (position).drugBank;
 
-        // Holders are reused, so these icons are hidden first and each level branch shows only
-        // what applies. An unknown level leaves all three hidden.
+        // Holders are reused, so these icons and the DDD are hidden first and each level branch
+        // shows only what applies. An unknown level leaves them all hidden.
+        holder.dddView.setVisibility (View.GONE);
         holder.drugsIcon.setVisibility (View.GONE);
         holder.drugBankIcon.setVisibility (View.GONE);
         holder.illustrationIcon.setVisibility (View.GONE);
@@ -300,7 +302,7 @@ public final class AtcRecyclerAdapter
     }
 
     public static final class ItemViewHolder
-            extends RecyclerView.c0_2
+            extends RecyclerView.ViewHolder
     {
         public final TextView codeView;
         public final TextView nameView;

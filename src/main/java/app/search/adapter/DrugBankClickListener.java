@@ -53,14 +53,14 @@ public final class DrugBankClickListener
 
                 final String CODE_XATC = SearchByATC5showDrugBank.atcCode;
 
-                activity.medicsSearch.atcName = CODE_XATC;
+                activity.medicsSearch.atcLabel = CODE_XATC;
 
                 String drugBankDetailsText = activity.atcSearch.title;
 
                 // ATC title, a new line, an indented arrow and the DCI name, plus ", drugTitle"
                 // when that is non-empty: title "T", name "X", drugTitle "Y" gives "T\n    ↪ X,
                 // Y".
-                activity.medicsSearch.medicsTitleText = drugBankDetailsText +
+                activity.medicsSearch.bodyTitle = drugBankDetailsText +
                                                         "\n"
                                                         +
                                                         "    \u21aa " + SearchByATC5showDrugBank.dciName +

@@ -53,6 +53,9 @@ public final class DrugBankResponseHandler
     @Override public void onError (final NetError error)
     {
         final NetPayload payload = error.payload;
+        // Nothing was cached for this drug, so its next visit must download again.
+        SearchByATC5showDrugBank.lastDrugId = null;
+        SearchByATC5showDrugBank.sameDrug = false;
 
         // The HTTP error is shown only when the failure carries a payload with a body; any other
         // failure is just logged.

@@ -10,8 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.quatazo.asafargp.R;
 import com.google.android.gms.internal.ads.k7_2;
 
-import dci.DciMedicsAdapter;
-import druglist.DrugListAdapter;
+import app.druglist.DrugListAdapter;
 
 /**
  * Shows a short explanation when the nature icon of a list item is clicked.
@@ -19,8 +18,8 @@ import druglist.DrugListAdapter;
  */
 public final class ExplainPrincepsListener implements View.OnClickListener {
     /**
-     * Selects the branch in onClick. 0 expects a MedicsAdapter, 1 a DciMedicsAdapter and any other
-     * value a DrugListAdapter. A holder of the wrong type throws ClassCastException at the cast.
+     * Selects the branch in onClick. 0 expects a MedicsAdapter, 1 an app.search.adapters.DrugListAdapter and any other
+     * value an app.druglist.DrugListAdapter. A holder of the wrong type throws ClassCastException at the cast.
      */
     public final int kind;
     public final RecyclerView.Adapter holder;
@@ -69,8 +68,8 @@ public final class ExplainPrincepsListener implements View.OnClickListener {
                 break;
             }
             case 1: {
-                DciMedicsAdapter dciMedicsAdapter = (DciMedicsAdapter) holder;
-                String rembIconCode = DciMedicsAdapter.medics.get(position).rembCode;
+                app.search.adapters.DrugListAdapter dciMedicsAdapter = (app.search.adapters.DrugListAdapter) holder;
+                String rembIconCode = app.search.adapters.DrugListAdapter.items.get(position).remb;
                 String rembExplainTxt = "";
                 switch (rembIconCode) {
                     case "1":

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.quatazo.asafargp.R;
 import com.google.android.gms.internal.ads.k7_2;
 
-import druglist.DrugListAdapter;
+import app.druglist.DrugListAdapter;
 
 /**
  * Shows a short explanation when the reimbursement icon of a list item is clicked.

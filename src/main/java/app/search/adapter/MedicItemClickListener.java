@@ -111,8 +111,8 @@ public final class MedicItemClickListener implements View.OnClickListener {
                 // A new DrugDatabase is created on every click and kept on the adapter before the
                 // static store calls.
                 dciListAdapter.database = new DrugDatabase(context);
-                DrugDatabase.storeSelection(dciId, dciName);
-                DrugDatabase.storeSearchTerm(dciName, "SBDCI");
+                DrugDatabase.saveDciHistory(dciId, dciName);
+                DrugDatabase.saveSearchStat(dciName, "SBDCI");
                 // Reset before startActivity, like the other kinds.
                 SearchByDCIshowMedics.forceReload = false;
                 context.startActivity(new Intent(context, SearchByDCIshowMedics.class));

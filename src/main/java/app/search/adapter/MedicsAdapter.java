@@ -5,6 +5,7 @@ import android.content.res.Resources;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -107,7 +108,7 @@ public final class MedicsAdapter extends RecyclerView.Adapter {
      * @return the initialized ViewHolder
      */
     @Override
-    public final RecyclerView.ViewHolder g(RecyclerView parent) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // attachToRoot false lets parent supply layout params without adding the view to it.
         View view = this.inflater.inflate(R.layout.activity_search_by_atc_ctp_show_medics_recycler_item, parent, false);
         return new MedicViewHolder(view);
@@ -208,6 +209,7 @@ public final class MedicsAdapter extends RecyclerView.Adapter {
 
         if (!medics.get(position).composition.equals("")) {
             holder.compoText.setText(medics.get(position).composition);
+            holder.compoText.setVisibility(View.VISIBLE);
         } else {
             holder.compoText.setVisibility(View.GONE);
         }
@@ -237,6 +239,7 @@ public final class MedicsAdapter extends RecyclerView.Adapter {
 
         if (!medics.get(position).presentation.equals("")) {
             holder.presentationText.setText(medics.get(position).presentation);
+            holder.presentationText.setVisibility(View.VISIBLE);
         } else {
             holder.presentationText.setVisibility(View.GONE);
         }
@@ -255,7 +258,13 @@ public final class MedicsAdapter extends RecyclerView.Adapter {
 
         Resources resources = holder.itemView.getContext().getResources();
 
-        // Each icon is filled only when its flag is exactly "1".
+        // Holders are reused, so the badges of an earlier item are hidden first. Each icon is
+        // filled only when its flag is exactly "1".
+        holder.pkIcon.setVisibility(View.GONE);
+        holder.cgIcon.setVisibility(View.GONE);
+        holder.cmIcon.setVisibility(View.GONE);
+        holder.rembText.setVisibility(View.GONE);
+        holder.natureText.setVisibility(View.GONE);
         if (medics.get(position).pkFlag.equals("1")) {
 
             String showTxt = resources.getString(R.string.drugRecyclerPKIcon);

@@ -200,10 +200,12 @@ public final class DrugListAdapter extends RecyclerView.Adapter {
 				drugViewHolder.cmText.setVisibility(View.GONE);
 			}
 			
-			// Remboursable
+			// Remboursable (the holder may show another row's badges: these two are hidden first)
+			drugViewHolder.rembText.setVisibility(View.GONE);
+			drugViewHolder.natureText.setVisibility(View.GONE);
 			switch(items.get(position).remb) {
-				// remb "1" picks the positive badge and "2" the negative one. Other values set
-				// nothing in this switch.
+				// remb "1" picks the positive badge and "2" the negative one. Other values leave
+				// it hidden.
 				case "1":
 					drugViewHolder.rembText.setText(resources.getString(R.string.drugRecyclerRemboursableIcon));
 					drugViewHolder.rembText.setBackgroundResource(R.drawable.sbn_recyc_item_icon_positive);

@@ -536,12 +536,16 @@ public class MainActivity extends AppCompatActivity {
     }
 
     /**
-     * The status request is sent only when online. Offline, the status is left as it was.
+     * The status request is sent only when online. Offline, the status text is built from the
+     * local database (latest drug update date and drug count). May run on a worker thread.
      */
     public final void loadStatus() {
             if(networkChecker.isNetworkAvailable(activity)) {
                 JsonRequest lmd_request = new JsonRequest(statusUrl, new JsonResponseListener2(0, this), new DrugListAdapter(0, this));
                 RequestQueueHolder.getInstance().addToRequestQueue(lmd_request);
+            } else {
+                final String localStatus = mainUpdateText + " " + DrugDatabase.getLatestUpdate("MD") + "\n" + mainDrugsNumberText + " " + DrugDatabase.countRows("MD");
+                runOnUiThread(() -> dataStatusText.setText(localStatus));
             }
     }
 

@@ -46,7 +46,7 @@ import com.quatazo.asafargp.sbname.SBName;
 import com.rengwuxian.materialedittext.MaterialEditText;
 
 import actions.ScreenAction;
-import dispatch.DispatchRunnable;
+import app.hints.DispatchRunnable;
 import app.druglist.CtpRunnable;
 import app.handlers.ClickActionListener;
 import app.handlers.ClickActionListenerAlt;
@@ -222,10 +222,10 @@ public class OfflineLite extends AppCompatActivity {
     public final boolean onCreateOptionsMenu(final Menu menu) {
         this.getMenuInflater().inflate(R.menu.menu_global, menu);
 
-        //Enable a flag on the appcompat menu implementation.
-        if (menu instanceof androidx.appcompat.view.menu.f_2) {
+        //Show the item icons in the overflow menu.
+        if (menu instanceof androidx.appcompat.view.menu.MenuBuilder) {
 
-            ((androidx.appcompat.view.menu.f_2) menu).s = true;
+            ((androidx.appcompat.view.menu.MenuBuilder) menu).setOptionalIconsVisible(true);
 
         }
 
@@ -458,6 +458,30 @@ public class OfflineLite extends AppCompatActivity {
         substCombinedButton.setTextAppearance(instance, R.style.OfflineLite_filter_unselected);
     }
 
+    //"substPlainOn" selects the "Plain" substance filter and unselects the two others.
+    public final void toggleOfflineSearchFieldColorSubstPlain(final String state) {
+        if (state.equals("substPlainOn")) {
+            substPlainButton.setBackgroundResource(R.drawable.offline_lite_start_filter_button_selected);
+            substPlainButton.setTextAppearance(instance, R.style.OfflineLite_filter_selected);
+            substAllButton.setBackgroundResource(R.drawable.offline_lite_middle_filter_button_unselected);
+            substAllButton.setTextAppearance(instance, R.style.OfflineLite_filter_unselected);
+            resetSubstCombinedFilter();
+        }
+    }
+
+    //"Plain" substance filter: the plain search (screenAction) runs 1 ms later.
+    public final void handleOfflineSearchKeypress() {
+        normalizeSearchQuery();
+        if (searchQuery.length() >= 4) {
+            showProgress();
+            hideResults();
+            hideNoDrugs();
+            hideKeyboard();
+        }
+        handler.removeCallbacks(screenAction);
+        handler.postDelayed(screenAction, 1);
+    }
+
     /**
      * Only mode 1 with at least 2 characters and mode 2 with at least 3 reach the database. Any
      * other mode or a shorter query just clears the screen.
@@ -480,7 +504,7 @@ public class OfflineLite extends AppCompatActivity {
             DrugDatabase adapter = dbAdapter;
             String query = searchQuery;
             Log.d("DBAdapter", "sByNameEnd: ");
-            OfflineLite activity = adapter.activity;
+            OfflineLite activity = adapter.offlinelite;
             // The shared list is emptied before querying, so a query with no rows always leaves it
             // empty.
             activity.results.clear();
@@ -492,7 +516,7 @@ public class OfflineLite extends AppCompatActivity {
                 // case only for ASCII letters, and any % or _ the user types also acts as a
                 // wildcard.
                 String[] selectionArgs = {"%" + query};
-                Cursor cursor = DrugDatabase.db.query("T_ASAFAR", columns, selection, selectionArgs, null, null,
+                Cursor cursor = DrugDatabase.database.query("T_ASAFAR", columns, selection, selectionArgs, null, null,
                         "NS ASC, GA ASC, D1 ASC, D2 ASC, D3 ASC, D4 ASC, D5 ASC, UT ASC", "80");
                 // With no rows, the list and spinner are hidden and "no drugs" is shown. The timer
                 // scheduled below then handles that message.
@@ -545,7 +569,7 @@ public class OfflineLite extends AppCompatActivity {
             DrugDatabase adapter = dbAdapter;
             String query = searchQuery;
             Log.d("DBAdapter", "sBySubst: ");
-            OfflineLite activity = adapter.activity;
+            OfflineLite activity = adapter.offlinelite;
             activity.results.clear();
             try {
                 String[] columns = {"ID", "SA", "D1", "D2", "D3", "D4", "D5", "TM", "SC", "UT", "RB", "NT", "PK", "CG", "CM",
@@ -555,7 +579,7 @@ public class OfflineLite extends AppCompatActivity {
                 // substance as a whole value, apart from case for ASCII letters. A null substance
                 // becomes the text "null".
                 String[] selectionArgs = {"%" + query + "%", String.valueOf(substance)};
-                Cursor cursor = DrugDatabase.db.query("T_ASAFAR", columns, selection, selectionArgs, null, null,
+                Cursor cursor = DrugDatabase.database.query("T_ASAFAR", columns, selection, selectionArgs, null, null,
                         "NS ASC, GA ASC, D1 ASC, D2 ASC, D3 ASC, D4 ASC, D5 ASC, UT ASC", "80");
                 if (cursor.getCount() != 0) {
                     while (cursor.moveToNext()) {

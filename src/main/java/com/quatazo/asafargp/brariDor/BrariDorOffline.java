@@ -242,7 +242,7 @@ public class BrariDorOffline extends AppCompatActivity {
         webContainer.setVisibility(View.VISIBLE);
         menuButtonContainer.setVisibility(View.VISIBLE);
         // Shows the saved-document count over the resource limit, for example "7/20".
-        String storageStatusText = rxCache.getRcpCount() + "/" + maxSavedRx;
+        String storageStatusText = DrugDatabase.countRcpDownloads() + "/" + maxSavedRx;
         storageStatusView.setText(storageStatusText);
         storageStatusView.setVisibility(View.VISIBLE);
         // View.setOnScrollChangeListener exists only from API 23. On older devices no scroll

@@ -107,7 +107,7 @@ public class CimCateg extends AppCompatActivity {
             String[] columns = {"ID", "PARENT", "CHILD", "CODE", "TITLE", "DESCR"};
             // The key is bound as a parameter; a null key stays unbound and matches no row
             String[] selectionArgs = gp != null ? new String[]{gp} : null;
-            Cursor cursor = DrugDatabase.db.query("CIM_CATEG", columns, "FK = ?", selectionArgs, null, null,
+            Cursor cursor = DrugDatabase.database.query("CIM_CATEG", columns, "FK = ?", selectionArgs, null, null,
                     "ORD asc", null);
             // An empty result adds no item, and the adapter below is then not set.
             if (cursor.getCount() != 0) {

@@ -129,7 +129,7 @@ public class CimChapter extends AppCompatActivity {
         titleContainer = findViewById(R.id.ll_CIM_chap_title_container);
         searchLoading = findViewById(R.id.CIM_search_loading);
 
-        // Kept ahead of loadChapters, which queries the static DrugDatabase.db.
+        // Kept ahead of loadChapters, which queries the static DrugDatabase.database.
         database = new DrugDatabase(activity);
         final NestedScrollView scrollView = findViewById(R.id.Chap_Scroll);
         chapterList = findViewById(R.id.rv_CIM_chap);
@@ -220,7 +220,7 @@ public class CimChapter extends AppCompatActivity {
         try {
             String[] columns = {"ID", "CODE", "RANGE", "TITLE", "DESCR"};
             // "ID > 0" leaves out rows whose ID is zero or negative. Rows come in ORD order.
-            Cursor cursor = DrugDatabase.db.query("CIM_CHAP", columns, "ID > 0", null, null, null, "ORD asc", null);
+            Cursor cursor = DrugDatabase.database.query("CIM_CHAP", columns, "ID > 0", null, null, null, "ORD asc", null);
             if (cursor.getCount() != 0) {
                 while (cursor.moveToNext()) {
                     String id = cursor.getString(cursor.getColumnIndex("ID"));

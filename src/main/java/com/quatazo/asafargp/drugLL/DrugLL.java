@@ -164,7 +164,7 @@ public class DrugLL extends AppCompatActivity {
         } else {
             URL_leaflet = getString(R.string.URL_leaflet_fr_p1) + "gp" + getString(R.string.URL_leaflet_fr_p2);
         }
-        leafletUrl = StringJoiner2.join(URL_base, URL_leaflet, null);
+        leafletUrl = StringJoiner2.join(URL_base, URL_leaflet, SelnoNia.drugId);
 
         //PREPARE TO DISPLAY THE CUSTOM LOADING TEMPLATE
         loadingIndicator.setVisibility(View.VISIBLE);

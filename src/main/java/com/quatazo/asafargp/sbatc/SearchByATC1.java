@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.view.menu.f_2;
+import androidx.appcompat.view.menu.MenuBuilder;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -50,7 +50,7 @@ import app.handlers.ScreenCallbacks;
 import java.util.ArrayList;
 import java.util.Objects;
 
-import network.OfflineHelper;
+import app.listeners.OfflineDialogs;
 
 /**
  * Top level of the ATC browse. It lists every A1 row together with its count of distinct AT ids
@@ -60,7 +60,7 @@ public class SearchByATC1 extends AppCompatActivity {
 
     public SearchByATC1 activity;
 
-    public OfflineHelper searchHelper;
+    public OfflineDialogs searchHelper;
     public DrugDatabase database;
     public AtcItem atcTracker;
     public MaterialEditText searchField;
@@ -84,10 +84,10 @@ public class SearchByATC1 extends AppCompatActivity {
         setContentView(R.layout.activity_search_by_atc1);
 
         String title = getResources().getString(R.string.subtitle_activity_searchbyatc1);
-        C().a(title);
+        getSupportActionBar().setSubtitle(title);
 
         activity = this;
-        searchHelper = new OfflineHelper();
+        searchHelper = new OfflineDialogs();
         atcTracker = new AtcItem();
         database = new DrugDatabase(activity);
 
@@ -149,11 +149,12 @@ public class SearchByATC1 extends AppCompatActivity {
                     searchButton.setVisibility(View.GONE);
                 }
                 // This check runs apart from the one above. Any non-blank text, even a single
-                // character, shows the clear button, and only empty text hides it.
+                // character, shows the clear button; empty text hides it and shows the list again.
                 if (searchTextLength > 0) {
                     clearButton.setVisibility(View.VISIBLE);
                 } else {
                     clearButton.setVisibility(View.GONE);
+                    resultsView.setVisibility(View.VISIBLE);
                 }
             }
         });
@@ -171,7 +172,7 @@ public class SearchByATC1 extends AppCompatActivity {
             resultsView.setAdapter(adapter);
 
             // A single-column grid, so there is one ATC item per row.
-            GridLayoutManager columns = new GridLayoutManager(1);
+            GridLayoutManager columns = new GridLayoutManager(activity, 1);
             resultsView.setLayoutManager(columns);
         } else {
 
@@ -219,7 +220,7 @@ public class SearchByATC1 extends AppCompatActivity {
             AtcRecyclerAdapter adapter = new AtcRecyclerAdapter(activity, atcResults);
             resultsView.setAdapter(adapter);
 
-            GridLayoutManager columns = new GridLayoutManager(1);
+            GridLayoutManager columns = new GridLayoutManager(activity, 1);
             resultsView.setLayoutManager(columns);
         }
 
@@ -245,9 +246,9 @@ public class SearchByATC1 extends AppCompatActivity {
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.menu_global, menu);
-        if (menu instanceof f_2) {
-            f_2 m = (f_2) menu;
-            m.s = true;
+        if (menu instanceof MenuBuilder) {
+            MenuBuilder m = (MenuBuilder) menu;
+            m.setOptionalIconsVisible(true);
             // Hides the entry that would open this same screen.
             MenuItem menuItem = menu.findItem(R.id.menuBttnGoSBatc);
             menuItem.setVisible(false);

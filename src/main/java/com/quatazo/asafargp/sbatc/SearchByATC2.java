@@ -15,7 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.view.menu.f_2;
+import androidx.appcompat.view.menu.MenuBuilder;
 import androidx.fragment.app.p_2;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -87,7 +87,7 @@ public class SearchByATC2 extends AppCompatActivity {
         setContentView(R.layout.activity_search_by_atc2);
 
         String title = getResources().getString(R.string.subtitle_activity_searchbyatc2);
-        C().a(title);
+        getSupportActionBar().setSubtitle(title);
 
         activity = this;
 
@@ -201,11 +201,11 @@ public class SearchByATC2 extends AppCompatActivity {
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.menu_global, menu);
-        if (menu instanceof f_2) {
-            f_2 m = (f_2) menu;
+        if (menu instanceof MenuBuilder) {
+            MenuBuilder m = (MenuBuilder) menu;
             // Unlike ATC1, the go-to-ATC entry stays visible here, so the menu can lead back to
             // the top level.
-            m.s = true;
+            m.setOptionalIconsVisible(true);
         }
         return super.onCreateOptionsMenu(menu);
     }

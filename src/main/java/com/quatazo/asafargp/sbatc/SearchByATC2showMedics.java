@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.search.adapter.MedicsAdapter;
 import contact.ContactHelper;
 import app.db.DrugDatabase;
-import handlers.DispatchRunnable;
+import app.handlers.DrugItem;
 
 import com.quatazo.asafargp.AboutAsafar;
 import com.quatazo.asafargp.MainActivity;
@@ -60,7 +60,7 @@ public class SearchByATC2showMedics extends AppCompatActivity {
 	public DrugDatabase dbAdapter;
 
 	public final Handler handler = new Handler();
-	public final DispatchRunnable showMedicsTask = new DispatchRunnable(this,4);
+	public final DrugItem showMedicsTask = new DrugItem(this,4);
 
 	public TextView bodyTitleView;
 	public static ConstraintLayout searchInProgress;
@@ -74,7 +74,7 @@ public class SearchByATC2showMedics extends AppCompatActivity {
 
 		String titleSBATC2ShowMedics = getResources().getString(R.string.subtitle_activity_searchby_atc_ctp_ShowMedics);
 		// An unset atcName shows as "(null)" in the subtitle.
-		C().a(titleSBATC2ShowMedics + " (" + atcName + ")");		// définir le sous-titre de l'action bar
+		getSupportActionBar().setSubtitle(titleSBATC2ShowMedics + " (" + atcName + ")");		// définir le sous-titre de l'action bar
 
 		searchInProgress = (ConstraintLayout) findViewById(R.id.sbatc2showMedics_search_in_progress);
 
@@ -107,7 +107,7 @@ public class SearchByATC2showMedics extends AppCompatActivity {
 		// Other Menu types are left as they are.
 		if (menu instanceof MenuBuilder) {
 			MenuBuilder m = (MenuBuilder) menu;
-			m.s = true;
+			m.setOptionalIconsVisible(true);
 		}
 		return super.onCreateOptionsMenu(menu);
 	}

@@ -21,7 +21,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.search.adapter.AtcItem;
-import adapter.RecyclerViewAdapterATC;
+import app.search.adapter.AtcRecyclerAdapter;
 import app.db.DrugDatabase;
 import app.db.PrefsHelper;
 
@@ -82,7 +82,7 @@ public class SearchByATC3 extends AppCompatActivity {
 		setContentView(R.layout.activity_search_by_atc3);
 
 		String titleSBATC3 = getResources().getString(R.string.subtitle_activity_searchbyatc3);
-		C().a(titleSBATC3);
+		getSupportActionBar().setSubtitle(titleSBATC3);
 
 		this.dbAdapter = new DrugDatabase(activity);
 
@@ -102,7 +102,7 @@ public class SearchByATC3 extends AppCompatActivity {
 		atcList.setVisibility(View.VISIBLE);
 
 		// mettre à jour le niveau de l'adapter d'ATC
-		RecyclerViewAdapterATC.level = "ATC3";
+		AtcRecyclerAdapter.level = "ATC3";
 
 		// charger les ATC3 rattachés au code ATC2
 		Log.d("DBAdapter", "atc3: get list");
@@ -131,7 +131,7 @@ public class SearchByATC3 extends AppCompatActivity {
 
 		// Scheduled before the adapter is set so the first layout of the rows runs the animation.
 		atcList.scheduleLayoutAnimation();
-		RecyclerViewAdapterATC atcAdapter = new RecyclerViewAdapterATC(this.activity, atcRows);
+		AtcRecyclerAdapter atcAdapter = new AtcRecyclerAdapter(this.activity, atcRows);
 		this.atcList.setAdapter(atcAdapter);
 		atcList.setLayoutManager(new LinearLayoutManager(this.activity, LinearLayoutManager.VERTICAL, false));
 
@@ -159,7 +159,7 @@ public class SearchByATC3 extends AppCompatActivity {
 		super.onResume();
 		// level is static and shared by the ATC screens, so it is set again here for when this
 		// screen is resumed after another level has changed it.
-		RecyclerViewAdapterATC.level = "ATC3";
+		AtcRecyclerAdapter.level = "ATC3";
 	}
 
 	@Override
@@ -169,7 +169,7 @@ public class SearchByATC3 extends AppCompatActivity {
 		// Other Menu types are left as they are.
 		if (menu instanceof MenuBuilder) {
 			MenuBuilder m = (MenuBuilder) menu;
-			m.s = true;
+			m.setOptionalIconsVisible(true);
 		}
 		return super.onCreateOptionsMenu(menu);
 	}

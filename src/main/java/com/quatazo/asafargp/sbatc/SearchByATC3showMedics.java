@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.search.adapter.MedicsAdapter;
 import contact.ContactHelper;
 import app.db.DrugDatabase;
-import hints.DelayedTask;
+import app.hints.DispatchRunnable;
 
 import com.quatazo.asafargp.AboutAsafar;
 import com.quatazo.asafargp.MainActivity;
@@ -60,7 +60,7 @@ public class SearchByATC3showMedics extends AppCompatActivity {
 	public DrugDatabase dbAdapter;
 
 	public final Handler handler = new Handler();
-	public final DelayedTask showMedicsTask = new DelayedTask(1,this);
+	public final DispatchRunnable showMedicsTask = new DispatchRunnable(1,this);
 
 	public TextView bodyTitleView;
 	public static ConstraintLayout searchInProgress;
@@ -74,7 +74,7 @@ public class SearchByATC3showMedics extends AppCompatActivity {
 
 		String titleSBATC2ShowMedics = getResources().getString(R.string.subtitle_activity_searchby_atc_ctp_ShowMedics);
 		// Reuses the ATC2 and CTP subtitle; an unset atcName shows as "(null)".
-		C().a(titleSBATC2ShowMedics + " (" + atcName + ")");		// définir le sous-titre de l'action bar
+		getSupportActionBar().setSubtitle(titleSBATC2ShowMedics + " (" + atcName + ")");		// définir le sous-titre de l'action bar
 
 		searchInProgress = (ConstraintLayout) findViewById(R.id.sbatc3showMedics_search_in_progress);
 
@@ -105,7 +105,7 @@ public class SearchByATC3showMedics extends AppCompatActivity {
 		// Other Menu types are left unchanged.
 		if (menu instanceof MenuBuilder) {
 			MenuBuilder m = (MenuBuilder) menu;
-			m.s = true;
+			m.setOptionalIconsVisible(true);
 		}
 		return super.onCreateOptionsMenu(menu);
 	}

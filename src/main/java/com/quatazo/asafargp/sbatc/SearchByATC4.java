@@ -25,7 +25,7 @@ import app.search.adapter.AtcItem;
 import app.search.adapter.AtcRecyclerAdapter;
 import app.db.DrugDatabase;
 import app.db.PrefsHelper;
-import handlers.CaseClickHandler;
+import app.handlers.ClickHandler2;
 import app.handlers.NavClickListener;
 import app.handlers.ViewClickListener;
 
@@ -84,7 +84,7 @@ public class SearchByATC4 extends AppCompatActivity {
 
         Resources r = this.getResources();
         String subtitle = r.getString(R.string.subtitle_activity_searchbyatc4);
-        C().a(subtitle);
+        getSupportActionBar().setSubtitle(subtitle);
 
         dbAdapter = new DrugDatabase(activity);
         temporaryButton = findViewById(R.id.sbATC4TemporaryButton);
@@ -142,7 +142,7 @@ public class SearchByATC4 extends AppCompatActivity {
 
         clearBottomTip.setOnClickListener(new NavClickListener(this, 5));
         temporaryButton.setOnClickListener(new ViewClickListener(this, 4));
-        permanentButton.setOnClickListener(new CaseClickHandler(7, this));
+        permanentButton.setOnClickListener(new ClickHandler2(7, this));
 
         String temporarySetting = PrefsHelper.getTemporarySetting(activity);
         String permanentSetting = PrefsHelper.getPermanentSetting(activity);
@@ -164,7 +164,7 @@ public class SearchByATC4 extends AppCompatActivity {
     public final boolean onCreateOptionsMenu(Menu m) {
         this.getMenuInflater().inflate(R.menu.menu_global, m);
         if (m instanceof MenuBuilder) {
-            ((MenuBuilder) m).s = true;
+            ((MenuBuilder) m).setOptionalIconsVisible(true);
         }
         return super.onCreateOptionsMenu(m);
     }

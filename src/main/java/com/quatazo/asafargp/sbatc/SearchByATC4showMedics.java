@@ -73,7 +73,7 @@ public class SearchByATC4showMedics extends AppCompatActivity {
         String subtitle = r.getString(R.string.subtitle_activity_searchby_atc_ctp_ShowMedics);
         // Example: subtitle "Medics" and parentLabel "X" give "Medics (X)". A null label appears
         // as "null".
-        C().a(subtitle + " (" + parentLabel + ")");
+        getSupportActionBar().setSubtitle(subtitle + " (" + parentLabel + ")");
 
         searchInProgress = findViewById(R.id.sbatc4showMedics_search_in_progress);
         bodyTitle = findViewById(R.id.sbAtc4showMedicsBodyTitle);
@@ -103,7 +103,7 @@ public class SearchByATC4showMedics extends AppCompatActivity {
     public final boolean onCreateOptionsMenu(Menu m) {
         this.getMenuInflater().inflate(R.menu.menu_global, m);
         if (m instanceof MenuBuilder) {
-            ((MenuBuilder) m).s = true;
+            ((MenuBuilder) m).setOptionalIconsVisible(true);
         }
         return super.onCreateOptionsMenu(m);
     }

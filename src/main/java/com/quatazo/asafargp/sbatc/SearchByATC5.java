@@ -84,7 +84,7 @@ public class SearchByATC5 extends AppCompatActivity {
 
         Resources r = this.getResources();
         String subtitle = r.getString(R.string.subtitle_activity_searchbyatc5);
-        C().a(subtitle);
+        getSupportActionBar().setSubtitle(subtitle);
 
         dbAdapter = new DrugDatabase(activity);
         temporaryButton = findViewById(R.id.sbATC5TemporaryButton);
@@ -167,7 +167,7 @@ public class SearchByATC5 extends AppCompatActivity {
     public final boolean onCreateOptionsMenu(Menu m) {
         this.getMenuInflater().inflate(R.menu.menu_global, m);
         if (m instanceof MenuBuilder) {
-            ((MenuBuilder) m).s = true;
+            ((MenuBuilder) m).setOptionalIconsVisible(true);
         }
         return super.onCreateOptionsMenu(m);
     }

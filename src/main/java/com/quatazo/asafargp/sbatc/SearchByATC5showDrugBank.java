@@ -58,12 +58,12 @@ import app.ui.listeners.MultiClickListener;
 
 import network.RequestQueueHolder;
 
-import imaging.ImageLoader;
-import imaging.ImageRequest;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
-import transforms.ImageTransformation;
+import images.ImageTransformation;
 
-import androidx.appcompat.view.menu.f_2;
+import androidx.appcompat.view.menu.MenuBuilder;
 
 //Search by ATC5: show drug's DrugBank data
 public class SearchByATC5showDrugBank extends AppCompatActivity {
@@ -223,7 +223,7 @@ public class SearchByATC5showDrugBank extends AppCompatActivity {
         Resources resources = activity.getResources();
         //get title
         String screenTitle = resources.getString(R.string.subtitle_activity_searchbyatcShowDrugBank);
-        activity.C().a(screenTitle);
+        activity.getSupportActionBar().setSubtitle(screenTitle);
 
         //check if same drug is clicked again
         if (lastDrugId != null) {
@@ -235,8 +235,8 @@ public class SearchByATC5showDrugBank extends AppCompatActivity {
             sameDrug = selectedDrugId.equals(lastDrugId);
         }
         // From here on lastDrugId equals selectedDrugId, and the URLs below are built from it. It
-        // is updated even when the device is offline. A later visit for the same drug therefore
-        // takes the cached path, whatever the cache then holds.
+        // is cleared again when offline or when the data request fails, so that a later visit for
+        // the same drug downloads instead of showing an empty cache.
         lastDrugId = selectedDrugId;
 
         //urls to image, data, dci drugs download
@@ -335,7 +335,7 @@ public class SearchByATC5showDrugBank extends AppCompatActivity {
             bodyTitleView.setVisibility(View.VISIBLE);
 
             //load the structure image
-            ImageRequest imageLoader = ImageLoader.getInstance().load(imageUrl);
+            RequestCreator imageLoader = Picasso.get().load(imageUrl);
             // The transformation is attached before into(), so that it applies to the image put
             // into structureImage.
             imageLoader.transform(imageOptions);
@@ -471,6 +471,8 @@ public class SearchByATC5showDrugBank extends AppCompatActivity {
             // only the alert.
             searchInProgressLayout.setVisibility(View.GONE);
             offlineAlertLayout.setVisibility(View.VISIBLE);
+            lastDrugId = null;
+            sameDrug = false;
         }//end if network unavailable
     }//end method onCreate
 
@@ -481,8 +483,8 @@ public class SearchByATC5showDrugBank extends AppCompatActivity {
         // items.
         getMenuInflater().inflate(R.menu.menu_global, menu);
         //get access to menu's buttons to show an Icon inside the menu, instead of text only
-        if (menu instanceof f_2){
-            ((f_2)menu).s = true;
+        if (menu instanceof MenuBuilder){
+            ((MenuBuilder)menu).setOptionalIconsVisible(true);
         }
         return super.onCreateOptionsMenu(menu);
     }//end method to prepare menu

@@ -80,7 +80,7 @@ public class SearchByATC5showMedics extends AppCompatActivity {
     */
         String label = getResources().getString(R.string.subtitle_activity_searchby_atc_ctp_ShowMedics);
         // If atcLabel is null, string concatenation shows the text "null" in the subtitle.
-        C().a(label + " (" + atcLabel + ")");
+        getSupportActionBar().setSubtitle(label + " (" + atcLabel + ")");
 
 
     /*
@@ -122,7 +122,7 @@ public class SearchByATC5showMedics extends AppCompatActivity {
         getMenuInflater().inflate(R.menu.menu_global, menu);
         // Only a MenuBuilder has this field, so other Menu implementations are left as inflated.
         if (menu instanceof MenuBuilder) {
-            ((MenuBuilder) menu).s = true;
+            ((MenuBuilder) menu).setOptionalIconsVisible(true);
         }
         return super.onCreateOptionsMenu(menu);
     }

@@ -142,7 +142,7 @@ Click listeners
                 // and yields 0 when there are none. DrgNbr is a grouped column from the subquery,
                 // so the CTP_2 join does not multiply it. For example, 3 drug links and 2 CTP2
                 // subclasses give DrgNbr 3 and SubNbr 2. Rows are sorted by CTP1 name.
-                Cursor cursor = DrugDatabase.db.rawQuery("SELECT s.CTP_Code1 AS Code, s.CTP1 AS Name, s.DrgNbr, COUNT(CTP_2.CTP_Code2) AS SubNbr FROM (SELECT CTP_1.CTP_Code1, CTP_1.CTP1, Count(CTP_J_DRUGS.ID_MEDIC) AS DrgNbr FROM CTP_1 INNER JOIN (CTP_CLASSIF INNER JOIN CTP_J_DRUGS ON CTP_CLASSIF.ID_CLASSIF_CTP = CTP_J_DRUGS.ID_CLASSIF_CTP) ON CTP_1.CTP_Code1 = CTP_CLASSIF.CTP_Code1 GROUP BY CTP_1.CTP1, CTP_1.CTP_Code1) AS s LEFT JOIN CTP_2 ON s.CTP_Code1 = CTP_2.CTP_Code1_FK GROUP BY s.CTP1, s.CTP_Code1, s.DrgNbr ORDER BY s.CTP1",
+                Cursor cursor = DrugDatabase.database.rawQuery("SELECT s.CTP_Code1 AS Code, s.CTP1 AS Name, s.DrgNbr, COUNT(CTP_2.CTP_Code2) AS SubNbr FROM (SELECT CTP_1.CTP_Code1, CTP_1.CTP1, Count(CTP_J_DRUGS.ID_MEDIC) AS DrgNbr FROM CTP_1 INNER JOIN (CTP_CLASSIF INNER JOIN CTP_J_DRUGS ON CTP_CLASSIF.ID_CLASSIF_CTP = CTP_J_DRUGS.ID_CLASSIF_CTP) ON CTP_1.CTP_Code1 = CTP_CLASSIF.CTP_Code1 GROUP BY CTP_1.CTP1, CTP_1.CTP_Code1) AS s LEFT JOIN CTP_2 ON s.CTP_Code1 = CTP_2.CTP_Code1_FK GROUP BY s.CTP1, s.CTP_Code1, s.DrgNbr ORDER BY s.CTP1",
                         null);
                 // On an empty result ctpList stays empty, so the next onCreate runs the query
                 // again.
@@ -209,6 +209,7 @@ Click listeners
                     clearButton.setVisibility(View.VISIBLE);
                 } else {
                     clearButton.setVisibility(View.GONE);
+                    resultsList.setVisibility(View.VISIBLE);
                 }
             }
         });
@@ -247,7 +248,7 @@ Click listeners
         getMenuInflater().inflate(R.menu.menu_global, menu);
         if (menu instanceof MenuBuilder) {
             MenuBuilder m = (MenuBuilder) menu;
-            m.s = true;
+            m.setOptionalIconsVisible(true);
 
             // The entry for this screen is hidden here. onOptionsItemSelected still handles its
             // id.

@@ -80,7 +80,7 @@ public class SearchByCTP2 extends AppCompatActivity {
         // This local title is the bar subtitle and hides the static field of the same name. The
         // body heading below uses SearchByCTP2.title explicitly.
         String title = getResources().getString(R.string.subtitle_activity_searchbyctp2);
-        C().a(title);
+        getSupportActionBar().setSubtitle(title);
 
         dbAdapter = new DrugDatabase(activity);
 
@@ -141,7 +141,7 @@ public class SearchByCTP2 extends AppCompatActivity {
         // the menu is left as inflated.
         if (menu instanceof MenuBuilder) {
             MenuBuilder m = (MenuBuilder) menu;
-            m.s = true;
+            m.setOptionalIconsVisible(true);
         }
 
         return super.onCreateOptionsMenu(menu);

@@ -76,7 +76,7 @@ public class SearchByCTP2showMedics extends AppCompatActivity {
 
         // The suffix is appended in parentheses: subtitle S and suffix X give "S (X)". A null
         // suffix prints as "S (null)".
-        C().a(title + " (" + SearchByCTP2showMedics.titleSuffix + ")");
+        getSupportActionBar().setSubtitle(title + " (" + SearchByCTP2showMedics.titleSuffix + ")");
 
         searchInProgress = findViewById(R.id.SBCTP2showMedics_search_in_progress);
         bodyTitle = findViewById(R.id.SBCTP2showMedicsBodyTitle);
@@ -109,7 +109,7 @@ public class SearchByCTP2showMedics extends AppCompatActivity {
         // The cast is guarded because the Menu passed in need not be a MenuBuilder.
         if (menu instanceof MenuBuilder) {
             MenuBuilder m = (MenuBuilder) menu;
-            m.s = true;
+            m.setOptionalIconsVisible(true);
         }
 
         return super.onCreateOptionsMenu(menu);

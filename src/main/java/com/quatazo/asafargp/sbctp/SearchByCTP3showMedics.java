@@ -69,7 +69,7 @@ public class SearchByCTP3showMedics extends androidx.appcompat.app.AppCompatActi
         String header = res.getString(R.string.subtitle_activity_searchby_atc_ctp_ShowMedics);
         // A null selectedName still builds a title, with the suffix " (null)".
         String spacedName = " (" + selectedName + ")";
-        C().a(header+spacedName);
+        getSupportActionBar().setSubtitle(header+spacedName);
         searchInProgress = findViewById(R.id.SBCTP3showMedics_search_in_progress);
         bodyTitleView = findViewById(R.id.SBCTP3showMedicsBodyTitle);
         medicsRecyclerView = findViewById(R.id.rv_SBCTP3showMedics);
@@ -97,8 +97,8 @@ public class SearchByCTP3showMedics extends androidx.appcompat.app.AppCompatActi
         getMenuInflater().inflate(R.menu.menu_global, menu);
 
 
-        if (menu instanceof androidx.appcompat.view.menu.f_2) {
-            ((androidx.appcompat.view.menu.f_2) menu).s = true;
+        if (menu instanceof androidx.appcompat.view.menu.MenuBuilder) {
+            ((androidx.appcompat.view.menu.MenuBuilder) menu).setOptionalIconsVisible(true);
         }
         return super.onCreateOptionsMenu(menu);
     }

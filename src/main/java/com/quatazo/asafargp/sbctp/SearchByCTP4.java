@@ -72,7 +72,7 @@ public class SearchByCTP4 extends androidx.appcompat.app.AppCompatActivity{
         setContentView(R.layout.activity_search_by_ctp_4);
         Resources res = getResources();
         String header = res.getString(R.string.subtitle_activity_searchbyctp4);
-        C().a(header);
+        getSupportActionBar().setSubtitle(header);
         DBAdapter = new DrugDatabase(activity);
         temporaryButton = findViewById(R.id.SBCTP4TemporaryButton);
         permanentButton = findViewById(R.id.SBCTP4PermanentButton);
@@ -105,7 +105,7 @@ public class SearchByCTP4 extends androidx.appcompat.app.AppCompatActivity{
             // String.valueOf turns a null parentCtpCode into the text "null" instead of passing a
             // null bind argument, so the query matches only a code spelled "null" rather than
             // throwing.
-            Cursor cursor = DrugDatabase.db.rawQuery(query, new String[]{String.valueOf(parentCtpCode)});
+            Cursor cursor = DrugDatabase.database.rawQuery(query, new String[]{String.valueOf(parentCtpCode)});
             if (cursor.getCount() != 0) {
                 while (cursor.moveToNext()) {
                     String code = cursor.getString(cursor.getColumnIndex("Code"));
@@ -147,8 +147,8 @@ public class SearchByCTP4 extends androidx.appcompat.app.AppCompatActivity{
         // Inflate the menu; this adds items to the action bar if it is present.
         getMenuInflater().inflate(R.menu.menu_global, menu);
 
-        if (menu instanceof androidx.appcompat.view.menu.f_2) {
-            ((androidx.appcompat.view.menu.f_2) menu).s = true;
+        if (menu instanceof androidx.appcompat.view.menu.MenuBuilder) {
+            ((androidx.appcompat.view.menu.MenuBuilder) menu).setOptionalIconsVisible(true);
         }
         return super.onCreateOptionsMenu(menu);
     }

@@ -11,7 +11,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.activity.l_2;
-import androidx.appcompat.view.menu.f_2;
+import androidx.appcompat.view.menu.MenuBuilder;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.p_2;
 import androidx.recyclerview.widget.RecyclerView;
@@ -70,7 +70,7 @@ public class SearchByCTP4showMedics extends androidx.appcompat.app.AppCompatActi
         String header = res.getString(R.string.subtitle_activity_searchby_atc_ctp_ShowMedics);
         // A null selectedName gives the title suffix " (null)".
         String spacedName = " (" + selectedName + ")";
-        C().a(header+spacedName);
+        getSupportActionBar().setSubtitle(header+spacedName);
 
         searchInProgress = findViewById(R.id.SBCTP4showMedics_search_in_progress);
         bodyTitleView = findViewById(R.id.SBCTP4showMedicsBodyTitle);
@@ -98,8 +98,8 @@ public class SearchByCTP4showMedics extends androidx.appcompat.app.AppCompatActi
         getMenuInflater().inflate(R.menu.menu_global, menu);
 
 
-        if (menu instanceof f_2) {
-            ((f_2) menu).s = true;
+        if (menu instanceof MenuBuilder) {
+            ((MenuBuilder) menu).setOptionalIconsVisible(true);
         }
         return super.onCreateOptionsMenu(menu);
     }

@@ -74,7 +74,7 @@ public class SearchByCTP5 extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_search_by_ctp_5);
         String subtitle = getResources().getString(R.string.subtitle_activity_searchbyctp5);
-        C().a(subtitle);
+        getSupportActionBar().setSubtitle(subtitle);
 
         dbAdapter = new DrugDatabase(activity);
 
@@ -154,7 +154,7 @@ public class SearchByCTP5 extends AppCompatActivity {
         // For show menu icons in options menu. (they're hidden by default)
         if (menu instanceof MenuBuilder) {
             MenuBuilder m = (MenuBuilder) menu;
-            m.s = true;
+            m.setOptionalIconsVisible(true);
         }
 
         return super.onCreateOptionsMenu(menu);

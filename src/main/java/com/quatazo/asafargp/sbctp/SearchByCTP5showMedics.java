@@ -68,7 +68,7 @@ public class SearchByCTP5showMedics extends AppCompatActivity {
         dbAdapter = new DrugDatabase(activity);
         String subtitle = getResources().getString(R.string.subtitle_activity_searchby_atc_ctp_ShowMedics);
         // A null ctpName appears as "(null)" in the subtitle.
-        C().a(subtitle + " (" + ctpName + ")");
+        getSupportActionBar().setSubtitle(subtitle + " (" + ctpName + ")");
 
         searchInProgress = findViewById(R.id.SBCTP5showMedics_search_in_progress);
         bodyTitle = findViewById(R.id.SBCTP5showMedicsBodyTitle);
@@ -99,7 +99,7 @@ public class SearchByCTP5showMedics extends AppCompatActivity {
         if (menu instanceof MenuBuilder) {
             MenuBuilder m = (MenuBuilder) menu;
             // Same icon setting as the other CTP screens; it must run before the menu is shown.
-            m.s = true;
+            m.setOptionalIconsVisible(true);
         }
 
         return super.onCreateOptionsMenu(menu);

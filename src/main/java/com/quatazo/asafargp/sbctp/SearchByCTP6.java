@@ -16,7 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.view.menu.f_2;
+import androidx.appcompat.view.menu.MenuBuilder;
 import androidx.fragment.app.p_2;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -80,7 +80,7 @@ public class SearchByCTP6 extends AppCompatActivity {
         setContentView(R.layout.activity_search_by_ctp_6);
 
         String s = getResources().getString(R.string.subtitle_activity_searchbyctp6);
-        Objects.requireNonNull(C()).a(s);
+        Objects.requireNonNull(getSupportActionBar()).setSubtitle(s);
 
         dbAdapter = new DrugDatabase(activity);
 
@@ -154,8 +154,8 @@ public class SearchByCTP6 extends AppCompatActivity {
 
     @Override public final boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.menu_global, menu);
-        if(menu instanceof f_2) {
-            ((f_2) menu).s = true;
+        if(menu instanceof MenuBuilder) {
+            ((MenuBuilder) menu).setOptionalIconsVisible(true);
         }
         return super.onCreateOptionsMenu(menu);
     }

@@ -10,7 +10,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.view.menu.f_2;
+import androidx.appcompat.view.menu.MenuBuilder;
 import androidx.appcompat.widget.s1_2;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.p_2;
@@ -76,7 +76,7 @@ public class SearchByCTP6showMedics extends AppCompatActivity {
         String s = getResources().getString(R.string.subtitle_activity_searchby_atc_ctp_ShowMedics);
         // A null selectionLabel is concatenated as the text "null", giving for example "subtitle
         // (null)".
-        Objects.requireNonNull(C()).a(s + " (" + selectionLabel + ")");
+        Objects.requireNonNull(getSupportActionBar()).setSubtitle(s + " (" + selectionLabel + ")");
 
         searchInProgress = findViewById(R.id.SBCTP6showMedics_search_in_progress);
         bodyTitle = findViewById(R.id.SBCTP6showMedicsBodyTitle);
@@ -101,8 +101,8 @@ public class SearchByCTP6showMedics extends AppCompatActivity {
 
     @Override public final boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.menu_global, menu);
-        if(menu instanceof f_2) {
-            ((f_2) menu).s = true;
+        if(menu instanceof MenuBuilder) {
+            ((MenuBuilder) menu).setOptionalIconsVisible(true);
         }
         return super.onCreateOptionsMenu(menu);
     }

@@ -16,7 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.view.menu.f_2;
+import androidx.appcompat.view.menu.MenuBuilder;
 import androidx.fragment.app.p_2;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -79,7 +79,7 @@ public class SearchByCTP7 extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_search_by_ctp_7);
         String s = getResources().getString(R.string.subtitle_activity_searchbyctp7);
-        Objects.requireNonNull(C()).a(s);
+        Objects.requireNonNull(getSupportActionBar()).setSubtitle(s);
         dbAdapter = new DrugDatabase(activity);
 
         temporaryButton = findViewById(R.id.SBCTP7TemporaryButton);
@@ -132,9 +132,9 @@ public class SearchByCTP7 extends AppCompatActivity {
         recyclerView.setAdapter(adapter);
         p_2.k(1, recyclerView);
 
-        clearBottomTip.setOnClickListener(new AltMultiClickListener(10, this));
+        clearBottomTip.setOnClickListener(new MultiClickListener(10, this));
 
-        temporaryButton.setOnClickListener(new MultiClickListener(8, this));
+        temporaryButton.setOnClickListener(new AltMultiClickListener(8, this));
 
         permanentButton.setOnClickListener(new ViewClickHandler(9, this));
 
@@ -154,8 +154,8 @@ public class SearchByCTP7 extends AppCompatActivity {
 
     @Override public final boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.menu_global, menu);
-        if(menu instanceof f_2) {
-            ((f_2) menu).s = true;
+        if(menu instanceof MenuBuilder) {
+            ((MenuBuilder) menu).setOptionalIconsVisible(true);
         }
         return super.onCreateOptionsMenu(menu);
     }

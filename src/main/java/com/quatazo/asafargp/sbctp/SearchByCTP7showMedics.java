@@ -33,7 +33,7 @@ import contact.ContactHelper;
 import app.db.DrugDatabase;
 
 import app.druglist.CtpRunnable;
-import druglist.MedicListAdapter;
+import app.druglist.DrugListAdapter;
 
 import java.util.ArrayList;
 
@@ -77,7 +77,7 @@ public class SearchByCTP7showMedics extends AppCompatActivity
         dbAdapter = new DrugDatabase(activity);
 
         String subtitle = getResources().getString(R.string.subtitle_activity_searchby_atc_ctp_ShowMedics);
-        C().a(subtitle + " (" + searchLabel + ")");
+        getSupportActionBar().setSubtitle(subtitle + " (" + searchLabel + ")");
 
         // Set up lists
         searchInProgressLayout = findViewById(R.id.SBCTP7showMedics_search_in_progress);
@@ -96,7 +96,7 @@ public class SearchByCTP7showMedics extends AppCompatActivity
         // below is already attached when it runs.
         handler.postDelayed(progressTask, 50);
 
-        MedicListAdapter adapter = new MedicListAdapter(activity, medicData, "Referred from SB CTP7");
+        DrugListAdapter adapter = new DrugListAdapter(activity, medicData, "Referred from SB CTP7");
         medicsList.setAdapter(adapter);
         p_2.k(1, medicsList);
     }
@@ -109,7 +109,7 @@ public class SearchByCTP7showMedics extends AppCompatActivity
         getMenuInflater().inflate(R.menu.menu_global, menu);
         if (menu instanceof MenuBuilder)
         {
-            ((MenuBuilder) menu).s = true;
+            ((MenuBuilder) menu).setOptionalIconsVisible(true);
         }
         return super.onCreateOptionsMenu(menu);
     }

@@ -89,7 +89,7 @@ public class SearchByLabo extends AppCompatActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_search_by_labo);
-        // The queries below go through the static DrugDatabase.db, not through this instance.
+        // The queries below go through the static DrugDatabase.database, not through this instance.
         dbAdapter = new DrugDatabase(self);
         searchField = findViewById(R.id.SBLabo_enterLaboName);
         clearButton = findViewById(R.id.SBLabo_clear_search_field);
@@ -160,7 +160,7 @@ public class SearchByLabo extends AppCompatActivity {
                         String[] selectionArgs = {"%" + editTextString + "%"};
                         // Matches against column NA and sorts by it, while the full list sorts by
                         // NM.
-                        Cursor cursor = DrugDatabase.db.query("LB", columns, "NA LIKE ?", selectionArgs, null, null, "NA ASC", null);
+                        Cursor cursor = DrugDatabase.database.query("LB", columns, "NA LIKE ?", selectionArgs, null, null, "NA ASC", null);
                         if (cursor.getCount() != 0) {
                             while (cursor.moveToNext()) {
                                 String id = cursor.getString(cursor.getColumnIndex("ID"));
@@ -233,7 +233,7 @@ public class SearchByLabo extends AppCompatActivity {
     public final boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.menu_global, menu);
         if (menu instanceof MenuBuilder) {
-            ((MenuBuilder) menu).s = true;
+            ((MenuBuilder) menu).setOptionalIconsVisible(true);
             menu.findItem(R.id.menuBttnGoSBlabo).setVisible(false);  // you are just there!
         }
         return super.onCreateOptionsMenu(menu);
@@ -348,7 +348,7 @@ public class SearchByLabo extends AppCompatActivity {
             allLabs.clear();
             try {
                 String[] columns = {"ID", "NM", "AD", "TL", "FX", "PD"};
-                Cursor cursor = DrugDatabase.db.query("LB", columns, "ID > 0", null, null, null, "NM ASC", null);
+                Cursor cursor = DrugDatabase.database.query("LB", columns, "ID > 0", null, null, null, "NM ASC", null);
                 if (cursor.getCount() != 0) {
                     while (cursor.moveToNext()) {
                         String id = cursor.getString(cursor.getColumnIndex("ID"));

@@ -142,7 +142,7 @@ public class SelnoNia extends AppCompatActivity {
     public static final ArrayList clPhThItems = new ArrayList<>();
     public static int principleCount;
     /**
-     * Must hold only PrincipleItem objects, because loadActivePrinciples casts element 0 to that
+     * Must hold only EquivalentEntry objects, because loadActivePrinciples casts element 0 to that
      * type.
      */
     public static final ArrayList principleItems = new ArrayList<>();

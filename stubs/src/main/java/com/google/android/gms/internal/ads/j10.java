@@ -1,0 +1,7 @@
+package com.google.android.gms.internal.ads;
+
+/**
+ * Stand-in for an R8-renamed Mobile Ads SDK internal (not served): used by app.background.AdSessionController only as a type.
+ */
+public class j10 {
+}
