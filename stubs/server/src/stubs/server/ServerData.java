@@ -63,6 +63,8 @@ final class ServerData {
         execLines(c, assets.resolve("crt_after_insertion.txt"));
         // what only the server holds, and what changed on it since the assets were made
         execLines(c, data.resolve("server.sql"));
+        // rebuilt after the changes, as UpdateDB does after a data update
+        execLines(c, assets.resolve("crt_after_insertion.txt"));
         return new ServerData(c);
     }
 
