@@ -1,8 +1,9 @@
 package searchbyfcp;
 
+import androidx.fragment.app.p_2;
+
 import com.android.volley.toolbox.JsonArrayRequest;
 
-import java.util.Collections;
 import java.util.Map;
 
 import app.handlers.DrugListAdapter;
@@ -20,6 +21,6 @@ public final class PriceSearchRequest extends JsonArrayRequest {
 
     @Override
     public Map<String, String> getHeaders() {
-        return Collections.singletonMap("Accept", "Application/json; charset=UTF-8");
+        return p_2.h("Accept", "Application/json; charset=UTF-8");
     }
 }

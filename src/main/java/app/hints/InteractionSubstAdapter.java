@@ -200,6 +200,16 @@ public final class InteractionSubstAdapter extends RecyclerView.Adapter implemen
 
         if (viewMode.equals(DISPLAY_MODE)) {
 
+            // A recycled holder still shows the bolts, titles and texts of an earlier row: hide
+            // and clear them before this row sets its own.
+            for (View optional : new View[]{interacViewHolder.ciBolt, interacViewHolder.adBolt, interacViewHolder.peBolt,
+                    interacViewHolder.apecBolt, interacViewHolder.classATitle, interacViewHolder.classBTitle,
+                    interacViewHolder.catTitle, interacViewHolder.catText, interacViewHolder.remarqTitle, interacViewHolder.remarqText}) {
+                optional.setVisibility(View.GONE);
+            }
+            interacViewHolder.catText.setText("");
+            interacViewHolder.remarqText.setText("");
+
             // Start from grey, replaced below by the color of the highest interaction level
             int defaultColor = R.color.colorGrey130;
             LinearLayout nivColumn = interacViewHolder.nivColumn;

@@ -1,0 +1,67 @@
+package com.quatazo.asafargp.selnoNia;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import com.squareup.picasso.PicassoProvider;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import testsupport.ReplacementServer;
+
+/** The drug sheet's thumbnails open the drug's pictures in a pager; a tap on a picture closes it. */
+@RunWith(RobolectricTestRunner.class)
+public class SelnoNiaImageDisplayerTest {
+
+    @BeforeClass
+    public static void startServer() {
+        ReplacementServer.ensureStarted();
+    }
+
+    @Before
+    public void startLikeTheApp() {
+        Robolectric.setupContentProvider(PicassoProvider.class);
+        SelnoNia.drugId = "001";
+    }
+
+    private static SelnoNiaImageDisplayer openFrom(View thumbnail) {
+        thumbnail.performClick();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(SelnoNiaImageDisplayer.class.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(SelnoNiaImageDisplayer.class, next).setup().get();
+    }
+
+    @Test
+    public void thumbnailOpensTheDrugsPicturesAndATapCloses() {
+        SelnoNia sheet = SelnoNiaTest.openLoaded("1001");
+        SelnoNiaImageDisplayer viewer = openFrom(sheet.pill2Image);
+
+        assertEquals("PARAVEX", viewer.getSupportActionBar().getTitle().toString());
+        assertEquals(6, viewer.imagePager.getAdapter().getCount()); // 2 outer, 1 inner, 3 pills
+        assertEquals(4, viewer.imagePager.getCurrentItem());
+        shadowOf(Looper.getMainLooper()).idle();
+        viewer.imagePager.getChildAt(0).performClick();
+        assertTrue(viewer.isFinishing());
+    }
+
+    @Test
+    public void eachThumbnailOpensOnItsOwnPicture() {
+        SelnoNia sheet = SelnoNiaTest.openLoaded("1001");
+        View[] thumbnails = {sheet.ext1Image, sheet.ext2Image, sheet.int1Image, sheet.pill1Image, sheet.pill2Image,
+                sheet.pill3Image};
+        for (int page = 0; page < thumbnails.length; page++) {
+            assertEquals(page, openFrom(thumbnails[page]).imagePager.getCurrentItem());
+        }
+    }
+}

@@ -1,0 +1,211 @@
+package com.quatazo.asafargp.selnoNia;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.DatabaseUtils;
+import android.net.ConnectivityManager;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.quatazo.asafargp.R;
+import com.quatazo.asafargp.brariDor.BrariDor;
+import com.quatazo.asafargp.equivalent.Equivalent;
+import com.squareup.picasso.PicassoProvider;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Collections;
+
+import app.db.DrugDatabase;
+import testsupport.HttpErrorProxy;
+import testsupport.Idle;
+import testsupport.ReplacementServer;
+
+/** The drug sheet: a drug list opens it with the drug id it sets; the summary comes from the server. */
+@RunWith(RobolectricTestRunner.class)
+public class SelnoNiaTest {
+
+    @BeforeClass
+    public static void startServer() {
+        ReplacementServer.ensureStarted();
+    }
+
+    @Before
+    public void startLikeTheApp() {
+        // Robolectric installs no manifest providers: Picasso's gives it the app context
+        Robolectric.setupContentProvider(PicassoProvider.class);
+        // the statics survive from other tests: no drug on show yet
+        SelnoNia.drugId = "001";
+    }
+
+    /** Opens the sheet as the drug lists do (NewToMarket's ItemClickListener). */
+    public static SelnoNia open(String drugId) {
+        SelnoNia.defaultDrugId = drugId;
+        SelnoNia.isOffline = false;
+        SelnoNia.referrer = "Referred from NewToMarket";
+        Application app = RuntimeEnvironment.getApplication();
+        return Robolectric.buildActivity(SelnoNia.class, new Intent(app, SelnoNia.class)).setup().get();
+    }
+
+    /** Opens the sheet and waits for the server's summary down to the last cards. */
+    public static SelnoNia openLoaded(String drugId) {
+        SelnoNia sheet = open(drugId);
+        Idle.until(() -> sheet.ctpCard.getVisibility() == View.VISIBLE && sheet.clPhThCard.getVisibility() == View.VISIBLE);
+        return sheet;
+    }
+
+    static int rows(SelnoNia sheet, int recyclerId) {
+        return ((RecyclerView) sheet.findViewById(recyclerId)).getAdapter().getItemCount();
+    }
+
+    static String message(Dialog dialog) {
+        return ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
+    }
+
+    @Test
+    public void opensTheDrugItsCallerSetsAndShowsTheServerSummary() {
+        SelnoNia sheet = openLoaded("1001");
+
+        assertEquals("PARAVEX", sheet.drugNameLabel.getText().toString());
+        assertEquals("Paracétamol", sheet.compositionLabel.getText().toString());
+        assertEquals("500 mg", sheet.doseLabel.getText().toString());
+        assertEquals("12.50 dh", sheet.ppvLabel.getText().toString());
+        assertEquals("9.60 dh " + sheet.getString(R.string.selnoNiaPHprefix), sheet.phLabel.getText().toString());
+        assertEquals(sheet.getString(R.string.selnoNiaPrincepsIcon), sheet.natureLabel.getText().toString());
+        assertEquals(sheet.getString(R.string.selnoNiaRemboursableIcon), sheet.rembLabel.getText().toString());
+        assertEquals("Douleurs d'intensité légère à modérée et états fébriles.", sheet.indicLabel.getText().toString());
+        assertEquals(View.VISIBLE, sheet.indicCard.getVisibility());
+        assertEquals("N02BE01", sheet.atcCodeLabel.getText().toString());
+        assertEquals(1, rows(sheet, R.id.rVPrincipeActif));
+        assertEquals(1, rows(sheet, R.id.rVFicheCTP));
+        assertEquals(1, rows(sheet, R.id.rVFicheClPhTh));
+        // 2 outer, 1 inner and 3 pill pictures
+        for (View image : new View[] {sheet.ext1Image, sheet.ext2Image, sheet.int1Image, sheet.pill1Image,
+                sheet.pill2Image, sheet.pill3Image}) {
+            assertEquals(View.VISIBLE, image.getVisibility());
+        }
+        assertEquals(View.GONE, sheet.int2Image.getVisibility());
+        assertEquals(View.VISIBLE, sheet.equivalentButton.getVisibility());
+        assertEquals(View.VISIBLE, sheet.favoriteButton.getVisibility());
+    }
+
+    @Test
+    public void equivalentsAndMonographButtonsOpenTheirScreens() {
+        SelnoNia sheet = openLoaded("1001");
+        Application app = RuntimeEnvironment.getApplication();
+
+        sheet.equivalentButton.performClick();
+        Intent next = shadowOf(app).getNextStartedActivity();
+        assertEquals(Equivalent.class.getName(), next.getComponent().getClassName());
+        assertEquals(Collections.singletonList("101"), Equivalent.equivalentCodes);
+
+        sheet.monographyButton.performClick();
+        next = shadowOf(app).getNextStartedActivity();
+        assertEquals(BrariDor.class.getName(), next.getComponent().getClassName());
+        assertEquals("1001", BrariDor.rxDrugId);
+
+        // a drug that shares another's monograph asks first, then opens it
+        SelnoNia shared = openLoaded("1006");
+        shared.monographyButton.performClick();
+        AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(shared.getString(R.string.selnoNiaAlertTextNoOriginalRx) + " Monographie d'AMOXIRA 500 mg, gélule ?",
+                shadowOf(ask).getMessage().toString());
+        assertNull(shadowOf(app).getNextStartedActivity());
+        ask.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertEquals(BrariDor.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("1006", BrariDor.rxDrugId);
+    }
+
+    @Test
+    public void drugWithoutMonographOrPriceSaysSo() {
+        SelnoNia sheet = openLoaded("1012");
+        assertEquals(sheet.getString(R.string.selnoNiaPPVnoExist), sheet.ppvLabel.getText().toString());
+        assertEquals(View.GONE, sheet.phLabel.getVisibility());
+
+        sheet.monographyButton.performClick();
+        assertEquals(sheet.getString(R.string.selnoNiaAlertTextNoRxAtAll), message(ShadowDialog.getLatestDialog()));
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    @Test
+    public void favouriteStarAddsThenRemovesTheDrugAndRefusesWhenTheListIsFull() {
+        SelnoNia sheet = openLoaded("1003");
+
+        sheet.favoriteButton.performClick();
+        assertEquals(sheet.getString(R.string.selnoNiaFavAddedSuccess), ShadowToast.getTextOfLatestToast());
+        assertEquals(R.drawable.drug_resume_ic_fav_selected, shadowOf(sheet.favoriteButton.getDrawable()).getCreatedFromResId());
+        try (Cursor row = DrugDatabase.database.rawQuery("SELECT NM, DO FROM FAV_DRUG WHERE ID = ?", new String[] {"1003"})) {
+            assertTrue(row.moveToFirst());
+            assertEquals("FEBRALIN", row.getString(0));
+            assertEquals("120 mg", row.getString(1));
+        }
+
+        sheet.favoriteButton.performClick();
+        assertEquals(sheet.getString(R.string.selnoNiaFavRetrievedSuccess), ShadowToast.getTextOfLatestToast());
+        assertFalse(DrugDatabase.isFavorite("1003"));
+
+        int max = sheet.getResources().getInteger(R.integer.max_fav_drugs);
+        for (int i = (int) DatabaseUtils.queryNumEntries(DrugDatabase.database, "FAV_DRUG"); i < max; i++) {
+            DrugDatabase.database.execSQL("INSERT INTO FAV_DRUG (ID) VALUES (?)", new Object[] {"9" + i});
+        }
+        sheet.favoriteButton.performClick();
+        assertEquals(sheet.getString(R.string.selnoNiaFavAddedFail), ShadowToast.getTextOfLatestToast());
+        assertFalse(DrugDatabase.isFavorite("1003"));
+    }
+
+    @Test
+    public void aSecondDrugReplacesTheFirstAndReopeningItNeedsNoServer() {
+        openLoaded("1001");
+        SelnoNia second = openLoaded("1004");
+        assertEquals("IBUNOVA", second.drugNameLabel.getText().toString());
+        assertEquals(1, rows(second, R.id.rVFicheCTP));
+
+        // opened again (e.g. back from the equivalents) it is rebuilt from what was loaded
+        ConnectivityManager network = (ConnectivityManager) second.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(network).setActiveNetworkInfo(null);
+        SelnoNia again = open("1004");
+        assertEquals("IBUNOVA", again.drugNameLabel.getText().toString());
+        assertEquals(View.GONE, again.offlineAlert.getVisibility());
+        assertEquals(View.VISIBLE, again.ctpCard.getVisibility());
+    }
+
+    @Test
+    public void offlineShowsTheOfflineAlert() {
+        ConnectivityManager network = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(network).setActiveNetworkInfo(null);
+        SelnoNia sheet = open("1005");
+        assertEquals(View.VISIBLE, sheet.offlineAlert.getVisibility());
+        assertEquals(View.GONE, sheet.scrollView.getVisibility());
+    }
+
+    @Test
+    public void httpErrorShowsTheDialogOfItsStatus() throws Exception {
+        try (HttpErrorProxy failing = new HttpErrorProxy(500)) {
+            SelnoNia sheet = open("1010");
+            Idle.until(() -> ShadowDialog.getLatestDialog() != null);
+            assertEquals(sheet.getString(R.string.error500message), message(ShadowDialog.getLatestDialog()));
+        }
+    }
+}
