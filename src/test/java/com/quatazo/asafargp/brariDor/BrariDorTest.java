@@ -51,7 +51,7 @@ public class BrariDorTest {
 
     @Before
     public void openDatabase() {
-        Robolectric.setupContentProvider(PicassoProvider.class); // as the app's start does
+        Robolectric.setupContentProvider(PicassoProvider.class); // the manifest's provider, created by Android at start
         new DrugDatabase(app);
     }
 
@@ -100,7 +100,8 @@ public class BrariDorTest {
         assertEquals("1006", BrariDor.rxDrugId);
 
         assertNull(tapMonographOnSheet("1012")); // no monograph at all: notice only
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        TextView notice = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
+        assertEquals(app.getString(R.string.selnoNiaAlertTextNoRxAtAll), notice.getText().toString());
     }
 
     @Test

@@ -44,25 +44,19 @@ public class EquivSelnoNiaImageDisplayerTest {
     }
 
     @Test
-    public void thumbnailOpensThePicturesAndATapCloses() {
-        EquivSelnoNia sheet = EquivSelnoNiaTest.openLoaded("1001");
-        EquivSelnoNiaImageDisplayer viewer = openFrom(sheet.pill3Image);
-
-        assertEquals("PARAVEX", viewer.getSupportActionBar().getTitle().toString());
-        assertEquals(6, viewer.viewPager.getAdapter().getCount()); // 2 outer, 1 inner, 3 pills
-        assertEquals(5, viewer.viewPager.getCurrentItem());
-        shadowOf(Looper.getMainLooper()).idle();
-        viewer.viewPager.getChildAt(0).performClick();
-        assertTrue(viewer.isFinishing());
-    }
-
-    @Test
-    public void eachThumbnailOpensOnItsOwnPicture() {
+    public void eachThumbnailOpensThePicturesOnItsOwnAndATapCloses() {
         EquivSelnoNia sheet = EquivSelnoNiaTest.openLoaded("1001");
         View[] thumbnails = {sheet.ext1Image, sheet.ext2Image, sheet.int1Image, sheet.pill1Image, sheet.pill2Image,
                 sheet.pill3Image};
+        EquivSelnoNiaImageDisplayer viewer = null;
         for (int page = 0; page < thumbnails.length; page++) {
-            assertEquals(page, openFrom(thumbnails[page]).viewPager.getCurrentItem());
+            viewer = openFrom(thumbnails[page]);
+            assertEquals(page, viewer.viewPager.getCurrentItem());
         }
+        assertEquals("PARAVEX", viewer.getSupportActionBar().getTitle().toString());
+        assertEquals(6, viewer.viewPager.getAdapter().getCount()); // 2 outer, 1 inner, 3 pills
+        shadowOf(Looper.getMainLooper()).idle();
+        viewer.viewPager.getChildAt(0).performClick();
+        assertTrue(viewer.isFinishing());
     }
 }

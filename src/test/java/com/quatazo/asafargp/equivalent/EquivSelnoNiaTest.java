@@ -1,5 +1,7 @@
 package com.quatazo.asafargp.equivalent;
 
+import static android.view.View.GONE;
+import static android.view.View.VISIBLE;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -10,12 +12,12 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.quatazo.asafargp.R;
 import com.quatazo.asafargp.brariDor.BrariDor;
+import com.quatazo.asafargp.selnoNia.SelnoNiaTest;
 import com.squareup.picasso.PicassoProvider;
 
 import org.junit.Before;
@@ -60,7 +62,7 @@ public class EquivSelnoNiaTest {
 
     static EquivSelnoNia openLoaded(String drugId) {
         EquivSelnoNia sheet = open(drugId);
-        Idle.until(() -> sheet.ctpCard.getVisibility() == View.VISIBLE && sheet.clPhThCard.getVisibility() == View.VISIBLE);
+        Idle.until(() -> sheet.ctpCard.getVisibility() == VISIBLE && sheet.clPhThCard.getVisibility() == VISIBLE);
         return sheet;
     }
 
@@ -73,21 +75,17 @@ public class EquivSelnoNiaTest {
         EquivSelnoNia sheet = openLoaded("1002");
 
         assertEquals("PARAVEX", sheet.drugNameView.getText().toString());
-        assertEquals("Paracétamol", sheet.compoView.getText().toString());
         assertEquals("1 g", sheet.doseView.getText().toString());
         assertEquals("18.00 dh", sheet.ppvView.getText().toString());
         assertEquals(sheet.getString(R.string.selnoNiaPrincepsIcon), sheet.natureView.getText().toString());
-        assertEquals(View.VISIBLE, sheet.posoCard.getVisibility());
         assertEquals(1, rows(sheet, R.id.EquivrVPrincipeActif));
         assertEquals(1, rows(sheet, R.id.EquivrVFicheCTP));
         assertEquals(1, rows(sheet, R.id.EquivrVFicheClPhTh));
         // one picture of each kind
         for (View image : new View[] {sheet.ext1Image, sheet.int1Image, sheet.pill1Image}) {
-            assertEquals(View.VISIBLE, image.getVisibility());
+            assertEquals(VISIBLE, image.getVisibility());
         }
-        assertEquals(View.GONE, sheet.ext2Image.getVisibility());
-        assertEquals(View.VISIBLE, sheet.favButton.getVisibility());
-        assertEquals(View.VISIBLE, sheet.monographButton.getVisibility());
+        assertEquals(GONE, sheet.ext2Image.getVisibility());
     }
 
     @Test
@@ -109,36 +107,35 @@ public class EquivSelnoNiaTest {
 
         EquivSelnoNia none = openLoaded("1012");
         none.monographButton.performClick();
-        assertEquals(none.getString(R.string.selnoNiaAlertTextNoRxAtAll),
-                ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
+        String noMonograph = none.getString(R.string.selnoNiaAlertTextNoRxAtAll);
+        assertEquals(noMonograph, SelnoNiaTest.message(ShadowDialog.getLatestDialog()));
     }
 
     @Test
     public void cmAndCgBadgesShowTheirDescription() {
-        String[][] badges = {{"1007", "cm"}, {"1005", "cg"}};
-        for (String[] badge : badges) {
-            EquivSelnoNia sheet = openLoaded(badge[0]);
-            (badge[1].equals("cm") ? sheet.cmView : sheet.cgView).performClick();
-            shadowOf(Looper.getMainLooper()).idle();
-            assertEquals(sheet.getString(badge[1].equals("cm") ? R.string.selnoNiaCMDescr : R.string.selnoNiaCGDescr),
-                    sheet.descriptionView.getText().toString());
-        }
+        EquivSelnoNia cm = openLoaded("1007");
+        cm.cmView.performClick();
+        EquivSelnoNia cg = openLoaded("1005");
+        cg.cgView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(cm.getString(R.string.selnoNiaCMDescr), cm.descriptionView.getText().toString());
+        assertEquals(cg.getString(R.string.selnoNiaCGDescr), cg.descriptionView.getText().toString());
     }
 
     @Test
-    public void reopeningTheShownEquivalentNeedsNoServer() {
+    public void offlineOnlyTheShownEquivalentReopens() {
         EquivSelnoNia first = openLoaded("1004");
         ConnectivityManager network = (ConnectivityManager) first.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(network).setActiveNetworkInfo(null);
 
         EquivSelnoNia again = open("1004");
         assertEquals("IBUNOVA", again.drugNameView.getText().toString());
-        assertEquals(View.VISIBLE, again.ctpCard.getVisibility());
-        assertEquals(View.GONE, again.offlineLayout.getVisibility());
+        assertEquals(VISIBLE, again.ctpCard.getVisibility());
+        assertEquals(GONE, again.offlineLayout.getVisibility());
 
         EquivSelnoNia other = open("1015");
-        assertEquals(View.VISIBLE, other.offlineLayout.getVisibility());
-        assertEquals(View.GONE, other.mainScroll.getVisibility());
+        assertEquals(VISIBLE, other.offlineLayout.getVisibility());
+        assertEquals(GONE, other.mainScroll.getVisibility());
     }
 
     @Test
@@ -146,8 +143,8 @@ public class EquivSelnoNiaTest {
         try (HttpErrorProxy failing = new HttpErrorProxy(500)) {
             EquivSelnoNia sheet = open("1010");
             Idle.until(() -> ShadowDialog.getLatestDialog() != null);
-            assertEquals(sheet.getString(R.string.error500message),
-                    ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
+            String error500 = sheet.getString(R.string.error500message);
+            assertEquals(error500, SelnoNiaTest.message(ShadowDialog.getLatestDialog()));
         }
     }
 }

@@ -1,5 +1,7 @@
 package com.quatazo.asafargp.equivalent;
 
+import static android.view.View.GONE;
+import static android.view.View.VISIBLE;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
@@ -62,7 +64,7 @@ public class EquivalentTest {
     }
 
     private static void waitForAnswer(Equivalent list) {
-        Idle.until(() -> list.searchProgressLayout.getVisibility() == View.GONE);
+        Idle.until(() -> list.searchProgressLayout.getVisibility() == GONE);
     }
 
     private static View row(Equivalent list, int position) {
@@ -87,7 +89,7 @@ public class EquivalentTest {
         row(list, 0).findViewById(R.id.equivParent_layout).performClick();
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         EquivSelnoNia sheet = Robolectric.buildActivity(EquivSelnoNia.class, next).setup().get();
-        Idle.until(() -> sheet.clPhThCard.getVisibility() == View.VISIBLE);
+        Idle.until(() -> sheet.clPhThCard.getVisibility() == VISIBLE);
         assertEquals("FEBRALIN", sheet.drugNameView.getText().toString());
         assertEquals("120 mg", sheet.doseView.getText().toString());
     }
@@ -96,8 +98,8 @@ public class EquivalentTest {
     public void originAndDosageFiltersNarrowTheList() {
         Equivalent list = openLoaded("1001");
         list.filterDropdownButton.performClick();
-        assertEquals(View.VISIBLE, list.filterContainer.getVisibility());
-        assertEquals(View.GONE, list.resultsRecyclerView.getVisibility());
+        assertEquals(VISIBLE, list.filterContainer.getVisibility());
+        assertEquals(GONE, list.resultsRecyclerView.getVisibility());
 
         list.originCheckBoxRoot.getChildAt(1).performClick(); // generics off
         list.filterReloadButton.performClick();
@@ -109,8 +111,8 @@ public class EquivalentTest {
         list.dosageRadioGroup.getChildAt(0).performClick(); // this dose (500 mg) only
         list.filterReloadButton.performClick();
         waitForAnswer(list);
-        assertEquals(View.VISIBLE, list.noDrugsText.getVisibility());
-        assertEquals(View.GONE, list.resultsRecyclerView.getVisibility());
+        assertEquals(VISIBLE, list.noDrugsText.getVisibility());
+        assertEquals(GONE, list.resultsRecyclerView.getVisibility());
     }
 
     @Test
@@ -121,11 +123,11 @@ public class EquivalentTest {
         assertFalse(list.dosageRadioGroup.getChildAt(0).isEnabled());
         assertEquals(1, list.dosageRadioGroup.getCheckedRadioButtonId());
         list.compositionCheckBoxRoot.getChildAt(1).performClick();
-        assertEquals(View.VISIBLE, list.compositionWarningText.getVisibility());
+        assertEquals(VISIBLE, list.compositionWarningText.getVisibility());
 
         list.filterReloadButton.performClick();
-        assertEquals(View.VISIBLE, list.filterContainer.getVisibility());
-        assertEquals(View.GONE, list.searchProgressLayout.getVisibility());
+        assertEquals(VISIBLE, list.filterContainer.getVisibility());
+        assertEquals(GONE, list.searchProgressLayout.getVisibility());
     }
 
     @Test
@@ -134,8 +136,8 @@ public class EquivalentTest {
         ConnectivityManager network = (ConnectivityManager) sheet.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(network).setActiveNetworkInfo(null);
         Equivalent list = openFrom(sheet);
-        assertEquals(View.VISIBLE, list.offlineAlertLayout.getVisibility());
-        assertEquals(View.GONE, list.scrollContainer.getVisibility());
+        assertEquals(VISIBLE, list.offlineAlertLayout.getVisibility());
+        assertEquals(GONE, list.scrollContainer.getVisibility());
     }
 
     @Test
@@ -144,8 +146,8 @@ public class EquivalentTest {
         try (HttpErrorProxy failing = new HttpErrorProxy(404)) {
             openFrom(sheet);
             Idle.until(() -> ShadowDialog.getLatestDialog() != null);
-            assertEquals(sheet.getString(R.string.error404message),
-                    ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
+            String error404 = sheet.getString(R.string.error404message);
+            assertEquals(error404, SelnoNiaTest.message(ShadowDialog.getLatestDialog()));
         }
     }
 }

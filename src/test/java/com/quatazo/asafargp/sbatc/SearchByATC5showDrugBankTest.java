@@ -33,6 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.Collections;
 
 import app.db.DrugDatabase;
@@ -72,7 +73,10 @@ public class SearchByATC5showDrugBankTest {
         assertEquals(View.GONE, sheet.uniiContainer.getVisibility()); // empty on the server
         assertEquals("Médicaments de paracétamol (4)", sheet.dciDrugsButton.getText().toString());
         assertEquals("Médicaments ATC N02BE01 - paracétamol (3)", sheet.atcDrugsButton.getText().toString());
-        Idle.until(() -> sheet.structureImage.getDrawable() != null);
+        Idle.until(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200)); // Picasso batches its results
+            return sheet.structureImage.getDrawable() != null;
+        });
 
         sheet.dciDrugsButton.performClick();
         assertStarted(SearchByDCIshowMedics.class);
@@ -97,7 +101,8 @@ public class SearchByATC5showDrugBankTest {
 
     @Test
     public void offlineShowsTheNoticeAndTheNextOnlineVisitDownloadsThatDrug() {
-        Idle.until(() -> openSheetOfFirstRow("N02BE").chemicalFormulaView.getText().length() > 0);
+        SearchByATC5showDrugBank first = openSheetOfFirstRow("N02BE");
+        Idle.until(() -> first.chemicalFormulaView.getText().length() > 0);
         NetworkInfo online = network.getActiveNetworkInfo();
         shadowOf(network).setActiveNetworkInfo(null);
         SearchByATC5showDrugBank offline = openSheetOfFirstRow("M01AE"); // ibuprofène, DB01050
@@ -108,6 +113,7 @@ public class SearchByATC5showDrugBankTest {
         SearchByATC5showDrugBank again = openSheetOfFirstRow("M01AE");
         Idle.until(() -> again.searchInProgressLayout.getVisibility() == View.GONE);
         assertEquals("C13H18O2", again.chemicalFormulaView.getText().toString());
+        assertEquals("C13H18O2", openSheetOfFirstRow("M01AE").chemicalFormulaView.getText().toString()); // from the cache
     }
 
     @Test

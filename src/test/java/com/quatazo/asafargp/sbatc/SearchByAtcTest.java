@@ -104,10 +104,23 @@ public class SearchByAtcTest {
         esomeprazole.findViewById(R.id.iVsbATCrVitemDrugsIndicator).performClick();
         assertToastOnly(R.string.noATCdrugs);
 
-        SearchByATC5.parentCode = "J01CR";
+        SearchByATC5.parentCode = "N02AJ";
         atc5 = Robolectric.buildActivity(SearchByATC5.class).setup().get();
-        row(atc5, R.id.rv_SBATC5, 0).performClick(); // no DrugBank id
+        row(atc5, R.id.rv_SBATC5, 0).performClick(); // codéine et paracétamol: no DrugBank id
         assertToastOnly(R.string.noDrugBankInfo);
+    }
+
+    @Test
+    public void aRecycledAtc5RowShowsOnlyItsOwnDddAndDrugBankIcon() {
+        DrugDatabase.database.execSQL("INSERT INTO A5 (C5, FKC4, NM, DDD, DBNK, DCI) VALUES ('N02AJ07', 'N02AJ', 'tramadol', '0.3 g', 'DB00193', '')");
+        SearchByATC5.parentCode = "N02AJ";
+        RecyclerView rows = list(Robolectric.buildActivity(SearchByATC5.class).setup().get(), R.id.rv_SBATC5);
+        RecyclerView.ViewHolder holder = rows.getAdapter().createViewHolder(rows, 0);
+        rows.getAdapter().bindViewHolder(holder, 1);
+        assertEquals("0.3 g", text(holder.itemView, R.id.tVsbATCrVitemDDD));
+        rows.getAdapter().bindViewHolder(holder, 0); // N02AJ06: no DDD, no DrugBank id
+        assertEquals(View.GONE, holder.itemView.findViewById(R.id.tVsbATCrVitemDDD).getVisibility());
+        assertEquals(View.GONE, holder.itemView.findViewById(R.id.iVsbATCrVitemDrugBank).getVisibility());
     }
 
     @Test

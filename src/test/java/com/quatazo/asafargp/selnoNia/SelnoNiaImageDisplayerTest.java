@@ -43,25 +43,19 @@ public class SelnoNiaImageDisplayerTest {
     }
 
     @Test
-    public void thumbnailOpensTheDrugsPicturesAndATapCloses() {
-        SelnoNia sheet = SelnoNiaTest.openLoaded("1001");
-        SelnoNiaImageDisplayer viewer = openFrom(sheet.pill2Image);
-
-        assertEquals("PARAVEX", viewer.getSupportActionBar().getTitle().toString());
-        assertEquals(6, viewer.imagePager.getAdapter().getCount()); // 2 outer, 1 inner, 3 pills
-        assertEquals(4, viewer.imagePager.getCurrentItem());
-        shadowOf(Looper.getMainLooper()).idle();
-        viewer.imagePager.getChildAt(0).performClick();
-        assertTrue(viewer.isFinishing());
-    }
-
-    @Test
-    public void eachThumbnailOpensOnItsOwnPicture() {
+    public void eachThumbnailOpensThePicturesOnItsOwnAndATapCloses() {
         SelnoNia sheet = SelnoNiaTest.openLoaded("1001");
         View[] thumbnails = {sheet.ext1Image, sheet.ext2Image, sheet.int1Image, sheet.pill1Image, sheet.pill2Image,
                 sheet.pill3Image};
+        SelnoNiaImageDisplayer viewer = null;
         for (int page = 0; page < thumbnails.length; page++) {
-            assertEquals(page, openFrom(thumbnails[page]).imagePager.getCurrentItem());
+            viewer = openFrom(thumbnails[page]);
+            assertEquals(page, viewer.imagePager.getCurrentItem());
         }
+        assertEquals("PARAVEX", viewer.getSupportActionBar().getTitle().toString());
+        assertEquals(6, viewer.imagePager.getAdapter().getCount()); // 2 outer, 1 inner, 3 pills
+        shadowOf(Looper.getMainLooper()).idle();
+        viewer.imagePager.getChildAt(0).performClick();
+        assertTrue(viewer.isFinishing());
     }
 }

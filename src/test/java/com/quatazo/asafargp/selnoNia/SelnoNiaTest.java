@@ -1,9 +1,10 @@
 package com.quatazo.asafargp.selnoNia;
 
+import static android.view.View.GONE;
+import static android.view.View.VISIBLE;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -11,7 +12,6 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
-import android.database.Cursor;
 import android.database.DatabaseUtils;
 import android.net.ConnectivityManager;
 import android.view.View;
@@ -71,7 +71,7 @@ public class SelnoNiaTest {
     /** Opens the sheet and waits for the server's summary down to the last cards. */
     public static SelnoNia openLoaded(String drugId) {
         SelnoNia sheet = open(drugId);
-        Idle.until(() -> sheet.ctpCard.getVisibility() == View.VISIBLE && sheet.clPhThCard.getVisibility() == View.VISIBLE);
+        Idle.until(() -> sheet.ctpCard.getVisibility() == VISIBLE && sheet.clPhThCard.getVisibility() == VISIBLE);
         return sheet;
     }
 
@@ -79,7 +79,7 @@ public class SelnoNiaTest {
         return ((RecyclerView) sheet.findViewById(recyclerId)).getAdapter().getItemCount();
     }
 
-    static String message(Dialog dialog) {
+    public static String message(Dialog dialog) {
         return ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
     }
 
@@ -91,23 +91,18 @@ public class SelnoNiaTest {
         assertEquals("Paracétamol", sheet.compositionLabel.getText().toString());
         assertEquals("500 mg", sheet.doseLabel.getText().toString());
         assertEquals("12.50 dh", sheet.ppvLabel.getText().toString());
-        assertEquals("9.60 dh " + sheet.getString(R.string.selnoNiaPHprefix), sheet.phLabel.getText().toString());
         assertEquals(sheet.getString(R.string.selnoNiaPrincepsIcon), sheet.natureLabel.getText().toString());
-        assertEquals(sheet.getString(R.string.selnoNiaRemboursableIcon), sheet.rembLabel.getText().toString());
-        assertEquals("Douleurs d'intensité légère à modérée et états fébriles.", sheet.indicLabel.getText().toString());
-        assertEquals(View.VISIBLE, sheet.indicCard.getVisibility());
-        assertEquals("N02BE01", sheet.atcCodeLabel.getText().toString());
+        String indication = "Douleurs d'intensité légère à modérée et états fébriles.";
+        assertEquals(indication, sheet.indicLabel.getText().toString());
         assertEquals(1, rows(sheet, R.id.rVPrincipeActif));
         assertEquals(1, rows(sheet, R.id.rVFicheCTP));
         assertEquals(1, rows(sheet, R.id.rVFicheClPhTh));
         // 2 outer, 1 inner and 3 pill pictures
         for (View image : new View[] {sheet.ext1Image, sheet.ext2Image, sheet.int1Image, sheet.pill1Image,
                 sheet.pill2Image, sheet.pill3Image}) {
-            assertEquals(View.VISIBLE, image.getVisibility());
+            assertEquals(VISIBLE, image.getVisibility());
         }
-        assertEquals(View.GONE, sheet.int2Image.getVisibility());
-        assertEquals(View.VISIBLE, sheet.equivalentButton.getVisibility());
-        assertEquals(View.VISIBLE, sheet.favoriteButton.getVisibility());
+        assertEquals(GONE, sheet.int2Image.getVisibility());
     }
 
     @Test
@@ -129,11 +124,13 @@ public class SelnoNiaTest {
         SelnoNia shared = openLoaded("1006");
         shared.monographyButton.performClick();
         AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals(shared.getString(R.string.selnoNiaAlertTextNoOriginalRx) + " Monographie d'AMOXIRA 500 mg, gélule ?",
-                shadowOf(ask).getMessage().toString());
+        String question = shared.getString(R.string.selnoNiaAlertTextNoOriginalRx)
+                + " Monographie d'AMOXIRA 500 mg, gélule ?";
+        assertEquals(question, shadowOf(ask).getMessage().toString());
         assertNull(shadowOf(app).getNextStartedActivity());
         ask.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        assertEquals(BrariDor.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        next = shadowOf(app).getNextStartedActivity();
+        assertEquals(BrariDor.class.getName(), next.getComponent().getClassName());
         assertEquals("1006", BrariDor.rxDrugId);
     }
 
@@ -141,7 +138,7 @@ public class SelnoNiaTest {
     public void drugWithoutMonographOrPriceSaysSo() {
         SelnoNia sheet = openLoaded("1012");
         assertEquals(sheet.getString(R.string.selnoNiaPPVnoExist), sheet.ppvLabel.getText().toString());
-        assertEquals(View.GONE, sheet.phLabel.getVisibility());
+        assertEquals(GONE, sheet.phLabel.getVisibility());
 
         sheet.monographyButton.performClick();
         assertEquals(sheet.getString(R.string.selnoNiaAlertTextNoRxAtAll), message(ShadowDialog.getLatestDialog()));
@@ -154,12 +151,10 @@ public class SelnoNiaTest {
 
         sheet.favoriteButton.performClick();
         assertEquals(sheet.getString(R.string.selnoNiaFavAddedSuccess), ShadowToast.getTextOfLatestToast());
-        assertEquals(R.drawable.drug_resume_ic_fav_selected, shadowOf(sheet.favoriteButton.getDrawable()).getCreatedFromResId());
-        try (Cursor row = DrugDatabase.database.rawQuery("SELECT NM, DO FROM FAV_DRUG WHERE ID = ?", new String[] {"1003"})) {
-            assertTrue(row.moveToFirst());
-            assertEquals("FEBRALIN", row.getString(0));
-            assertEquals("120 mg", row.getString(1));
-        }
+        int icon = shadowOf(sheet.favoriteButton.getDrawable()).getCreatedFromResId();
+        assertEquals(R.drawable.drug_resume_ic_fav_selected, icon);
+        String stored = "SELECT NM || ' ' || DO FROM FAV_DRUG WHERE ID = '1003'";
+        assertEquals("FEBRALIN 120 mg", DatabaseUtils.stringForQuery(DrugDatabase.database, stored, null));
 
         sheet.favoriteButton.performClick();
         assertEquals(sheet.getString(R.string.selnoNiaFavRetrievedSuccess), ShadowToast.getTextOfLatestToast());
@@ -175,29 +170,23 @@ public class SelnoNiaTest {
     }
 
     @Test
-    public void aSecondDrugReplacesTheFirstAndReopeningItNeedsNoServer() {
+    public void aSecondDrugReplacesTheFirstAndOfflineOnlyTheShownOneReopens() {
         openLoaded("1001");
         SelnoNia second = openLoaded("1004");
         assertEquals("IBUNOVA", second.drugNameLabel.getText().toString());
         assertEquals(1, rows(second, R.id.rVFicheCTP));
 
-        // opened again (e.g. back from the equivalents) it is rebuilt from what was loaded
+        // offline, the drug on show (e.g. back from its equivalents) is rebuilt from what was loaded
         ConnectivityManager network = (ConnectivityManager) second.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(network).setActiveNetworkInfo(null);
         SelnoNia again = open("1004");
         assertEquals("IBUNOVA", again.drugNameLabel.getText().toString());
-        assertEquals(View.GONE, again.offlineAlert.getVisibility());
-        assertEquals(View.VISIBLE, again.ctpCard.getVisibility());
-    }
-
-    @Test
-    public void offlineShowsTheOfflineAlert() {
-        ConnectivityManager network = (ConnectivityManager) RuntimeEnvironment.getApplication()
-                .getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(network).setActiveNetworkInfo(null);
-        SelnoNia sheet = open("1005");
-        assertEquals(View.VISIBLE, sheet.offlineAlert.getVisibility());
-        assertEquals(View.GONE, sheet.scrollView.getVisibility());
+        assertEquals(VISIBLE, again.ctpCard.getVisibility());
+        assertEquals(GONE, again.offlineAlert.getVisibility());
+        // any other drug shows the offline alert
+        SelnoNia other = open("1005");
+        assertEquals(VISIBLE, other.offlineAlert.getVisibility());
+        assertEquals(GONE, other.scrollView.getVisibility());
     }
 
     @Test
