@@ -221,7 +221,7 @@ public final class ClickHandler2 implements View.OnClickListener {
                 String currentText = Objects.requireNonNull(self.drugNameField.getText()).toString();
                 // The spinner appears only from 3 characters. The search is still posted for
                 // shorter text.
-                if (currentText.length() >= 3) {
+                if (currentText.trim().length() >= 3) {
                     self.searchProgressLayout.setVisibility(View.VISIBLE);
                 }
                 // Removing first leaves at most one pending search, so rapid clicks restart the

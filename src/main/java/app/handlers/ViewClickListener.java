@@ -218,9 +218,9 @@ public final class ViewClickListener implements View.OnClickListener {
         o.hideResults();
         o.noDrugsText.setVisibility( View.GONE );
 
-        // Progress is shown only for at least 3 characters. requireNonNull throws if the field
-        // returns null text.
-        if (Objects.requireNonNull(o.drugNameField.getText()).length() >= 3)
+        // Progress is shown only for at least 3 trimmed characters, as the search itself needs.
+        // requireNonNull throws if the field returns null text.
+        if (Objects.requireNonNull(o.drugNameField.getText()).toString().trim().length() >= 3)
         {
           // Animer la progressbar.
           o.searchProgressLayout.setVisibility( View.VISIBLE );

@@ -211,7 +211,7 @@ public final class MultiClickListener implements View.OnClickListener {
                 // Allows user to see the progress bar if the current query is 3 chars or more long
                 Objects.requireNonNull(sbName.drugNameField.getText());
                 // Queries shorter than 3 characters get no progress bar.
-                if (sbName.drugNameField.getText().length() >= 3)
+                if (sbName.drugNameField.getText().toString().trim().length() >= 3)
                     sbName.searchProgressLayout.setVisibility(View.VISIBLE);
                 // Restart thread
                 sbName.handler.removeCallbacks(sbName.searchRunnable);
