@@ -126,7 +126,7 @@ public class SearchByAtcTest {
     @Test
     public void drugsIconRefusesAHundredDrugsWithSubclassesButLongPressOpensThem() {
         for (int id = 2001; id <= 2100; id++) {
-            DrugDatabase.database.execSQL("INSERT INTO AT (ID, C1, C2) VALUES (" + id + ", 'A', 'A02')");
+            DrugDatabase.database.execSQL("INSERT INTO AT (ID, C1, C2) VALUES (?, 'A', 'A02')", new Object[] {id});
         }
         SearchByATC2.parentCode = "A";
         Activity atc2 = Robolectric.buildActivity(SearchByATC2.class).setup().get();

@@ -126,7 +126,7 @@ public class SearchByCtpTest {
         assertToastOnly(R.string.noCTPdrugs);
 
         for (int id = 3001; id <= 3100; id++) {
-            DrugDatabase.database.execSQL("INSERT INTO CTP_J_DRUGS (ID_MEDIC, ID_CLASSIF_CTP) VALUES (" + id + ", 6)");
+            DrugDatabase.database.execSQL("INSERT INTO CTP_J_DRUGS (ID_MEDIC, ID_CLASSIF_CTP) VALUES (?, 6)", new Object[] {id});
         }
         SearchByCTP2.parentCode = "01";
         ctp2 = Robolectric.buildActivity(SearchByCTP2.class).setup().get();
