@@ -1,10 +1,12 @@
 package app.search.adapters;
 
 import android.annotation.SuppressLint;
+import android.content.DialogInterface;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
 import android.widget.CheckBox;
+import android.widget.CompoundButton;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -32,30 +34,37 @@ public final class HistoryDeleteClickListener implements View.OnClickListener {
         switch (kind) {
             case 0:
             case 2:
-                activity.styleLetterButtons();
-                activity.selectLetterButton((Button) v);
-                activity.searchByLetterRange(kind == 0 ? "f" : "d");
+                activity.showLetter((Button) v, kind == 0 ? "f" : "d");
                 break;
             default:
-                // With "always delete" set, the history goes at once; otherwise the user is asked.
-                if ("y".equals(SearchByDCI.deleteTodayPref)) {
-                    new DeleteDciTodayListener(activity).onClick(null, 0);
-                } else {
-                    @SuppressLint("InflateParams") final View checkBoxView = LayoutInflater.from(activity).inflate(R.layout.checkbox, null);
-                    CheckBox checkBox = checkBoxView.findViewById(R.id.checkbox);
-                    checkBox.setOnCheckedChangeListener(new DciTodayCheckListener(activity.scrollState, activity));
-                    checkBox.setText(activity.getResources().getString(R.string.deleteHistAdvise));
-                    new AlertDialog.Builder(activity)
-                            .setTitle(activity.getResources().getString(R.string.deleteHistTitle))
-                            .setMessage(activity.getResources().getString(R.string.deleteHistToday))
-                            .setIcon(R.drawable.ic_trash_alert_history)
-                            .setView(checkBoxView)
-                            .setCancelable(false)
-                            .setPositiveButton(activity.getResources().getString(R.string.deleteHistOK), new DeleteDciTodayListener(activity))
-                            .setNegativeButton(activity.getResources().getString(R.string.alert_button_text_abort), new EquivDrugNoticeListener(0))
-                            .show();
-                }
+                HistoryDeleteClickListener.confirmDelete(activity, SearchByDCI.deleteTodayPref, new DeleteDciTodayListener(activity),
+                        new DciTodayCheckListener(activity.scrollState, activity), R.string.deleteHistToday);
                 break;
         }
+    }
+
+    /**
+     * A trash icon of SearchByDCI's history: with "always delete" set ("y" in alwaysPref) the part
+     * goes at once; otherwise the user is asked, with a box that sets "always delete".
+     */
+    static void confirmDelete(SearchByDCI activity, String alwaysPref, DialogInterface.OnClickListener delete,
+                              CompoundButton.OnCheckedChangeListener always, int messageId) {
+        if ("y".equals(alwaysPref)) {
+            delete.onClick(null, 0);
+            return;
+        }
+        @SuppressLint("InflateParams") final View checkBoxView = LayoutInflater.from(activity).inflate(R.layout.checkbox, null);
+        CheckBox checkBox = checkBoxView.findViewById(R.id.checkbox);
+        checkBox.setOnCheckedChangeListener(always);
+        checkBox.setText(activity.getResources().getString(R.string.deleteHistAdvise));
+        new AlertDialog.Builder(activity)
+                .setTitle(activity.getResources().getString(R.string.deleteHistTitle))
+                .setMessage(activity.getResources().getString(messageId))
+                .setIcon(R.drawable.ic_trash_alert_history)
+                .setView(checkBoxView)
+                .setCancelable(false)
+                .setPositiveButton(activity.getResources().getString(R.string.deleteHistOK), delete)
+                .setNegativeButton(activity.getResources().getString(R.string.alert_button_text_abort), new EquivDrugNoticeListener(0))
+                .show();
     }
 }

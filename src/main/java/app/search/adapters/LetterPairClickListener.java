@@ -28,8 +28,6 @@ public final class LetterPairClickListener implements View.OnClickListener {
                 letter = "a";
                 break;
         }
-        activity.styleLetterButtons();
-        activity.selectLetterButton((Button) v);
-        activity.searchByLetterRange(letter);
+        activity.showLetter((Button) v, letter);
     }
 }

@@ -28,8 +28,6 @@ public final class LetterRangeAltClickListener implements View.OnClickListener {
                 letter = "uv";
                 break;
         }
-        activity.styleLetterButtons();
-        activity.selectLetterButton((Button) v);
-        activity.searchByLetterRange(letter);
+        activity.showLetter((Button) v, letter);
     }
 }

@@ -31,8 +31,6 @@ public final class LetterRangeClickListener implements View.OnClickListener {
                 letter = "e";
                 break;
         }
-        activity.styleLetterButtons();
-        activity.selectLetterButton((Button) v);
-        activity.searchByLetterRange(letter);
+        activity.showLetter((Button) v, letter);
     }
 }

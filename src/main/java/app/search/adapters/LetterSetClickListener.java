@@ -28,8 +28,6 @@ public final class LetterSetClickListener implements View.OnClickListener {
                 letter = "wz";
                 break;
         }
-        activity.styleLetterButtons();
-        activity.selectLetterButton((Button) v);
-        activity.searchByLetterRange(letter);
+        activity.showLetter((Button) v, letter);
     }
 }

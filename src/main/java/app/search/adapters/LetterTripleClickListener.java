@@ -28,8 +28,6 @@ public final class LetterTripleClickListener implements View.OnClickListener {
                 letter = "b";
                 break;
         }
-        activity.styleLetterButtons();
-        activity.selectLetterButton((Button) v);
-        activity.searchByLetterRange(letter);
+        activity.showLetter((Button) v, letter);
     }
 }

@@ -22,9 +22,7 @@ public final class ShowAllClickListener implements View.OnClickListener {
     public void onClick(View v) {
         switch (kind) {
             case 0:
-                activity.styleLetterButtons();
-                activity.selectLetterButton((Button) v);
-                activity.searchByLetterRange("no");
+                activity.showLetter((Button) v, "no");
                 break;
             default:
                 activity.hideKeyboard();

@@ -630,6 +630,14 @@ public class SearchByDCI extends AppCompatActivity {
         }
     }
 
+    /** A letter button: gives it the selected look and lists the substances of its initials. */
+    public final void showLetter(final Button button, final String letters)
+    {
+        styleLetterButtons();
+        selectLetterButton(button);
+        searchByLetterRange(letters);
+    }
+
     @Override
     public final void onDestroy()
     {
