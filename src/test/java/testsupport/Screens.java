@@ -2,6 +2,7 @@ package testsupport;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -11,6 +12,8 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.view.Menu;
+import android.view.MenuItem;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
@@ -28,7 +31,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 
 import app.db.DrugDatabase;
 
@@ -36,6 +41,32 @@ import app.db.DrugDatabase;
 public final class Screens {
 
     private Screens() {
+    }
+
+    /**
+     * Selects each visible item of a screen's options menu but skipIds: the contact item must open
+     * the mail chooser to the contact address, each other one the screen that targets names.
+     * Returns how many screens were opened.
+     */
+    public static int clickMenu(Activity a, Menu menu, Map<Integer, Class<?>> targets, int contactId, int... skipIds) {
+        Context app = RuntimeEnvironment.getApplication();
+        int opened = 0;
+        for (int i = 0; i < menu.size(); i++) {
+            MenuItem item = menu.getItem(i);
+            int id = item.getItemId();
+            if (!item.isVisible() || Arrays.stream(skipIds).anyMatch(skip -> skip == id)) continue;
+            assertTrue(a.onOptionsItemSelected(item));
+            Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (id == contactId) {
+                Intent mail = intent.getParcelableExtra(Intent.EXTRA_INTENT);
+                assertEquals("mailto:" + app.getString(R.string.contact_mail), mail.getDataString());
+            } else {
+                assertEquals(a.getClass().getSimpleName() + " " + item.getTitle(), targets.get(id).getName(),
+                        intent.getComponent().getClassName());
+                opened++;
+            }
+        }
+        return opened;
     }
 
     public static void goOffline() {

@@ -10,11 +10,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
-import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.net.ConnectivityManager;
 import android.os.Looper;
-import android.view.MenuItem;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
@@ -47,6 +45,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 import app.db.PrefsHelper;
+
+import testsupport.Screens;
 
 /** The chapter screen's search, the CIM menu and the banners of the CIM screens. */
 @RunWith(RobolectricTestRunner.class)
@@ -164,19 +164,7 @@ public class CimChapterTest {
             boolean chapter = screen == CimChapter.class;
             assertEquals(screen.getSimpleName(), chapter, menu.findItem(R.id.menuCimBttnSearch).isVisible());
             assertEquals(screen.getSimpleName(), !chapter, menu.findItem(R.id.menuCimBttnGoCIM).isVisible());
-            for (int i = 0; i < menu.size(); i++) {
-                MenuItem item = menu.getItem(i);
-                if (!item.isVisible() || item.getItemId() == R.id.menuCimBttnSearch) continue;
-                shadowOf(a).clickMenuItem(item.getItemId());
-                Intent intent = shadowOf(app).getNextStartedActivity();
-                if (item.getItemId() == R.id.menuCimBttnContact) {
-                    Intent mail = intent.getParcelableExtra(Intent.EXTRA_INTENT);
-                    assertEquals("mailto:" + app.getString(R.string.contact_mail), mail.getDataString());
-                } else {
-                    assertEquals(screen.getSimpleName() + " " + item.getTitle(),
-                            targets.get(item.getItemId()).getName(), intent.getComponent().getClassName());
-                }
-            }
+            assertEquals(targets.size() - (chapter ? 1 : 0), Screens.clickMenu(a, menu, targets, R.id.menuCimBttnContact, R.id.menuCimBttnSearch));
         }
     }
 

@@ -6,11 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.text.Spanned;
-import android.view.MenuItem;
 import android.view.View;
 import android.widget.TextView;
 
@@ -41,6 +39,8 @@ import org.robolectric.annotation.Config;
 import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
+
+import testsupport.Screens;
 
 /** The doping guide: sections and titles open one at a time and the tapped title is scrolled to the top. */
 @RunWith(RobolectricTestRunner.class)
@@ -181,21 +181,6 @@ public class DopingGuideTest {
         MenuBuilder menu = new MenuBuilder(guide);
         guide.onCreateOptionsMenu(menu);
         assertFalse(menu.findItem(R.id.menuBttnGoAntiDoping).isVisible());
-        int opened = 0;
-        for (int i = 0; i < menu.size(); i++) {
-            MenuItem item = menu.getItem(i);
-            if (!item.isVisible()) continue;
-            assertTrue(guide.onOptionsItemSelected(item));
-            Intent intent = shadowOf(app).getNextStartedActivity();
-            if (item.getItemId() == R.id.menuBttnContact) {
-                Intent mail = intent.getParcelableExtra(Intent.EXTRA_INTENT);
-                assertEquals("mailto:" + app.getString(R.string.contact_mail), mail.getDataString());
-            } else {
-                assertEquals(item.getTitle().toString(), targets.get(item.getItemId()).getName(),
-                        intent.getComponent().getClassName());
-                opened++;
-            }
-        }
-        assertEquals(targets.size(), opened);
+        assertEquals(targets.size(), Screens.clickMenu(guide, menu, targets, R.id.menuBttnContact));
     }
 }

@@ -10,7 +10,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
-import android.view.MenuItem;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -44,6 +43,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 import app.db.PrefsHelper;
+
+import testsupport.Screens;
 
 /** The pregnancy guide: its three tabs of substances, a substance's page and the guide page. */
 @RunWith(RobolectricTestRunner.class)
@@ -188,17 +189,7 @@ public class GpdTest {
         MenuBuilder menu = new MenuBuilder(a);
         a.onCreateOptionsMenu(menu);
         assertEquals(targets.size() + 1, menu.size());
-        for (int i = 0; i < menu.size(); i++) {
-            MenuItem item = menu.getItem(i);
-            shadowOf(a).clickMenuItem(item.getItemId());
-            Intent intent = nextStarted();
-            if (item.getItemId() == R.id.menuGpdBttnContact) {
-                assertEquals(Intent.ACTION_CHOOSER, intent.getAction());
-            } else {
-                assertEquals(item.getTitle().toString(), targets.get(item.getItemId()).getName(),
-                        intent.getComponent().getClassName());
-            }
-        }
+        assertEquals(targets.size(), Screens.clickMenu(a, menu, targets, R.id.menuGpdBttnContact));
     }
 
     @Test

@@ -12,7 +12,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.view.MenuItem;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -43,6 +42,8 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.HashMap;
 import java.util.Map;
+
+import testsupport.Screens;
 
 /** The breastfeeding guide: its tabs, a substance's page and the guide page. */
 @RunWith(RobolectricTestRunner.class)
@@ -151,16 +152,6 @@ public class MyaTest {
         MenuBuilder menu = new MenuBuilder(a);
         a.onCreateOptionsMenu(menu);
         assertEquals(targets.size() + 1, menu.size());
-        for (int i = 0; i < menu.size(); i++) {
-            MenuItem item = menu.getItem(i);
-            shadowOf(a).clickMenuItem(item.getItemId());
-            Intent intent = nextStarted();
-            if (item.getItemId() == R.id.menuMyaBttnContact) {
-                assertEquals(Intent.ACTION_CHOOSER, intent.getAction());
-            } else {
-                assertEquals(item.getTitle().toString(), targets.get(item.getItemId()).getName(),
-                        intent.getComponent().getClassName());
-            }
-        }
+        assertEquals(targets.size(), Screens.clickMenu(a, menu, targets, R.id.menuMyaBttnContact));
     }
 }
