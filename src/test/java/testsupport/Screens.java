@@ -37,7 +37,7 @@ import java.util.Map;
 
 import app.db.DrugDatabase;
 
-/** Small steps shared by the search screens' tests: lists, texts, toasts, the next screen, SQL. */
+/** Small steps shared by the screens' tests: lists, texts, toasts, the next screen, menus, SQL. */
 public final class Screens {
 
     private Screens() {

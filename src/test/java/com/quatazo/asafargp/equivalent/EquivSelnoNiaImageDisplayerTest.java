@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
@@ -16,9 +15,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import testsupport.ReplacementServer;
+import testsupport.Screens;
 
 /** An equivalent's thumbnails open its pictures in a pager; a tap on a picture closes it. */
 @RunWith(RobolectricTestRunner.class)
@@ -38,9 +37,7 @@ public class EquivSelnoNiaImageDisplayerTest {
 
     private static EquivSelnoNiaImageDisplayer openFrom(View thumbnail) {
         thumbnail.performClick();
-        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(EquivSelnoNiaImageDisplayer.class.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(EquivSelnoNiaImageDisplayer.class, next).setup().get();
+        return Screens.next(EquivSelnoNiaImageDisplayer.class);
     }
 
     @Test

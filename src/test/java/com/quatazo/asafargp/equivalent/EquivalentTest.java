@@ -31,6 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 import testsupport.HttpErrorProxy;
 import testsupport.Idle;
 import testsupport.ReplacementServer;
+import testsupport.Screens;
 
 /** The equivalents of a drug's composition, from its sheet's button, with the filters. */
 @RunWith(RobolectricTestRunner.class)
@@ -52,9 +53,7 @@ public class EquivalentTest {
     /** Taps the sheet's equivalents button and starts the screen it asks for. */
     private static Equivalent openFrom(SelnoNia sheet) {
         sheet.equivalentButton.performClick();
-        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(Equivalent.class.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(Equivalent.class, next).setup().get();
+        return Screens.next(Equivalent.class);
     }
 
     private static Equivalent openLoaded(String drugId) {

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
@@ -16,9 +15,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import testsupport.ReplacementServer;
+import testsupport.Screens;
 
 /** The drug sheet's thumbnails open the drug's pictures in a pager; a tap on a picture closes it. */
 @RunWith(RobolectricTestRunner.class)
@@ -37,9 +36,7 @@ public class SelnoNiaImageDisplayerTest {
 
     private static SelnoNiaImageDisplayer openFrom(View thumbnail) {
         thumbnail.performClick();
-        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(SelnoNiaImageDisplayer.class.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(SelnoNiaImageDisplayer.class, next).setup().get();
+        return Screens.next(SelnoNiaImageDisplayer.class);
     }
 
     @Test
