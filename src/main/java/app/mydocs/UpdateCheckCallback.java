@@ -88,8 +88,8 @@ public final class UpdateCheckCallback
 			if (toastLength == 1) {
 				toastText = context.getString(R.string.myDocs_updateCheck_1_up);
 			} else if (toastLength > 1) {
-				// The count is prefixed with no separator, e.g. 3 gives "3" followed by the
-				// string.
+				// The string starts with a space, e.g. 3 gives "3 documents ont une mise à jour
+				// disponible".
 				toastText = toastLength +
 						context.getString(R.string.myDocs_updateCheck_n_up);
 			} else {

@@ -180,7 +180,7 @@ final class Endpoints {
         return db.row("SELECT MD.*, T.CO AS COMPO, T.GA, T.QS AS QSP, T.LB AS LABO, T.D1 AS N1, T.D2 AS N2, T.D3 AS N3,"
                 + " T.D4 AS N4, T.D5 AS N5, S.EXT_PH, S.INT_PH, S.PILL_PH, S.RXID, S.RX_LMD, S.RXFR, S.RXOR, S.RXN, S.LLFR,"
                 + " S.FORME_SUBST, S.EXCIP, S.LISTE_TAB, S.LISTE_DESCR, S.CONDUITE, S.CONDUITE_DESCR, S.INDIC, S.POSO,"
-                + " S.CINDIC, S.PREGNA, S.GRAV, S.EFFETS, S.CONSERV FROM MD JOIN T_ASAFAR T ON T.ID = MD.ID"
+                + " S.CINDIC, S.PREGNA, S.GRAV, S.EFFETS, S.CONSERV, S.DMP FROM MD JOIN T_ASAFAR T ON T.ID = MD.ID"
                 + " LEFT JOIN SRV_DRUG S ON S.ID = MD.ID WHERE CAST(MD.ID AS TEXT) = ?", id);
     }
 
@@ -193,7 +193,7 @@ final class Endpoints {
         if (atc == null) atc = Collections.emptyMap();
         Map<String, String> m = new LinkedHashMap<>();
         m.put("supp", d.get("SU"));
-        m.put("dmp", d.get("SC"));
+        m.put("dmp", d.get("DMP"));
         m.put("nom_sp", d.get("NS"));
         m.put("compo", d.get("COMPO"));
         m.put("compo_dose", d.get("DG"));

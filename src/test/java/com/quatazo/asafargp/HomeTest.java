@@ -154,7 +154,7 @@ public class HomeTest {
         home.findViewById(R.id.playStoreShare).performClick();
         Intent share = started().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, share.getAction());
-        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).endsWith(storePage));
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).endsWith("médicaments : " + storePage));
 
         View scrollHint = home.findViewById(R.id.mainGoDown);
         assertEquals(View.VISIBLE, scrollHint.getVisibility());

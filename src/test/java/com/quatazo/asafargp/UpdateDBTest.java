@@ -1,11 +1,14 @@
 package com.quatazo.asafargp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
 import android.database.DatabaseUtils;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.view.View;
 import android.widget.TextView;
 
@@ -19,6 +22,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import app.db.DrugDatabase;
 import testsupport.Idle;
@@ -62,9 +68,16 @@ public class UpdateDBTest {
         UpdateDB.downloadedCount = 5; // left by an earlier run in this process
 
         View launch = update.findViewById(R.id.upd_bttn_launch);
-        launch.performClick();
         TextView progress = update.findViewById(R.id.upd_progress_text);
+        List<String> shown = new ArrayList<>();
+        progress.addTextChangedListener(new TextWatcher() {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) { }
+            public void onTextChanged(CharSequence s, int start, int before, int count) { shown.add(s.toString()); }
+            public void afterTextChanged(Editable s) { }
+        });
+        launch.performClick();
         Idle.until(() -> progress.getText().toString().equals(app.getString(R.string.upd_download_finished)));
+        assertTrue(shown.toString(), shown.contains("Téléchargement des données : 20%")); // 1 of 5 steps
 
         assertEquals(1, count("SELECT count(*) FROM MD WHERE ID = 1016"));
         assertEquals(1, count("SELECT count(*) FROM CO WHERE ID = 1016"));

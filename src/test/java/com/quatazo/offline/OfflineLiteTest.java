@@ -70,6 +70,8 @@ public class OfflineLiteTest {
         assertEquals(0, type("Phar")); // under 5 characters: no search
         assertEquals(View.GONE, OfflineLite.noDrugsView.getVisibility());
         assertEquals(4, type("Pharma")); // PharmaNova
+        assertEquals(3, type("Biomédis")); // accents dropped, as the lab column holds the name
+        assertEquals(3, type("Biomedis"));
         lite.findViewById(R.id.offlineLite_rb_price).performClick();
         assertEquals("", OfflineLite.searchField.getText().toString()); // letters don't make a price
         assertEquals(1, type("28"));

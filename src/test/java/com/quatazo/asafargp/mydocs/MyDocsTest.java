@@ -207,6 +207,15 @@ public class MyDocsTest {
     }
 
     @Test
+    public void checkUpdatesCountsSeveralOutdatedDocuments() {
+        saveSecondDocument();
+        DrugDatabase.database.execSQL("UPDATE RCP_DOWNLOAD SET LMD = '2024-01-01' WHERE ID = '1008'");
+        open().checkUpdatesButton.performClick();
+        Idle.until(() -> ShadowToast.getLatestToast() != null);
+        assertEquals("2 documents ont une mise à jour disponible", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void checkUpdatesAsksTheServerForEachDocumentAndMarksTheOutdatedOnes() {
         saveSecondDocument();
         MyDocs docs = open();

@@ -1,6 +1,7 @@
 package com.quatazo.asafargp.sbctp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,6 +15,7 @@ import android.os.Looper;
 import android.text.format.DateFormat;
 import android.view.KeyEvent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -56,7 +58,7 @@ public class SearchByCtpTest {
     @Before
     public void openDatabase() {
         new DrugDatabase(app);
-        SearchByCTP2.parentCode = "01";
+        SearchByCTP2.parentCode = "AAA";
         SearchByCTP3.parentCode = "0101";
         SearchByCTP4.parentCtpCode = "010101";
         SearchByCTP5.parentCode = "01010101";
@@ -70,6 +72,9 @@ public class SearchByCtpTest {
         home.findViewById(R.id.mainbttnctp).performClick();
         Activity screen = next(SearchByCTP1.class);
         assertEquals(5, list(screen, R.id.rv_SBCTP1).getAdapter().getItemCount());
+        for (int i = 0; i < 5; i++) { // each class shows the icon of its code
+            assertNotNull(((ImageView) row(screen, R.id.rv_SBCTP1, i).findViewById(R.id.iVsbCTPrVitemIllustration)).getDrawable());
+        }
         int[] picks = {2, 0, 0, 0, 0, 1}; // Douleur et inflammation > ... > Formes sèches
         for (int level = 0; level < 6; level++) {
             row(screen, LISTS[level], picks[level]).performClick();
@@ -115,7 +120,7 @@ public class SearchByCtpTest {
         assertNull(shadowOf(app).getNextStartedActivity());
         assertNull(ShadowToast.getTextOfLatestToast());
 
-        SearchByCTP2.parentCode = "05";
+        SearchByCTP2.parentCode = "PAP";
         Activity ctp2 = Robolectric.buildActivity(SearchByCTP2.class).setup().get();
         row(ctp2, R.id.rv_SBCTP2, 0).performClick(); // 0501 has no CTP3 class
         assertToastOnly(R.string.noCTPchildren);
@@ -128,7 +133,7 @@ public class SearchByCtpTest {
         for (int id = 3001; id <= 3100; id++) {
             DrugDatabase.database.execSQL("INSERT INTO CTP_J_DRUGS (ID_MEDIC, ID_CLASSIF_CTP) VALUES (?, 6)", new Object[] {id});
         }
-        SearchByCTP2.parentCode = "01";
+        SearchByCTP2.parentCode = "AAA";
         ctp2 = Robolectric.buildActivity(SearchByCTP2.class).setup().get();
         View nsaids = row(ctp2, R.id.rv_SBCTP2, 1); // 0102: 102 drugs and a CTP3 class
         assertEquals("102", text(nsaids, R.id.tVsbCTPrVitemNbr));

@@ -15,6 +15,7 @@ import static testsupport.Screens.toastOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.Button;
 
@@ -30,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
@@ -115,6 +117,7 @@ public class SearchByDCITest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // real text widths
     public void showAllOffersTheLetterButtonsEachListingItsInitials() {
         // one more substance for each initial the shipped data lacks
         DrugDatabase.database.execSQL("INSERT INTO DC (ID, NM, NA) VALUES (201, 'Bisoprolol', 'Bisoprolol'), "
@@ -132,7 +135,9 @@ public class SearchByDCITest {
                 {dci.letterHButton, "h"}, {dci.letterIButton, "i"}, {dci.letterJklButton, "jkl"}, {dci.letterMButton, "m"},
                 {dci.letterNoButton, "no"}, {dci.letterPButton, "p"}, {dci.letterQrButton, "qr"}, {dci.letterSButton, "s"},
                 {dci.letterTButton, "t"}, {dci.letterUvButton, "uv"}, {dci.letterWxyzButton, "wxyz"}};
+        shadowOf(Looper.getMainLooper()).idle();
         for (Object[] button : buttons) {
+            assertEquals((String) button[1], 1, ((Button) button[0]).getLineCount()); // the whole label shows
             ((Button) button[0]).performClick();
             List<String> names = substances(dci.searchResultsView);
             assertFalse((String) button[1], names.isEmpty());

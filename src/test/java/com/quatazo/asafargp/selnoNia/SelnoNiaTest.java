@@ -91,6 +91,7 @@ public class SelnoNiaTest {
         assertEquals("Paracétamol", sheet.compositionLabel.getText().toString());
         assertEquals("500 mg", sheet.doseLabel.getText().toString());
         assertEquals("12.50 dh", sheet.ppvLabel.getText().toString());
+        assertEquals("2021-09-15", sheet.dmpLabel.getText().toString()); // date on the market
         assertEquals(sheet.getString(R.string.selnoNiaPrincepsIcon), sheet.natureLabel.getText().toString());
         String indication = "Douleurs d'intensité légère à modérée et états fébriles.";
         assertEquals(indication, sheet.indicLabel.getText().toString());
@@ -122,6 +123,7 @@ public class SelnoNiaTest {
 
         // a drug that shares another's monograph asks first, then opens it
         SelnoNia shared = openLoaded("1006");
+        assertEquals("2021-11-02", shared.dmpLabel.getText().toString());
         shared.monographyButton.performClick();
         AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
         String question = shared.getString(R.string.selnoNiaAlertTextNoOriginalRx)
