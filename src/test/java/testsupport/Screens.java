@@ -2,6 +2,7 @@ package testsupport;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -104,6 +105,25 @@ public final class Screens {
 
     public static String text(View parent, int id) {
         return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    /** The toast shows the message and no screen was started. */
+    public static void assertToastOnly(int message) {
+        assertEquals(RuntimeEnvironment.getApplication().getString(message), ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        ShadowToast.reset();
+    }
+
+    /** The latest dialog asks for a network. */
+    public static void assertOfflineDialog() {
+        TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.alert_offline_body_text_general),
+                message.getText().toString());
+    }
+
+    /** The screen's public view field of that name. */
+    public static View field(Activity screen, String name) throws Exception {
+        return (View) screen.getClass().getField(name).get(screen);
     }
 
     /** Clicks the view and returns the toast it shows. */

@@ -2,13 +2,13 @@ package com.quatazo.asafargp.sbatc;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
+import static testsupport.Screens.text;
 
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -115,9 +115,5 @@ public class SearchByAtcShowMedicsTest {
     private static View row(Activity screen, int listId, int position) {
         shadowOf(Looper.getMainLooper()).idle();
         return ((RecyclerView) screen.findViewById(listId)).findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
     }
 }

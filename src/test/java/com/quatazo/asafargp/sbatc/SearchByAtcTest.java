@@ -4,10 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static testsupport.Screens.assertOfflineDialog;
+import static testsupport.Screens.assertToastOnly;
+import static testsupport.Screens.field;
+import static testsupport.Screens.next;
+import static testsupport.Screens.text;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
 import android.os.Looper;
@@ -30,7 +34,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.Calendar;
 
@@ -196,23 +199,6 @@ public class SearchByAtcTest {
         assertEquals(View.VISIBLE, atc1.resultsView.getVisibility());
     }
 
-    private void assertOfflineDialog() {
-        TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
-        assertEquals(app.getString(R.string.alert_offline_body_text_general), message.getText().toString());
-    }
-
-    private void assertToastOnly(int message) {
-        assertEquals(app.getString(message), ShadowToast.getTextOfLatestToast());
-        assertNull(shadowOf(app).getNextStartedActivity());
-        ShadowToast.reset();
-    }
-
-    private <T extends Activity> T next(Class<T> screen) {
-        Intent intent = shadowOf(app).getNextStartedActivity();
-        assertEquals(screen.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(screen, intent).setup().get();
-    }
-
     private static RecyclerView list(Activity screen, int id) {
         return screen.findViewById(id);
     }
@@ -220,13 +206,5 @@ public class SearchByAtcTest {
     private static View row(Activity screen, int listId, int position) {
         shadowOf(Looper.getMainLooper()).idle();
         return list(screen, listId).findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
-    private static View field(Activity screen, String name) throws Exception {
-        return (View) screen.getClass().getField(name).get(screen);
     }
 }

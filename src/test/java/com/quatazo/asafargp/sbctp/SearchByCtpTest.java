@@ -5,10 +5,14 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static testsupport.Screens.assertOfflineDialog;
+import static testsupport.Screens.assertToastOnly;
+import static testsupport.Screens.field;
+import static testsupport.Screens.next;
+import static testsupport.Screens.text;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
 import android.os.Looper;
@@ -78,7 +82,7 @@ public class SearchByCtpTest {
         int[] picks = {2, 0, 0, 0, 0, 1}; // Douleur et inflammation > ... > Formes sèches
         for (int level = 0; level < 6; level++) {
             row(screen, LISTS[level], picks[level]).performClick();
-            screen = next(LEVELS[level]);
+            screen = next(LEVELS[level].asSubclass(Activity.class));
         }
         String breadcrumb = ((TextView) screen.findViewById(R.id.SBCTP7BodyTitle)).getText().toString();
         assertTrue(breadcrumb, breadcrumb.startsWith("Douleur et inflammation\n") && breadcrumb.endsWith("↪ Formes sèches"));
@@ -189,26 +193,9 @@ public class SearchByCtpTest {
         assertEquals(View.VISIBLE, ctp1.resultsList.getVisibility());
     }
 
-    private void assertOfflineDialog() {
-        TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
-        assertEquals(app.getString(R.string.alert_offline_body_text_general), message.getText().toString());
-    }
-
-    private void assertToastOnly(int message) {
-        assertEquals(app.getString(message), ShadowToast.getTextOfLatestToast());
-        assertNull(shadowOf(app).getNextStartedActivity());
-        ShadowToast.reset();
-    }
-
-    private Activity next(Class<?> screen) {
-        Intent intent = shadowOf(app).getNextStartedActivity();
-        assertEquals(screen.getName(), intent.getComponent().getClassName());
-        return (Activity) Robolectric.buildActivity(screen.asSubclass(Activity.class), intent).setup().get();
-    }
-
     /** The drug list just started, once its delayed load has run. */
     private RecyclerView drugList(Class<?> screen, int listId) {
-        RecyclerView list = next(screen).findViewById(listId);
+        RecyclerView list = next(screen.asSubclass(Activity.class)).findViewById(listId);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         assertEquals(View.VISIBLE, list.getVisibility());
         return list;
@@ -225,13 +212,5 @@ public class SearchByCtpTest {
     private static View row(Activity screen, int listId, int position) {
         shadowOf(Looper.getMainLooper()).idle();
         return list(screen, listId).findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
-    private static View field(Activity screen, String name) throws Exception {
-        return (View) screen.getClass().getField(name).get(screen);
     }
 }

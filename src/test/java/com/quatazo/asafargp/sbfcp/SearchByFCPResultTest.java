@@ -2,10 +2,10 @@ package com.quatazo.asafargp.sbfcp;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
+import static testsupport.Screens.text;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -47,10 +47,6 @@ public class SearchByFCPResultTest {
         SearchByFCPResult r = Robolectric.buildActivity(SearchByFCPResult.class).setup().get();
         Idle.until(() -> r.progressLayout.getVisibility() == View.GONE);
         return r;
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
     }
 
     @Test
