@@ -1,5 +1,6 @@
 package searchbyfcp;
 
+import android.net.Uri;
 import android.view.View;
 import android.widget.CompoundButton;
 
@@ -31,7 +32,7 @@ public final class InteracItem implements CompoundButton.OnCheckedChangeListener
             else activity.fetchByGravity();
             return;
         }
-        String url = SearchByFCPResult.gravityUrl + e_2.W;
+        String url = SearchByFCPResult.gravityUrl + Uri.encode(e_2.W);
         if (SearchByFCPResult.searchMode != 2) {
             boolean exact = !e_2.Z.equals("");
             String pMin = exact ? e_2.Z : e_2.X.equals("") ? activity.getString(R.string.default_min_price) : e_2.X;

@@ -62,7 +62,7 @@ public final class ReplacementServer {
             } else if (!line.substring(0, sp).equals("GET")) {
                 response = Response.status(405);
             } else {
-                // The app sends its values unencoded: the target is everything between the method
+                // The app sends most values unencoded: the target is everything between the method
                 // and the last " HTTP/", raw spaces and '%' included.
                 Request request = new Request(line.substring(sp + 1, end));
                 try {
@@ -121,7 +121,7 @@ public final class ReplacementServer {
         }
     }
 
-    /** The request target split into path and raw (undecoded) query. */
+    /** The request target split into path and query; values are read with their %XX escapes decoded. */
     static final class Request {
         final String path;
         final String query;
@@ -137,16 +137,16 @@ public final class ReplacementServer {
             query = q < 0 ? "" : target.substring(q + 1);
         }
 
-        /** The raw value of the first parameter of that name, or null. */
+        /** The value of the first parameter of that name, or null. */
         String param(String name) {
             for (String pair : query.split("&", -1)) {
                 int eq = pair.indexOf('=');
-                if (eq >= 0 && pair.substring(0, eq).equals(name)) return pair.substring(eq + 1);
+                if (eq >= 0 && pair.substring(0, eq).equals(name)) return decode(pair.substring(eq + 1));
             }
             return null;
         }
 
-        /** The raw value of that parameter, "" when absent. */
+        /** The value of that parameter, "" when absent. */
         String value(String name) {
             String v = param(name);
             return v == null ? "" : v;
@@ -155,9 +155,26 @@ public final class ReplacementServer {
         /** Everything after "name=" to the end of the query, '&' included, or null. */
         String rest(String name) {
             String key = name + "=";
-            if (query.startsWith(key)) return query.substring(key.length());
+            if (query.startsWith(key)) return decode(query.substring(key.length()));
             int at = query.indexOf("&" + key);
-            return at < 0 ? null : query.substring(at + key.length() + 1);
+            return at < 0 ? null : decode(query.substring(at + key.length() + 1));
+        }
+
+        /** The text with each %XX escape decoded as UTF-8; a '%' that starts no escape stays. */
+        static String decode(String text) {
+            byte[] raw = text.getBytes(StandardCharsets.UTF_8);
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            for (int i = 0; i < raw.length; i++) {
+                int hi = i + 2 < raw.length && raw[i] == '%' ? Character.digit(raw[i + 1], 16) : -1;
+                int lo = hi < 0 ? -1 : Character.digit(raw[i + 2], 16);
+                if (lo < 0) {
+                    out.write(raw[i]);
+                } else {
+                    out.write(hi * 16 + lo);
+                    i += 2;
+                }
+            }
+            return new String(out.toByteArray(), StandardCharsets.UTF_8);
         }
     }
 

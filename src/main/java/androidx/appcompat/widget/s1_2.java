@@ -1,5 +1,6 @@
 package androidx.appcompat.widget;
 
+import android.net.Uri;
 import android.view.View;
 
 import com.android.volley.toolbox.JsonArrayRequest;
@@ -43,7 +44,7 @@ public final class s1_2 implements Runnable {
                 searchByFCP.suggestContainer.setVisibility(View.VISIBLE);
                 searchByFCP.ivClearGravName.setVisibility(View.VISIBLE);
                 RequestQueueHolder.getInstance().addToRequestQueue(new JsonArrayRequest(0,
-                        SearchByFCP.gravSearchUrl + gravName, null,
+                        SearchByFCP.gravSearchUrl + Uri.encode(gravName), null,
                         new ResponseHandler(searchByFCP, 4), new CallbackDispatcher(4, searchByFCP)));
                 break;
             case 5:

@@ -1,6 +1,7 @@
 package com.quatazo.asafargp.sbfcp;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -197,10 +198,10 @@ public class SearchByFCPResult extends AppCompatActivity {
     }
 
     /**
-     * Appends e_2.W to gravityUrl, which already ends with the gravity-name prefix.
+     * Appends e_2.W, URL-encoded, to gravityUrl, which already ends with the gravity-name prefix.
      */
     public final void fetchByGravity() {
-        GravityRequest request = new GravityRequest(gravityUrl + e_2.W,
+        GravityRequest request = new GravityRequest(gravityUrl + Uri.encode(e_2.W),
                 new CallbackDispatcher(5, self),
                 new ScreenCallbacks(self, 6));
         RequestQueueHolder.getInstance().add(request);
