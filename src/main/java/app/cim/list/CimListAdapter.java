@@ -121,6 +121,9 @@ public final class CimListAdapter extends RecyclerView.Adapter {
          View.OnClickListener itemListener = new ItemClickListener(this, itemCode, itemTitle, groupTitle, itemId, fullTitle, itemType);
          holder1.layout.setOnClickListener(itemListener);
       }
+      else {
+         holder1.layout.setOnClickListener(null);
+      }
 
       View.OnClickListener listener = new DescripClickListener(this, descripCode, itemCode, itemTitle, groupTitle, fullTitle, itemType, categType);
       indicatorImage.setOnClickListener(listener);
