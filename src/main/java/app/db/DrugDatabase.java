@@ -728,8 +728,6 @@ public final class DrugDatabase {
         {
             if (HT.contains("'"))
                 HT=HT.replaceAll("'","''");
-            if (HT.contains("\""))
-                HT=HT.replaceAll("\"","\"\"");
 
             if (NM.contains("'"))
                 NM=NM.replaceAll("'","''");
