@@ -60,7 +60,9 @@ public final class DrugListAdapter extends RecyclerView.Adapter {
     recyclerViewHolder.galenicText.setText(galenic);
     recyclerViewHolder.drugTypeDivider.setBackgroundResource(0);
     recyclerViewHolder.drugTypeText.setBackgroundResource(0);
-    // Codes other than "1" to "4" leave the type divider and label without a background.
+    recyclerViewHolder.drugTypeText.setText("");
+    // Codes other than "1" to "4" leave the type divider and label without a background, and the
+    // label empty.
     switch(drugs.get(position).typeCode) {
         default: {
             break;
