@@ -201,10 +201,9 @@ public final class DrugListAdapter implements g2.q_2.a_2, g2.q_2.b_2, NestedScro
                                     TBL = "QS";
                                     break;
                             }
-                            // Unknown table codes leave the previous TBL value in place
-                            if (TBL != null) {
-                                deletedVals.put("TBL", TBL);
-                            }
+                            // Unknown table codes are recorded with an empty TBL, which the purge
+                            // below leaves alone, so no earlier TBL value is reused
+                            deletedVals.put("TBL", TBL != null ? TBL : "");
                             deletedVals.put("REC", REC);
                             deletedVals.put("LMD", LMD);
                             instance_1.databaseHelper.getClass();
