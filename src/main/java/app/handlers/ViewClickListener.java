@@ -187,6 +187,7 @@ public final class ViewClickListener implements View.OnClickListener {
         // The empty-result text is hidden first and shown again only if applyFilter leaves
         // filteredDrugs empty, so these steps must stay in this order.
         o.noCombinedText.setVisibility( View.GONE );
+        o.noSimpleText.setVisibility( View.GONE );
 
         // Mettre la liste à jour.
         o.applyFilter();
