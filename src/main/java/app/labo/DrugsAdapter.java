@@ -70,6 +70,7 @@ public final class DrugsAdapter extends RecyclerView.Adapter
         }
         else
         {
+            drugViewHolder.titleLayout.setBackgroundResource(0);
             drugName.setText(items.get(position).name);
         }
 
