@@ -62,6 +62,7 @@ public final class LaboAdapter extends RecyclerView.Adapter
         {
             laboImage.setVisibility(View.VISIBLE);
             laboImage.setImageResource(context.getResources().getIdentifier(imgNameInDrawable, "mipmap", context.getPackageName()));
+            lVHolder.nameText.setVisibility(View.GONE);
         }
         else
         {
