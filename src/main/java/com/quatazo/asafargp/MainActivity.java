@@ -3,6 +3,7 @@ package com.quatazo.asafargp;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.SQLException;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.preference.PreferenceManager;
@@ -189,7 +190,7 @@ public class MainActivity extends AppCompatActivity {
                         locationDB = finalResultSetV.getString(finalResultSetV.getColumnIndex("location"));
                         // Each row becomes a quoted triple. Two rows give
                         // ('t1','w1','l1'),('t2','w2','l2').
-                        relatedWordsFrFinal.append(separator).append("(").append(comma).append(visitedDayTimeDB).append(comma).append(",").append(comma).append(visitedWordDB).append(comma).append(",").append(comma).append(locationDB).append(comma).append(")");
+                        relatedWordsFrFinal.append(separator).append("(").append(comma).append(Uri.encode(visitedDayTimeDB)).append(comma).append(",").append(comma).append(Uri.encode(visitedWordDB)).append(comma).append(",").append(comma).append(Uri.encode(locationDB)).append(comma).append(")");
                         separator = ",";
                     }
                     finalResultSetV.close();
