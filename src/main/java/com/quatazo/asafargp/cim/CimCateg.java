@@ -130,7 +130,7 @@ public class CimCateg extends AppCompatActivity {
 
         // With no rows, setAdapter is skipped.
         if ((categories != null ? categories.size() : 0) != 0) {
-            CimListAdapter categoryAdapter = new CimListAdapter(activity, categories, 5);
+            CimListAdapter categoryAdapter = new CimListAdapter(activity, new ArrayList(categories), 5);
             categoryList.setAdapter(categoryAdapter);
             m_2.d(1, categoryList);
         }
