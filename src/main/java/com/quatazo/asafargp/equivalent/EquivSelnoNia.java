@@ -126,6 +126,9 @@ public class EquivSelnoNia extends AppCompatActivity {
      */
     public static String drugId;
 
+    // id of the last drug whose data was received and displayed
+    private static String loadedDrugId;
+
     public final EquivSelnoNia self = this;
 
     public TextView natureView, reimbursementView, conduiteView, cmView, cgView, pkView,
@@ -249,6 +252,7 @@ public class EquivSelnoNia extends AppCompatActivity {
         {
             // The CTP request goes out before the fields are filled. In the reuse path the cached
             // list is shown at once instead.
+            loadedDrugId = drugId;
             String url = ctpUrl + drugId;
             SelnoNiaDciRequest selnoNiaDciRequest = new SelnoNiaDciRequest(url, new SelnoNiaDciResponseListener(this, 1), new SelnoNiaDciErrorListener(this, 1));
             RequestQueueHolder.getInstance().addToRequestQueue(selnoNiaDciRequest);
@@ -770,8 +774,9 @@ public class EquivSelnoNia extends AppCompatActivity {
 
         // taking the data from previous activity
         if (drugId != null) {
-            // The null check keeps equals from running against a null drugId.
-            isOffline = extraDrugId.equals(drugId);
+            // The null check keeps equals from running against a null drugId. The loaded data is
+            // reused only when the requested drug finished loading.
+            isOffline = extraDrugId.equals(drugId) && extraDrugId.equals(loadedDrugId);
         }
 
         // extraDrugId must be set by the caller before this activity starts; later requests append
