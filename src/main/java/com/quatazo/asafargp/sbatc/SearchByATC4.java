@@ -61,7 +61,7 @@ public class SearchByATC4 extends AppCompatActivity {
     public static String parentCode;
     /**
      * This list is static and final, so all instances share one list. It is emptied and refilled
-     * on each onCreate, and the adapter holds this same object.
+     * on each onCreate, and each adapter holds its own copy of it.
      */
     public final static ArrayList<AtcItem> resultList = new ArrayList<>();
     public final SearchByATC4 activity = this;
@@ -136,7 +136,7 @@ public class SearchByATC4 extends AppCompatActivity {
         // Scheduling the layout animation before the adapter is set lets it play on the first
         // layout of the new rows.
         recyclerView.scheduleLayoutAnimation();
-        AtcRecyclerAdapter adapter = new AtcRecyclerAdapter(SearchByATC4.this, resultList);
+        AtcRecyclerAdapter adapter = new AtcRecyclerAdapter(SearchByATC4.this, new ArrayList<>(resultList));
         recyclerView.setAdapter(adapter);
         p_2.k(1, recyclerView);
 
