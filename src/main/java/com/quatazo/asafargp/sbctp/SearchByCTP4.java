@@ -52,8 +52,8 @@ public class SearchByCTP4 extends androidx.appcompat.app.AppCompatActivity{
     public final SearchByCTP4 activity = this;
     public DrugDatabase DBAdapter;
     /**
-     * Static, so every instance shares it. It is cleared and refilled on each onCreate, which also
-     * changes what any other live instance shows.
+     * Static, so every instance shares it. It is cleared and refilled on each onCreate; each
+     * adapter gets its own copy, so other live instances keep what they show.
      */
     public static final ArrayList<CtpDrugItem> ctpList = new ArrayList<>();
     public Button permanentButton, temporaryButton;
@@ -122,7 +122,7 @@ public class SearchByCTP4 extends androidx.appcompat.app.AppCompatActivity{
         }
         ctpRecyclerView.scheduleLayoutAnimation();
 
-        SearchByCtpAdapter DrugListAdapter = new SearchByCtpAdapter(this, ctpList);
+        SearchByCtpAdapter DrugListAdapter = new SearchByCtpAdapter(this, new ArrayList<>(ctpList));
         ctpRecyclerView.setAdapter(DrugListAdapter);
         p_2.k(1, ctpRecyclerView);
 
