@@ -67,8 +67,8 @@ public class SearchByCTP7 extends AppCompatActivity {
     public ImageView clearBottomTip;
     public LinearLayout bottomTipContainer, bottomTipOptionsContainer;
     /**
-     * Static and shared by every instance of this screen. A new instance clears the same list that
-     * an older instance's adapter displays.
+     * Static and shared by every instance of this screen. It is cleared and refilled on each
+     * onCreate; each adapter gets its own copy, so other live instances keep what they show.
      */
     public static final ArrayList results = new ArrayList<>();
     public final PrefsHelper checker = new PrefsHelper();
@@ -128,7 +128,7 @@ public class SearchByCTP7 extends AppCompatActivity {
         // Scheduled before the adapter is set, so the animation plays on the first layout of the
         // new rows.
         recyclerView.scheduleLayoutAnimation();
-        SearchByCtpAdapter adapter = new SearchByCtpAdapter(activity, results);
+        SearchByCtpAdapter adapter = new SearchByCtpAdapter(activity, new ArrayList<>(results));
         recyclerView.setAdapter(adapter);
         p_2.k(1, recyclerView);
 
