@@ -171,8 +171,8 @@ public class SearchByLabo extends AppCompatActivity {
                                 String pd = cursor.getString(cursor.getColumnIndex("PD"));
                                 matchedLabs.add(new LabRecord(id, name, address, phone, fax, pd));
                             }
-                            cursor.close();
                         }
+                        cursor.close();
                     } catch (SQLException e) {
                     }
                     // No match, including after an SQLException, shows the no-lab view instead of
