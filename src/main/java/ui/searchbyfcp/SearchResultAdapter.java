@@ -30,10 +30,11 @@ public final class SearchResultAdapter extends RecyclerView.Adapter<SearchResult
     private static final String TAG = "SByFCPresultRVAdapter";
     public final Context context;
     /**
-     * This is static, so all adapter instances share one list. Each new adapter replaces it, and
-     * getItemCount reads whichever list was set last.
+     * This is static, so all adapter instances share one list. Each new adapter replaces it, while
+     * binding and getItemCount read the list given to this instance.
      */
     public static List<DrugItem> results;
+    public final List<DrugItem> ownResults;
     public String imageBaseUrl;
     /**
      * One transformation instance is reused for every Picasso load in this adapter.
@@ -91,6 +92,7 @@ public final class SearchResultAdapter extends RecyclerView.Adapter<SearchResult
         LayoutInflater.from(searchByFCPResult);
         this.context = searchByFCPResult;
         results = dataList;
+        this.ownResults = dataList;
     }
     @Override
     public SearchResultViewHolder onCreateViewHolder(ViewGroup parent, int viewType){
@@ -101,6 +103,7 @@ public final class SearchResultAdapter extends RecyclerView.Adapter<SearchResult
     @Override
     public void onBindViewHolder(SearchResultViewHolder holder, int position) {
         Log.d(TAG, "onBindViewHolder: called.");
+        final List<DrugItem> results = this.ownResults;
 
         //init 01> on reset le fond du titre du rv avant de l'utiliser
         holder.titleLayout.setBackgroundResource(0);
@@ -287,8 +290,8 @@ public final class SearchResultAdapter extends RecyclerView.Adapter<SearchResult
 
     @Override
     public int getItemCount() {
-        // This counts the shared static list, not one held by this instance.
-        return results.size();
+        // This counts the list held by this instance, not the shared static one.
+        return ownResults.size();
     }
 
 }
