@@ -196,7 +196,7 @@ public class CimGroup
         {
             // Adapter for the list of items (group mode)
             final CimListAdapter cimAdapter =
-                    new CimListAdapter(this.activity, items, 2);
+                    new CimListAdapter(this.activity, new ArrayList(items), 2);
 
             recyclerView.setAdapter(cimAdapter);
 

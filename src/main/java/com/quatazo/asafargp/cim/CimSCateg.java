@@ -197,7 +197,7 @@ public class CimSCateg
         {
             // Adapter for the list of items (sub-category mode)
             final CimListAdapter cimAdapter =
-                    new CimListAdapter(this.activity, items, 6);
+                    new CimListAdapter(this.activity, new ArrayList(items), 6);
 
             recyclerView.setAdapter(cimAdapter);
 

@@ -117,7 +117,7 @@ public class CimSGroup extends AppCompatActivity
 		if((items != null ? items.size() : 0) != 0)
 		{
 			// Call adapter to update the CimSGroup list
-			CimListAdapter sGroupListAdapter = new CimListAdapter(activity, items, 3);
+			CimListAdapter sGroupListAdapter = new CimListAdapter(activity, new ArrayList(items), 3);
 
 			resultList.setAdapter(sGroupListAdapter);
 			m_2.d(1, resultList);

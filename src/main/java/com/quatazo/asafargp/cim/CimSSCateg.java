@@ -115,7 +115,7 @@ public class CimSSCateg extends AppCompatActivity
 		if((items != null ? items.size() : 0) != 0)
 		{
 			// Call adapter to update the CimSSCategList list
-			CimListAdapter s_s_categListAdapter = new CimListAdapter(activity, items, 7);
+			CimListAdapter s_s_categListAdapter = new CimListAdapter(activity, new ArrayList(items), 7);
 			
 			resultList.setAdapter(s_s_categListAdapter);
 			m_2.d(1, resultList);

@@ -117,7 +117,7 @@ public class CimSSGroup extends AppCompatActivity
 		if((items != null ? items.size() : 0) != 0)
 		{
 			// Call adapter to update the CimSSGroup list
-			CimListAdapter s_s_GroupListAdapter = new CimListAdapter(activity, items, 4);
+			CimListAdapter s_s_GroupListAdapter = new CimListAdapter(activity, new ArrayList(items), 4);
 
 			resultList.setAdapter(s_s_GroupListAdapter);
 			m_2.d(1, resultList);

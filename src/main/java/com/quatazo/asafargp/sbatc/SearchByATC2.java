@@ -158,7 +158,7 @@ public class SearchByATC2 extends AppCompatActivity {
         resultsView.scheduleLayoutAnimation();
 
         //initialize and assign variable
-        AtcRecyclerAdapter adapter = new AtcRecyclerAdapter(activity, atcItems);
+        AtcRecyclerAdapter adapter = new AtcRecyclerAdapter(activity, new ArrayList<>(atcItems));
 
         resultsView.setAdapter(adapter);
         p_2.k(1, resultsView);

@@ -131,7 +131,7 @@ public class SearchByATC3 extends AppCompatActivity {
 
 		// Scheduled before the adapter is set so the first layout of the rows runs the animation.
 		atcList.scheduleLayoutAnimation();
-		AtcRecyclerAdapter atcAdapter = new AtcRecyclerAdapter(this.activity, atcRows);
+		AtcRecyclerAdapter atcAdapter = new AtcRecyclerAdapter(this.activity, new ArrayList<>(atcRows));
 		this.atcList.setAdapter(atcAdapter);
 		atcList.setLayoutManager(new LinearLayoutManager(this.activity, LinearLayoutManager.VERTICAL, false));
 

@@ -62,7 +62,7 @@ public class SearchByATC5 extends AppCompatActivity {
     public static String parentCode;
     /**
      * This list is static and final, so all instances share one list. It is emptied and refilled
-     * on each onCreate, and the adapter holds this same object.
+     * on each onCreate, and each adapter holds its own copy of it.
      */
     public static final ArrayList<AtcItem> resultList = new ArrayList<>();
     public DrugDatabase dbAdapter;
@@ -139,7 +139,7 @@ public class SearchByATC5 extends AppCompatActivity {
         // Scheduling the layout animation before the adapter is set lets it play on the first
         // layout of the new rows.
         recyclerView.scheduleLayoutAnimation();
-        AtcRecyclerAdapter adapter = new AtcRecyclerAdapter(SearchByATC5.this, resultList);
+        AtcRecyclerAdapter adapter = new AtcRecyclerAdapter(SearchByATC5.this, new ArrayList<>(resultList));
         recyclerView.setAdapter(adapter);
         p_2.k(1, recyclerView);
 

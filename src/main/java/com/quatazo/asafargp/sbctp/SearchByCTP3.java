@@ -104,10 +104,10 @@ public class SearchByCTP3 extends AppCompatActivity {
         // Create the ArrayList of data
         dbAdapter.getAllRowsCTP3(SearchByCTP3.parentCode, items);
         // items is a static list that getAllRowsCTP3 fills for parentCode, and the adapter is
-        // given that same list. The layout animation is scheduled before setAdapter so that it
+        // given a copy of it. The layout animation is scheduled before setAdapter so that it
         // plays on the first layout of the new rows.
         recyclerView.scheduleLayoutAnimation();
-        SearchByCtpAdapter adapter = new SearchByCtpAdapter(activity, items);
+        SearchByCtpAdapter adapter = new SearchByCtpAdapter(activity, new ArrayList<>(items));
         recyclerView.setAdapter(adapter);
         p_2.k(1, recyclerView);
 

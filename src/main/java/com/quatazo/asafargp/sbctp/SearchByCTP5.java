@@ -55,7 +55,7 @@ public class SearchByCTP5 extends AppCompatActivity {
 
     /**
      * Static and final, so one list is shared by every instance; onCreate clears it before
-     * refilling, and the adapter holds this same list.
+     * refilling, and each adapter holds its own copy of it.
      */
     public static final ArrayList<CtpDrugItem> results = new ArrayList<>();
     public static String parentCode;
@@ -123,7 +123,7 @@ public class SearchByCTP5 extends AppCompatActivity {
         // Scheduled before the adapter is set so the layout animation plays on the first layout of
         // the new rows.
         recyclerView.scheduleLayoutAnimation();
-        SearchByCtpAdapter searchByCtpAdapter = new SearchByCtpAdapter(activity, results);
+        SearchByCtpAdapter searchByCtpAdapter = new SearchByCtpAdapter(activity, new ArrayList<>(results));
         recyclerView.setAdapter(searchByCtpAdapter);
         p_2.k(1, recyclerView);
 

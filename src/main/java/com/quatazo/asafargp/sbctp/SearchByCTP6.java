@@ -68,8 +68,8 @@ public class SearchByCTP6 extends AppCompatActivity {
     public LinearLayout bottomTipContainer, bottomTipOptionsContainer;
     public final PrefsHelper checker = new PrefsHelper();
     /**
-     * Static, so every instance of this screen shares one list. Clearing it in a new instance also
-     * empties the list that an older instance's adapter still holds.
+     * Static, so every instance of this screen shares one list. Each adapter holds its own copy, so
+     * clearing it in a new instance leaves an older instance's rows as they are.
      */
     public static final ArrayList results = new ArrayList<>();
 
@@ -129,7 +129,7 @@ public class SearchByCTP6 extends AppCompatActivity {
         // Scheduled before the adapter is set, so the animation plays on the first layout of the
         // new rows.
         recyclerView.scheduleLayoutAnimation();
-        SearchByCtpAdapter adapter = new SearchByCtpAdapter(activity, results);
+        SearchByCtpAdapter adapter = new SearchByCtpAdapter(activity, new ArrayList<>(results));
         recyclerView.setAdapter(adapter);
         p_2.k(1, recyclerView);
 
