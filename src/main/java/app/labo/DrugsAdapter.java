@@ -95,6 +95,7 @@ public final class DrugsAdapter extends RecyclerView.Adapter
 
         TextView drugTypeText = drugViewHolder.drugTypeText;
         drugTypeText.setBackgroundResource(0);
+        drugTypeText.setText("");
 
         // color feeds both the divider and the label background, so each case sets it once; both
         // stay 0 when no case matches.
@@ -127,7 +128,7 @@ public final class DrugsAdapter extends RecyclerView.Adapter
                 break;
         }
 
-        // Unknown type codes leave the type label untouched
+        // Unknown type codes leave the type label empty
         if (txt != 0)
         {
             drugTypeText.setText(txt);

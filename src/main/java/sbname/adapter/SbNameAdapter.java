@@ -138,10 +138,11 @@ public final class SbNameAdapter extends RecyclerView.Adapter {
             mViewHolder.formView.setVisibility(View.GONE);
 
         final String typeDrug = items.get(p_pos).type;
-        // Both backgrounds are cleared before the switch, so a type outside "1" to "4" ends with
-        // no colour.
+        // Both backgrounds and the label are cleared before the switch, so a type outside "1" to
+        // "4" ends with no colour and no label.
         mViewHolder.typeDividerLayout.setBackgroundResource(0);
         mViewHolder.typeTextView.setBackgroundResource(0);
+        mViewHolder.typeTextView.setText("");
         switch (typeDrug) {
             case "1":
                 mViewHolder.typeDividerLayout.setBackgroundResource(R.color.type_1_col);

@@ -76,9 +76,10 @@ public final class EquivalentAdapter extends RecyclerView.Adapter {
         // Drug type
         String drugType = items.get(position).type;
         // Cleared first because a recycled holder may carry another row's type colour. Codes other
-        // than "1" to "4" leave both backgrounds blank.
+        // than "1" to "4" leave both backgrounds and the label blank.
         holder_.typeDividerLayout.setBackgroundResource(0);
         holder_.typeText.setBackgroundResource(0);
+        holder_.typeText.setText("");
         switch (drugType) {
             case "1":
                 holder_.typeDividerLayout.setBackgroundResource(R.color.type_1_col);

@@ -140,9 +140,10 @@ public final class MedicsAdapter extends RecyclerView.Adapter {
 
         holder.galText.setText(medics.get(position).galenic);
 
-        // Cleared for reuse. A typeCode outside "1" to "4" leaves both backgrounds cleared.
+        // Cleared for reuse. A typeCode outside "1" to "4" leaves both backgrounds and the label cleared.
         holder.typeDivider.setBackgroundResource(0);
         holder.typeText.setBackgroundResource(0);
+        holder.typeText.setText("");
 
         switch (medics.get(position).typeCode) {
             case "1":

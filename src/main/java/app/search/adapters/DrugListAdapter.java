@@ -83,7 +83,7 @@ public final class DrugListAdapter extends RecyclerView.Adapter {
 			drugViewHolder.drugNameText.setText(nameTemp);
 			drugViewHolder.galText.setText(items.get(position).galenic);
 				
-			// drug type (unknown codes leave the type views untouched)
+			// drug type (unknown codes clear the type views)
 			switch(items.get(position).drugType) {
 				case "1": colorIdTemp[0] = R.color.type_1_col; nameTemp = resources.getString(R.string.type_1_txt); break;
 				case "2": colorIdTemp[0] = R.color.type_2_col; nameTemp = resources.getString(R.string.type_2_txt); break;
@@ -91,11 +91,9 @@ public final class DrugListAdapter extends RecyclerView.Adapter {
 				case "4": colorIdTemp[0] = R.color.type_4_col; nameTemp = resources.getString(R.string.type_4_txt); break;
 				default: colorIdTemp[0] = 0; nameTemp = "";
 			}
-			if(colorIdTemp[0] != 0) {
-				drugViewHolder.drugTypeDivider.setBackgroundResource(colorIdTemp[0]);
-				drugViewHolder.drugTypeText.setText(nameTemp);
-				drugViewHolder.drugTypeText.setBackgroundResource(colorIdTemp[0]);
-			}
+			drugViewHolder.drugTypeDivider.setBackgroundResource(colorIdTemp[0]);
+			drugViewHolder.drugTypeText.setText(nameTemp);
+			drugViewHolder.drugTypeText.setBackgroundResource(colorIdTemp[0]);
 			
 			// DMP comment
 			switch(items.get(position).dmpCode) {
