@@ -132,9 +132,9 @@ public final class DispatchRunnable
                                                 cursor.getString ( cursor.getColumnIndex ( "INTERAC_GROUP" ) )
                                         )
                                 );
-                            cursor.close();
 
                         }
+                        cursor.close();
                     } catch ( SQLException ex ) {
                     }
 
@@ -323,7 +323,6 @@ public final class DispatchRunnable
                                     }
                                     // Called only after the list is fully filled.
                                     resultScreen.showResults ();
-                                    cursor.close ();
 
                                 } else {
 
@@ -332,6 +331,7 @@ public final class DispatchRunnable
                                     OfflineLite.noDrugsView.setVisibility ( View.VISIBLE );
 
                                 }
+                                cursor.close ();
                             } catch ( SQLException ex ) {
                             }
                             // Runs whether or not any rows were found.
