@@ -179,6 +179,8 @@ public class SelnoNia extends AppCompatActivity {
      * onCreate compares drugId with this value to set isFirstLoad, then copies it into drugId.
      */
     public static String defaultDrugId = "000";
+    // id of the last drug whose data was received and displayed
+    private static String loadedDrugId;
     public static int adClusterCurrent;
     /**
      * When isFirstLoad or isOffline is true, the screen is built from the static fields with no
@@ -545,10 +547,10 @@ public class SelnoNia extends AppCompatActivity {
 
         analytics = FirebaseAnalytics.getInstance(this);
 
-        // isFirstLoad is true only when drugId already equals defaultDrugId on entry. A null
-        // drugId leaves isFirstLoad at its previous static value.
+        // isFirstLoad is true only when drugId already equals defaultDrugId on entry and that
+        // drug finished loading. A null drugId leaves isFirstLoad at its previous static value.
         if (SelnoNia.drugId != null)
-            isFirstLoad = defaultDrugId.equals(SelnoNia.drugId);
+            isFirstLoad = defaultDrugId.equals(SelnoNia.drugId) && defaultDrugId.equals(loadedDrugId);
 
         drugId = defaultDrugId;
 
@@ -820,6 +822,7 @@ public class SelnoNia extends AppCompatActivity {
             showCtpItems();
         } else {
             // Pull CTP data
+            loadedDrugId = drugId;
             String url = ctpUrl + drugId;
             SelnoNiaClassifRequest classifReq = new SelnoNiaClassifRequest(url, new SelnoNiaClassifResponse(this),
                     new CallbackDispatcher(0, this));
