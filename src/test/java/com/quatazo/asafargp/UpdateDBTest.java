@@ -14,6 +14,8 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
+import org.json.JSONArray;
+import org.json.JSONException;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -27,6 +29,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.db.DrugDatabase;
+import app.handlers.DrugListAdapter;
 import testsupport.Idle;
 import testsupport.ReplacementServer;
 
@@ -90,6 +93,16 @@ public class UpdateDBTest {
         launch.performClick();
         assertEquals(MainActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         assertEquals(true, MainActivity.firstRun);
+    }
+
+    @Test
+    public void deletionWithATableCodeThatTheAppDoesNotKeepRemovesNothing() throws JSONException {
+        UpdateDB update = openFromHomePrompt();
+        DrugDatabase.database.execSQL("INSERT INTO MD (ID, NS) VALUES (997, 'GARDE')");
+        // as the deletions request answers: a drug (table code 84), then a table the app has not
+        new DrugListAdapter(1, update).a(new JSONArray(
+                "[{i:'10',t:'84',r:'996',d:'2024-04-02'},{i:'11',t:'99',r:'997',d:'2024-04-02'}]"));
+        assertEquals(1, count("SELECT count(*) FROM MD WHERE ID = 997"));
     }
 
     @Test

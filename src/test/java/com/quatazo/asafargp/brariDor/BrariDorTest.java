@@ -85,7 +85,9 @@ public class BrariDorTest {
             assertTrue(row.moveToFirst());
             assertEquals("RX1005", row.getString(0));
             assertEquals("2024-02-01", row.getString(1));
-            assertTrue(row.getString(2).contains("AMOXIRA"));
+            // the page as the server sent it, its double quotes included
+            assertEquals(BrariDor.latestHtmlContent, row.getString(2));
+            assertTrue(row.getString(2).contains("<div id=\"top\"><h1>AMOXIRA"));
         }
         assertEquals("2/20", rx.storageStatusText.getText().toString());
     }

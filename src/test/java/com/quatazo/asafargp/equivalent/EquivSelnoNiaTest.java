@@ -147,4 +147,14 @@ public class EquivSelnoNiaTest {
             assertEquals(error500, SelnoNiaTest.message(ShadowDialog.getLatestDialog()));
         }
     }
+
+    @Test
+    public void reopeningAnEquivalentWhoseLoadFailedAsksTheServerAgain() throws Exception {
+        openLoaded("1002");
+        try (HttpErrorProxy failing = new HttpErrorProxy(500)) {
+            open("1010");
+            Idle.until(() -> ShadowDialog.getLatestDialog() != null);
+        }
+        assertEquals("RAMILOR (complément alimentaire)", openLoaded("1010").drugNameView.getText().toString());
+    }
 }

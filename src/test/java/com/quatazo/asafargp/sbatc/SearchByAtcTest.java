@@ -127,6 +127,16 @@ public class SearchByAtcTest {
     }
 
     @Test
+    public void anEarlierAtc4ScreenKeepsItsOwnRowsWhenASecondOneOpens() {
+        SearchByATC4.parentCode = "N02B";
+        Activity earlier = Robolectric.buildActivity(SearchByATC4.class).setup().get();
+        SearchByATC4.parentCode = "A02B"; // one class
+        Robolectric.buildActivity(SearchByATC4.class).setup();
+        assertEquals(2, list(earlier, R.id.rv_SBATC4).getAdapter().getItemCount());
+        assertEquals("N02BE", text(row(earlier, R.id.rv_SBATC4, 1), R.id.tVsbATCrVitemCode));
+    }
+
+    @Test
     public void drugsIconRefusesAHundredDrugsWithSubclassesButLongPressOpensThem() {
         for (int id = 2001; id <= 2100; id++) {
             DrugDatabase.database.execSQL("INSERT INTO AT (ID, C1, C2) VALUES (?, 'A', 'A02')", new Object[] {id});

@@ -95,4 +95,21 @@ public class SearchByFCPResultTest {
         assertEquals("Grossesse : Utilisable",
                 text(SearchByFCPTest.row(r.resultList, 0), R.id.tvSbFCPresult_medicGrav));
     }
+
+    @Test
+    public void anEarlierResultScreenKeepsCountingAndOpeningItsOwnDrugs() {
+        e_2.W = SearchByFCPResult.gravityName = "Utilisable";
+        SearchByFCPResult.searchMode = 2;
+        SearchByFCPResult earlier = open();
+        String firstDrug = text(SearchByFCPTest.row(earlier.resultList, 0), R.id.tvSbFCPresult_medicName);
+        e_2.W = SearchByFCPResult.gravityName = "Contre-indiqué à partir du 6e mois";
+        SearchByFCPResult later = open();
+        assertEquals(3, later.resultList.getAdapter().getItemCount());
+
+        assertEquals(8, earlier.resultList.getAdapter().getItemCount());
+        View row = SearchByFCPTest.row(earlier.resultList, 0);
+        assertEquals(firstDrug, text(row, R.id.tvSbFCPresult_medicName));
+        row.performClick();
+        assertEquals("1005", SelnoNia.defaultDrugId);
+    }
 }

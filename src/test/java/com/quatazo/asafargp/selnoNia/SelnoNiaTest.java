@@ -199,4 +199,14 @@ public class SelnoNiaTest {
             assertEquals(sheet.getString(R.string.error500message), message(ShadowDialog.getLatestDialog()));
         }
     }
+
+    @Test
+    public void reopeningADrugWhoseLoadFailedAsksTheServerAgain() throws Exception {
+        openLoaded("1001");
+        try (HttpErrorProxy failing = new HttpErrorProxy(500)) {
+            open("1010");
+            Idle.until(() -> ShadowDialog.getLatestDialog() != null);
+        }
+        assertEquals("RAMILOR (complément alimentaire)", openLoaded("1010").drugNameLabel.getText().toString());
+    }
 }
