@@ -4,15 +4,16 @@ import android.util.Log;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
 import app.listeners.HttpErrorDialogs;
-import app.net.HttpCallbacks;
-import app.net.NetError;
 
 /**
  * Error listener of a screen's request (kind 1: SelnoNia's ClPhTh list, 2: MyDocs' update check).
  * An HTTP error with a body shows the dialog for its status code; any other failure is logged.
  */
-public final class RequestErrorListener implements HttpCallbacks.ErrorListener {
+public final class RequestErrorListener implements Response.ErrorListener {
     public final AppCompatActivity activity;
     public final int kind;
 
@@ -22,9 +23,9 @@ public final class RequestErrorListener implements HttpCallbacks.ErrorListener {
     }
 
     @Override
-    public void onErrorResponse(NetError error) {
-        if (error.response != null && error.response.data != null) {
-            HttpErrorDialogs.showHttpError(activity, error.response.statusCode);
+    public void onErrorResponse(VolleyError error) {
+        if (error.networkResponse != null && error.networkResponse.data != null) {
+            HttpErrorDialogs.showHttpError(activity, error.networkResponse.statusCode);
         } else {
             Log.d("Erreur :", error.toString());
         }

@@ -4,20 +4,20 @@ import android.util.Log;
 
 import androidx.core.widget.NestedScrollView;
 
+import com.android.volley.NetworkResponse;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.quatazo.asafargp.MainActivity;
 import com.quatazo.asafargp.cim.CimChapter;
 import com.quatazo.asafargp.interac.Interaction_subst;
 import com.quatazo.asafargp.sbfcp.SearchByFCPResult;
 
 import app.listeners.HttpErrorDialogs;
-import app.net.HttpCallbacks;
-import app.net.NetError;
-import app.net.NetPayload;
 
 /**
  * Manages request errors and scrolling behavior.
  */
-public final class ActivityCallbackListener implements HttpCallbacks.ErrorListener, NestedScrollView.OnScrollChangeListener
+public final class ActivityCallbackListener implements Response.ErrorListener, NestedScrollView.OnScrollChangeListener
 {
 	/** The activity to which this callback belongs */
 	public final androidx.appcompat.app.AppCompatActivity owner;
@@ -31,7 +31,7 @@ public final class ActivityCallbackListener implements HttpCallbacks.ErrorListen
 	}
 
 	@Override
-	public final void onError(NetError err)
+	public final void onErrorResponse(VolleyError err)
 	{
 		// Mode 0 casts owner to MainActivity and mode 2 casts it to Interaction_subst. Every other
 		// value, including 1, casts it to SearchByFCPResult. A mismatched owner throws
@@ -40,7 +40,7 @@ public final class ActivityCallbackListener implements HttpCallbacks.ErrorListen
 		{
 			case 0:
 				MainActivity a = (MainActivity) owner;
-				NetPayload pay = err.payload;
+				NetworkResponse pay = err.networkResponse;
 
 				// The status dialog appears only when a response with a body arrived. A timeout or
 				// a missing body is only logged.
@@ -58,7 +58,7 @@ public final class ActivityCallbackListener implements HttpCallbacks.ErrorListen
 
 			case 2:
 				Interaction_subst i = (Interaction_subst) owner;
-				NetPayload p = err.payload;
+				NetworkResponse p = err.networkResponse;
 
 				if (p != null && p.data != null)
 				{
@@ -74,7 +74,7 @@ public final class ActivityCallbackListener implements HttpCallbacks.ErrorListen
 
 			default:
 				SearchByFCPResult r = (SearchByFCPResult) owner;
-				NetPayload payload = err.payload;
+				NetworkResponse payload = err.networkResponse;
 
 				if (payload != null && payload.data != null)
 				{

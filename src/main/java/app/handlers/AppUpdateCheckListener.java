@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.View;
 
+import com.android.volley.Response;
 import com.quatazo.asafargp.MainActivity;
 import com.quatazo.asafargp.R;
 
@@ -11,13 +12,12 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.db.PrefsHelper;
-import app.net.HttpCallbacks;
 
 /**
  * Handles the version-check reply. It stores the update texts, saves the kill-before value, and
  * shows the update panel when the store version is newer than this build.
  */
-public final class AppUpdateCheckListener implements HttpCallbacks.ResponseListener
+public final class AppUpdateCheckListener implements Response.Listener
 {
 	public final MainActivity activity;
 

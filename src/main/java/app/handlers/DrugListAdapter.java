@@ -8,6 +8,9 @@ import android.view.View;
 
 import androidx.core.widget.NestedScrollView;
 
+import com.android.volley.NetworkResponse;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.quatazo.asafargp.MainActivity;
 import com.quatazo.asafargp.R;
 import com.quatazo.asafargp.UpdateDB;
@@ -31,7 +34,7 @@ import org.json.JSONObject;
  * to, so kind and target must be passed as a matching pair or the cast throws ClassCastException.
  * Each method reads kind separately, and c ignores it.
  */
-public final class DrugListAdapter implements g2.q_2.a_2, g2.q_2.b_2, NestedScrollView.OnScrollChangeListener, f7.a_2.a_3 {
+public final class DrugListAdapter implements Response.ErrorListener, Response.Listener, NestedScrollView.OnScrollChangeListener, f7.a_2.a_3 {
 
     public final int kind;
     public final Object target;
@@ -42,45 +45,45 @@ public final class DrugListAdapter implements g2.q_2.a_2, g2.q_2.b_2, NestedScro
     }
 
     /**
-     * Error callback. When error.p is null or its b is null, the error is only logged. Otherwise
-     * p.a is handed to the screen's helper to show. Kind 0 is MainActivity, 2 SelnoNia, 3
-     * Interaction_subst and 4 Interaction_subst_displayer; any other kind is treated as
-     * SearchByFCPResult.
+     * Error callback. When error.networkResponse or its data is null, the error is only logged.
+     * Otherwise its statusCode is handed to the screen's helper to show. Kind 0 is MainActivity, 2
+     * SelnoNia, 3 Interaction_subst and 4 Interaction_subst_displayer; any other kind is treated
+     * as SearchByFCPResult.
      */
     @Override
-    public void d(g2.u_2 error) {
+    public void onErrorResponse(VolleyError error) {
         switch (kind) {
 
 
             case 2:
                 SelnoNia instance = (SelnoNia) target;
-                if (error.p == null || error.p.b == null) {
+                if (error.networkResponse == null || error.networkResponse.data == null) {
                     android.util.Log.d("Erreur :", error.toString());
                 }
                 else {
-                    instance.unusedHelper.showHttpError(instance.activity, error.p.a);
+                    instance.unusedHelper.showHttpError(instance.activity, error.networkResponse.statusCode);
                 }
                 break;
 
             case 3:
                 Interaction_subst instance_90 = (Interaction_subst) target;
-                if (error.p == null || error.p.b == null) {
+                if (error.networkResponse == null || error.networkResponse.data == null) {
                     android.util.Log.d("Erreur :", error.toString());
                 }
                 else {
-                    instance_90.volleyQueue.showHttpError(instance_90.activity, error.p.a);
+                    instance_90.volleyQueue.showHttpError(instance_90.activity, error.networkResponse.statusCode);
                 }
                 break;
 
             case 0:
                 MainActivity instance_20 = (MainActivity) target;
                 {
-                    g2.l_2 r = error.p;
-                    if (r== null || r.b == null) {
+                    NetworkResponse r = error.networkResponse;
+                    if (r== null || r.data == null) {
                         Log.d("Erreur :", error.toString());
                     }
                     else {
-                        instance_20.apiClient.showHttpError(instance_20.activity, r.a);
+                        instance_20.apiClient.showHttpError(instance_20.activity, r.statusCode);
                     }
                 }
                 break;
@@ -88,21 +91,21 @@ public final class DrugListAdapter implements g2.q_2.a_2, g2.q_2.b_2, NestedScro
 
             case 4:
                 Interaction_subst_displayer instance_110 = (Interaction_subst_displayer) target;
-                if (error.p == null || error.p.b == null) {
+                if (error.networkResponse == null || error.networkResponse.data == null) {
                     Log.d("Erreur :", error.toString());
                 }
                 else {
-                    instance_110.helper.showHttpError(instance_110.self, error.p.a);
+                    instance_110.helper.showHttpError(instance_110.self, error.networkResponse.statusCode);
                 }
                 break;
 
             default:
                 SearchByFCPResult instance_120 = (SearchByFCPResult) target;
-                if (error.p == null || error.p.b == null) {
+                if (error.networkResponse == null || error.networkResponse.data == null) {
                     Log.d("Erreur :", error.toString());
                 }
                 else {
-                    HttpErrorDialogs.showHttpError(instance_120.self, error.p.a);
+                    HttpErrorDialogs.showHttpError(instance_120.self, error.networkResponse.statusCode);
                 }
                 break;
         }
@@ -113,7 +116,7 @@ public final class DrugListAdapter implements g2.q_2.a_2, g2.q_2.b_2, NestedScro
      * for UpdateDB. Any other kind shows the result count for SearchByFCP.
      */
     @Override
-    public void a(Object obj) {
+    public void onResponse(Object obj) {
         switch (kind) {
 
             case 1:

@@ -2,14 +2,14 @@ package app.handlers;
 
 import android.util.Log;
 
+import com.android.volley.NetworkResponse;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.quatazo.asafargp.UpdateDB;
 
 import app.listeners.HttpErrorDialogs;
-import app.net.HttpCallbacks;
-import app.net.NetError;
-import app.net.NetPayload;
 
-public final class ErrorLogCallback implements HttpCallbacks.ErrorListener
+public final class ErrorLogCallback implements Response.ErrorListener
 {
 	/** The initiating activity, used for showing errors. */
 	public final UpdateDB db;
@@ -24,14 +24,14 @@ public final class ErrorLogCallback implements HttpCallbacks.ErrorListener
 
 
 	@Override
-	public final void onError(NetError err)
+	public final void onErrorResponse(VolleyError err)
 	{
 		// All three branches handle errors the same way, so the mode does not change the
 		// behaviour.
 		switch (mode)
 		{
 			case 0:
-				NetPayload pay = err.payload;
+				NetworkResponse pay = err.networkResponse;
 
 				// A dialog for the status code is shown on db.self only when the error carries a
 				// payload with data. Otherwise the error is only logged.
@@ -50,7 +50,7 @@ public final class ErrorLogCallback implements HttpCallbacks.ErrorListener
 				break;
 
 			case 1:
-				NetPayload pay_ = err.payload;
+				NetworkResponse pay_ = err.networkResponse;
 
 				if (pay_ != null && pay_.data != null)
 				{
@@ -66,7 +66,7 @@ public final class ErrorLogCallback implements HttpCallbacks.ErrorListener
 
 			case 2:
 			default:
-				NetPayload pay__ = err.payload;
+				NetworkResponse pay__ = err.networkResponse;
 
 				if (pay__ != null && pay__.data != null)
 				{

@@ -8,6 +8,9 @@ import android.view.inputmethod.InputMethodManager;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.widget.NestedScrollView;
 
+import com.android.volley.NetworkResponse;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.quatazo.asafargp.MainActivity;
 import com.quatazo.asafargp.drugLL.DrugLL;
 import com.quatazo.asafargp.equivalent.Equivalent;
@@ -22,9 +25,6 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.listeners.HttpErrorDialogs;
-import app.net.HttpCallbacks;
-import app.net.NetError;
-import app.net.NetPayload;
 import ui.searchbyfcp.DrugItem;
 import ui.searchbyfcp.SearchResultAdapter;
 import app.ui.listeners.DrugLLWebViewClient;
@@ -36,7 +36,7 @@ import app.ui.listeners.DrugLLWebViewClient;
  * host of another class throws ClassCastException.
  */
 public final class FragmentCallbacks implements
-		HttpCallbacks.ErrorListener, HttpCallbacks.ResponseListener, NestedScrollView.OnScrollChangeListener
+		Response.ErrorListener, Response.Listener, NestedScrollView.OnScrollChangeListener
 {
 	public final int type;
 	public final AppCompatActivity host;
@@ -132,9 +132,9 @@ public final class FragmentCallbacks implements
 	}
 
 	@Override
-	public final void onError(NetError error)
+	public final void onErrorResponse(VolleyError error)
 	{
-		NetPayload npayload;
+		NetworkResponse npayload;
 		String eObj;
 
 		switch (type)
@@ -142,7 +142,7 @@ public final class FragmentCallbacks implements
 			case 0:
 				final MainActivity apiError = (MainActivity) this.host;
 				final ArrayList<String> updateSearchTerms = MainActivity.updateSearchTerms;
-				npayload = error.payload;
+				npayload = error.networkResponse;
 				// When there is a payload with data, its status code is shown in a dialog.
 				// Otherwise the error is only logged.
 				if (npayload != null && npayload.data != null)
@@ -157,7 +157,7 @@ public final class FragmentCallbacks implements
 			case 2:
 				final Equivalent err = (Equivalent) this.host;
 				final ArrayList eqobj = Equivalent.resultList;
-				npayload = error.payload;
+				npayload = error.networkResponse;
 				if (npayload != null && npayload.data != null)
 				{
 					HttpErrorDialogs.showHttpError(err.equivalentActivity, npayload.statusCode);
@@ -170,7 +170,7 @@ public final class FragmentCallbacks implements
 			default:
 				final MyDocs proErr = (MyDocs) this.host;
 				final String versionFlag = MyDocs.proVersionFlag;
-				npayload = error.payload;
+				npayload = error.networkResponse;
 				if (npayload != null && npayload.data != null)
 				{
 					HttpErrorDialogs.showHttpError(proErr.activity, npayload.statusCode);

@@ -2,9 +2,8 @@ package app.handlers;
 
 import android.content.ContentValues;
 
+import com.android.volley.Response;
 import com.quatazo.asafargp.UpdateDB;
-
-import app.net.HttpCallbacks;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -16,7 +15,7 @@ import org.json.JSONObject;
  * C5/FKC4/NM/NMNA/NMENG/DDD/DBNK/DCI/LMD, 3 is the CTP4 columns, and any other value is
  * ID/NM/NA/LMD.
  */
-public final class JsonResponseListener implements HttpCallbacks.ResponseListener {
+public final class JsonResponseListener implements Response.Listener {
     public final UpdateDB db;
     public final String table;
     public final int kind;

@@ -10,9 +10,9 @@ import app.db.PrefsHelper;
 import app.hints.InteractionItem;
 import app.hints.InteractionSubstAdapter;
 import app.holder.ValueHolder;
-import app.net.HttpCallbacks;
 import app.provider.PendingValue;
 import app.provider.ValueProvider;
+import com.android.volley.Response;
 import com.quatazo.asafargp.MainActivity;
 import com.quatazo.asafargp.R;
 import com.quatazo.asafargp.selnoNia.SelnoNia;
@@ -32,7 +32,7 @@ import org.json.JSONObject;
  * Interaction_subst_displayer, and any other value fills SearchByFCPResult. The target must have
  * the matching type, or the cast throws ClassCastException.
  */
-public final class JsonResponseListener2 implements HttpCallbacks.ResponseListener, PendingValue.ChangeListener {
+public final class JsonResponseListener2 implements Response.Listener, PendingValue.ChangeListener {
 
 	@Override
 	public final void onChanged(ValueProvider obj) {

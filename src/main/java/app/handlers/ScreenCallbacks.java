@@ -10,6 +10,9 @@ import android.view.inputmethod.InputMethodManager;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.widget.NestedScrollView;
 
+import com.android.volley.NetworkResponse;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.quatazo.asafargp.MainActivity;
 import com.quatazo.asafargp.brariDor.BrariDor;
 import com.quatazo.asafargp.equivalent.Equivalent;
@@ -30,9 +33,6 @@ import app.db.DrugDatabase;
 import sbname.adapter.DrugEntry;
 import app.drug.view.EquivalentAdapter;
 import app.listeners.HttpErrorDialogs;
-import app.net.HttpCallbacks;
-import app.net.NetError;
-import app.net.NetPayload;
 
 /**
  * One class handles callbacks for several screens, and type picks the screen. Responses: 0 is
@@ -42,7 +42,7 @@ import app.net.NetPayload;
  * a ClassCastException is thrown.
  */
 public final class ScreenCallbacks implements
-		HttpCallbacks.ResponseListener, HttpCallbacks.ErrorListener, NestedScrollView.OnScrollChangeListener
+		Response.Listener, Response.ErrorListener, NestedScrollView.OnScrollChangeListener
 {
 	public final int type;
 	public final AppCompatActivity host;
@@ -168,9 +168,9 @@ public final class ScreenCallbacks implements
 	}
 
 	@Override
-	public final void onError(NetError error)
+	public final void onErrorResponse(VolleyError error)
 	{
-		NetPayload npayload;
+		NetworkResponse npayload;
 		String eObj;
 
 		switch (type)
@@ -178,7 +178,7 @@ public final class ScreenCallbacks implements
 			case 1:
 				final BrariDor rxObj = (BrariDor) this.host;
 				final String txtRX = BrariDor.savedRxCountText;
-				npayload = error.payload;
+				npayload = error.networkResponse;
 				// When there is a payload with data, its status code is shown to the user in a
 				// dialog. Otherwise the error is only logged.
 				if (npayload != null && npayload.data != null)
@@ -193,7 +193,7 @@ public final class ScreenCallbacks implements
 			case 5:
 				final SearchByATC5showDrugBank a5Obj = (SearchByATC5showDrugBank) this.host;
 				final String url = SearchByATC5showDrugBank.imageUrl;
-				npayload = error.payload;
+				npayload = error.networkResponse;
 				if (npayload != null && npayload.data != null)
 				{
 					HttpErrorDialogs.showHttpError(a5Obj.activity, npayload.statusCode);
@@ -206,7 +206,7 @@ public final class ScreenCallbacks implements
 			default:
 				final SearchByFCPResult cObj = (SearchByFCPResult) this.host;
 				final String url_images = SearchByFCPResult.gravityUrl;
-				npayload = error.payload;
+				npayload = error.networkResponse;
 				if (npayload != null && npayload.data != null)
 				{
 					HttpErrorDialogs.showHttpError(cObj.self, npayload.statusCode);

@@ -3,6 +3,9 @@ package app.handlers;
 import android.util.Log;
 import android.view.View;
 
+import com.android.volley.NetworkResponse;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.quatazo.asafargp.MainActivity;
 
 import java.util.ArrayList;
@@ -11,11 +14,8 @@ import org.json.JSONArray;
 import org.json.JSONException;
 
 import app.listeners.HttpErrorDialogs;
-import app.net.HttpCallbacks;
-import app.net.NetError;
-import app.net.NetPayload;
 
-public final class SearchListCallback implements HttpCallbacks.ErrorListener, HttpCallbacks.ResponseListener
+public final class SearchListCallback implements Response.ErrorListener, Response.Listener
 {
 	public final MainActivity activity;
 
@@ -53,13 +53,13 @@ public final class SearchListCallback implements HttpCallbacks.ErrorListener, Ht
 	}
 
 	@Override
-	public final void onError(NetError error)
+	public final void onErrorResponse(VolleyError error)
 	{
 		final String eObj;
-		final NetPayload npayload;
+		final NetworkResponse npayload;
 		final ArrayList<String> updateSearchTerms = MainActivity.updateSearchTerms;
 
-		npayload = error.payload;
+		npayload = error.networkResponse;
 		// When there is a payload with data, its status code is shown in a dialog. Otherwise the
 		// error is only logged.
 		if (npayload != null && npayload.data != null)

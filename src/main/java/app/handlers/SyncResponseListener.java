@@ -4,9 +4,8 @@ import android.content.ContentValues;
 
 import androidx.activity.n_2;
 
+import com.android.volley.Response;
 import com.quatazo.asafargp.UpdateDB;
-
-import app.net.HttpCallbacks;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -23,7 +22,7 @@ import app.db.DrugDatabase;
  * request for that entry is started.</p>
  */
 public final class SyncResponseListener
-        implements HttpCallbacks.ResponseListener
+        implements Response.Listener
 {
     /**
      * Picks both the column set and where the pending-row search starts: 0 from 4, 1 from 20, 2

@@ -4,10 +4,10 @@ import android.content.ContentValues;
 
 import androidx.activity.n_2;
 
+import com.android.volley.Response;
 import com.quatazo.asafargp.UpdateDB;
 
 import app.db.DrugDatabase;
-import app.net.HttpCallbacks;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -17,7 +17,7 @@ import org.json.JSONObject;
  * Un listener qui prend le JSONArray en résultat et exporte les infos dans la table donnée,
  * puis lance la synchronisation suivante.
  */
-public final class TableSyncListener implements HttpCallbacks.ResponseListener {
+public final class TableSyncListener implements Response.Listener {
 
   /**
    * Picks the JSON field set and the index in UpdateDB.pendingRows where the search for the next

@@ -4,15 +4,15 @@ import android.content.Context;
 import android.util.Log;
 
 import app.listeners.HttpErrorDialogs;
+import com.android.volley.NetworkResponse;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.quatazo.asafargp.UpdateDB;
-import app.net.HttpCallbacks;
-import app.net.NetError;
-import app.net.NetPayload;
 
 /**
  * The branches are identical; kind does not change the outcome.
  */
-public final class UpdateDbErrorHandler implements HttpCallbacks.ErrorListener {
+public final class UpdateDbErrorHandler implements Response.ErrorListener {
     public final int kind;
     public final UpdateDB target;
 
@@ -22,20 +22,20 @@ public final class UpdateDbErrorHandler implements HttpCallbacks.ErrorListener {
     }
 
     @Override
-    public final void onError(NetError error) {
+    public final void onErrorResponse(VolleyError error) {
         switch (kind) {
             case 0: {
                 UpdateDB self = target;
                 // The discarded getClass() only throws if target is null.
                 self.getClass();
-                NetPayload response = error.payload;
+                NetworkResponse response = error.networkResponse;
                 // Without a response body only the error text is logged under "Erreur :", and
                 // nothing is shown.
-                if (response != null && response.body != null) {
+                if (response != null && response.data != null) {
                     Context hostContext = self.self;
                     // A null httpErrorDialogs throws here, before any dialog.
                     self.httpErrorDialogs.getClass();
-                    HttpErrorDialogs.showHttpError(hostContext, response.code);
+                    HttpErrorDialogs.showHttpError(hostContext, response.statusCode);
                 } else {
                     Log.d("Erreur :", error.toString());
                 }
@@ -44,12 +44,12 @@ public final class UpdateDbErrorHandler implements HttpCallbacks.ErrorListener {
 
             case 1: {
                 UpdateDB self = target;
-                NetPayload response = error.payload;
+                NetworkResponse response = error.networkResponse;
                 self.getClass();
-                if (response != null && response.body != null) {
+                if (response != null && response.data != null) {
                     Context hostContext = self.self;
                     self.httpErrorDialogs.getClass();
-                    HttpErrorDialogs.showHttpError(hostContext, response.code);
+                    HttpErrorDialogs.showHttpError(hostContext, response.statusCode);
                 } else {
                     Log.d("Erreur :", error.toString());
                 }
@@ -58,12 +58,12 @@ public final class UpdateDbErrorHandler implements HttpCallbacks.ErrorListener {
 
             case 2: {
                 UpdateDB self = target;
-                NetPayload response = error.payload;
+                NetworkResponse response = error.networkResponse;
                 self.getClass();
-                if (response != null && response.body != null) {
+                if (response != null && response.data != null) {
                     Context hostContext = self.self;
                     self.httpErrorDialogs.getClass();
-                    HttpErrorDialogs.showHttpError(hostContext, response.code);
+                    HttpErrorDialogs.showHttpError(hostContext, response.statusCode);
                 } else {
                     Log.d("Erreur :", error.toString());
                 }
@@ -72,11 +72,11 @@ public final class UpdateDbErrorHandler implements HttpCallbacks.ErrorListener {
             default: {
                 UpdateDB self = target;
                 self.getClass();
-                NetPayload response = error.payload;
-                if (response != null && response.body != null) {
+                NetworkResponse response = error.networkResponse;
+                if (response != null && response.data != null) {
                     Context hostContext = self.self;
                     self.httpErrorDialogs.getClass();
-                    HttpErrorDialogs.showHttpError(hostContext, response.code);
+                    HttpErrorDialogs.showHttpError(hostContext, response.statusCode);
                 } else {
                     Log.d("Erreur :", error.toString());
                 }

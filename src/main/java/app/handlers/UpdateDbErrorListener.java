@@ -4,15 +4,15 @@ import android.content.Context;
 import android.util.Log;
 
 import app.listeners.HttpErrorDialogs;
+import com.android.volley.NetworkResponse;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.quatazo.asafargp.UpdateDB;
-import app.net.HttpCallbacks;
-import app.net.NetError;
-import app.net.NetPayload;
 
 /**
  * Every kind runs the same body; kind is stored but changes nothing.
  */
-public final class UpdateDbErrorListener implements HttpCallbacks.ErrorListener {
+public final class UpdateDbErrorListener implements Response.ErrorListener {
     public final int kind;
     public final UpdateDB target;
 
@@ -22,21 +22,21 @@ public final class UpdateDbErrorListener implements HttpCallbacks.ErrorListener 
     }
 
     @Override
-    public final void onError(NetError error) {
+    public final void onErrorResponse(VolleyError error) {
         switch (kind) {
             case 0: {
                 UpdateDB self = target;
                 // The result is discarded. The call only throws NullPointerException if target is
                 // null.
                 self.getClass();
-                NetPayload response = error.payload;
+                NetworkResponse response = error.networkResponse;
                 // A dialog for the status code appears only when there is a response with a body.
                 // Network failures with no response are only logged.
-                if (response != null && response.body != null) {
+                if (response != null && response.data != null) {
                     Context hostContext = self.self;
                     // This throws before the dialog if httpErrorDialogs is null.
                     self.httpErrorDialogs.getClass();
-                    HttpErrorDialogs.showHttpError(hostContext, response.code);
+                    HttpErrorDialogs.showHttpError(hostContext, response.statusCode);
                 } else {
                     Log.d("Erreur :", error.toString());
                 }
@@ -45,12 +45,12 @@ public final class UpdateDbErrorListener implements HttpCallbacks.ErrorListener 
 
             case 1: {
                 UpdateDB self = target;
-                NetPayload response = error.payload;
+                NetworkResponse response = error.networkResponse;
                 self.getClass();
-                if (response != null && response.body != null) {
+                if (response != null && response.data != null) {
                     Context hostContext = self.self;
                     self.httpErrorDialogs.getClass();
-                    HttpErrorDialogs.showHttpError(hostContext, response.code);
+                    HttpErrorDialogs.showHttpError(hostContext, response.statusCode);
                 } else {
                     Log.d("Erreur :", error.toString());
                 }
@@ -59,12 +59,12 @@ public final class UpdateDbErrorListener implements HttpCallbacks.ErrorListener 
 
             case 2: {
                 UpdateDB self = target;
-                NetPayload response = error.payload;
+                NetworkResponse response = error.networkResponse;
                 self.getClass();
-                if (response != null && response.body != null) {
+                if (response != null && response.data != null) {
                     Context hostContext = self.self;
                     self.httpErrorDialogs.getClass();
-                    HttpErrorDialogs.showHttpError(hostContext, response.code);
+                    HttpErrorDialogs.showHttpError(hostContext, response.statusCode);
                 } else {
                     Log.d("Erreur :", error.toString());
                 }
@@ -73,11 +73,11 @@ public final class UpdateDbErrorListener implements HttpCallbacks.ErrorListener 
             default: {
                 UpdateDB self = target;
                 self.getClass();
-                NetPayload response = error.payload;
-                if (response != null && response.body != null) {
+                NetworkResponse response = error.networkResponse;
+                if (response != null && response.data != null) {
                     Context hostContext = self.self;
                     self.httpErrorDialogs.getClass();
-                    HttpErrorDialogs.showHttpError(hostContext, response.code);
+                    HttpErrorDialogs.showHttpError(hostContext, response.statusCode);
                 } else {
                     Log.d("Erreur :", error.toString());
                 }

@@ -2,16 +2,16 @@ package app.handlers;
 
 import android.util.Log;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.quatazo.asafargp.UpdateDB;
 
 import app.listeners.HttpErrorDialogs;
-import app.net.HttpCallbacks;
-import app.net.NetError;
 
 /**
  * Gère les erreurs réseau
  */
-public final class UpdateDbListener implements HttpCallbacks.ErrorListener
+public final class UpdateDbListener implements Response.ErrorListener
 {
 
   /**
@@ -28,47 +28,47 @@ public final class UpdateDbListener implements HttpCallbacks.ErrorListener
 
   // Tous les modes réagissent de la même façon.
   @Override
-  public void onError(final NetError error) {
+  public void onErrorResponse(final VolleyError error) {
     // A dialog with the HTTP status code appears only when the error has a response with data.
     // Errors with no response, or a response without data, are only logged under the tag "Erreur
     // :".
     switch (mode) {
       case 0: {
-        if (error.response != null
-            && error.response.data != null)
-          HttpErrorDialogs.showHttpError(db.self, error.response.statusCode);
+        if (error.networkResponse != null
+            && error.networkResponse.data != null)
+          HttpErrorDialogs.showHttpError(db.self, error.networkResponse.statusCode);
         else
           Log.d("Erreur :", error.toString());
         break;
       }
       case 1: {
-        if (error.response != null
-            && error.response.data != null)
-          HttpErrorDialogs.showHttpError(db.self, error.response.statusCode);
+        if (error.networkResponse != null
+            && error.networkResponse.data != null)
+          HttpErrorDialogs.showHttpError(db.self, error.networkResponse.statusCode);
         else
           Log.d("Erreur :", error.toString());
         break;
       }
       case 2: {
-        if (error.response != null
-            && error.response.data != null)
-          HttpErrorDialogs.showHttpError(db.self, error.response.statusCode);
+        if (error.networkResponse != null
+            && error.networkResponse.data != null)
+          HttpErrorDialogs.showHttpError(db.self, error.networkResponse.statusCode);
         else
           Log.d("Erreur :", error.toString());
         break;
       }
       case 3: {
-        if (error.response != null
-            && error.response.data != null)
-          HttpErrorDialogs.showHttpError(db.self, error.response.statusCode);
+        if (error.networkResponse != null
+            && error.networkResponse.data != null)
+          HttpErrorDialogs.showHttpError(db.self, error.networkResponse.statusCode);
         else
           Log.d("Erreur :", error.toString());
         break;
       }
       default: {
-        if (error.response != null
-            && error.response.data != null)
-          HttpErrorDialogs.showHttpError(db.self, error.response.statusCode);
+        if (error.networkResponse != null
+            && error.networkResponse.data != null)
+          HttpErrorDialogs.showHttpError(db.self, error.networkResponse.statusCode);
         else
           Log.d("Erreur :", error.toString());
         break;

@@ -2,16 +2,16 @@ package app.handlers;
 
 import android.content.ContentValues;
 
+import com.android.volley.Response;
 import com.quatazo.asafargp.UpdateDB;
 
 import app.db.DrugDatabase;
-import app.net.HttpCallbacks;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
 // Stores the downloaded rows in the given table, then starts the next pending download marked "n".
-public final class UpdateDbResponseListener implements HttpCallbacks.ResponseListener<JSONArray> {
+public final class UpdateDbResponseListener implements Response.Listener<JSONArray> {
     /**
      * Kind picks the JSON keys and where the scan of pendingRows starts: 0 starts at 10, 1 at 8, 2
      * at 1, any other at 14.

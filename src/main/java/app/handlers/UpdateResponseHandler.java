@@ -2,10 +2,10 @@ package app.handlers;
 
 import android.content.ContentValues;
 
+import com.android.volley.Response;
 import com.quatazo.asafargp.UpdateDB;
 
 import app.db.DrugDatabase;
-import app.net.HttpCallbacks;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -13,7 +13,7 @@ import org.json.JSONObject;
 /**
  * Writes the received JSON rows into a table, then starts the next pending request.
  */
-public final class UpdateResponseHandler implements HttpCallbacks.ResponseListener
+public final class UpdateResponseHandler implements Response.Listener
 {
 	/** The table into which the received rows are written. */
 	public final String tableName;

@@ -3,14 +3,13 @@ package app.hints;
 import android.util.Log;
 import android.view.View;
 
+import com.android.volley.NetworkResponse;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.quatazo.asafargp.R;
 import com.quatazo.asafargp.interac.Interaction_subst;
 
 import app.listeners.HttpErrorDialogs;
-
-import app.net.HttpCallbacks;
-import app.net.NetError;
-import app.net.NetPayload;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -20,8 +19,8 @@ import org.json.JSONObject;
  * Shows the interaction count for the current selection, and turns request errors into dialogs.
  */
 public final class InteracCountListener
-        implements HttpCallbacks.Listener,
-        HttpCallbacks.ErrorListener {
+        implements Response.Listener,
+        Response.ErrorListener {
 
     public final Interaction_subst interaction;
 
@@ -78,11 +77,11 @@ public final class InteracCountListener
 
     @Override
     public final  void onErrorResponse(
-            NetError volleyError
+            VolleyError volleyError
     ) {
 
         interaction.getClass();
-        NetPayload payload = volleyError.networkResponse;
+        NetworkResponse payload = volleyError.networkResponse;
         // An HTTP error dialog appears only when the response has a body. Otherwise the error is
         // only logged.
         if ( payload != null && payload.data != null ) {

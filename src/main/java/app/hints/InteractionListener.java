@@ -6,15 +6,14 @@ import android.view.View;
 
 import androidx.core.widget.NestedScrollView;
 
+import com.android.volley.NetworkResponse;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.quatazo.asafargp.R;
 import com.quatazo.asafargp.interac.Interaction_subst;
 
 import app.db.DrugDatabase;
 import app.listeners.HttpErrorDialogs;
-
-import app.net.HttpCallbacks;
-import app.net.NetError;
-import app.net.NetPayload;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -25,8 +24,8 @@ import org.json.JSONObject;
  * and reports request errors.
  */
 public final class InteractionListener
-        implements NestedScrollView.OnScrollChangeListener, HttpCallbacks.Listener,
-        HttpCallbacks.ErrorListener {
+        implements NestedScrollView.OnScrollChangeListener, Response.Listener,
+        Response.ErrorListener {
 
     public final Interaction_subst interaction;
 
@@ -105,11 +104,11 @@ public final class InteractionListener
 
     @Override
     public final  void onErrorResponse(
-            NetError volleyError
+            VolleyError volleyError
     ) {
 
         interaction.getClass();
-        NetPayload payload = volleyError.networkResponse;
+        NetworkResponse payload = volleyError.networkResponse;
         // An HTTP error dialog appears only when the response has a body. Otherwise the error is
         // only logged.
         if ( payload != null && payload.data != null ) {

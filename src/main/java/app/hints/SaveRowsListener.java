@@ -1,10 +1,9 @@
 package app.hints;
 
+import com.android.volley.Response;
 import com.quatazo.asafargp.interac.Interaction_subst;
 
 import app.db.DrugDatabase;
-
-import app.net.HttpCallbacks;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -15,7 +14,7 @@ import org.json.JSONObject;
  * given column of the given table.
  */
 public final class SaveRowsListener
-        implements HttpCallbacks.Listener {
+        implements Response.Listener {
 
     public final Interaction_subst interaction;
     public final String            tableName,

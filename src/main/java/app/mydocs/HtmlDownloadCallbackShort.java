@@ -2,9 +2,8 @@ package app.mydocs;
 
 import android.os.Handler;
 
+import com.android.volley.Response;
 import com.quatazo.asafargp.mydocs.MyDocs;
-
-import app.net.HttpCallbacks;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -14,7 +13,7 @@ import org.json.JSONObject;
  * list refresh 50 ms later.
  */
 public final class HtmlDownloadCallbackShort
-		implements HttpCallbacks.ResponseListener {
+		implements Response.Listener {
 	public final MyDocs docs;
 	public final String valueOne;
 	public final String valueTwo;

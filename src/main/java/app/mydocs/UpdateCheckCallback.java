@@ -5,12 +5,12 @@ import android.database.SQLException;
 import android.view.View;
 import android.widget.Toast;
 
+import com.android.volley.Response;
 import com.quatazo.asafargp.R;
 import com.quatazo.asafargp.mydocs.MyDocs;
 
 import app.events.Event;
 import app.events.EventSource;
-import app.net.HttpCallbacks;
 
 import app.db.DrugDatabase;
 import app.db.PrefsHelper;
@@ -27,7 +27,7 @@ import org.json.JSONObject;
  * ClassCastException.
  */
 public final class UpdateCheckCallback
-		implements HttpCallbacks.ResponseListener,
+		implements Response.Listener,
 		EventSource.Listener {
 	public final Object primary;
 	public final Object secondary;

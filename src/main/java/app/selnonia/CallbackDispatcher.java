@@ -3,6 +3,8 @@ package app.selnonia;
 import android.util.Log;
 import android.view.View;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.quatazo.asafargp.selnoNia.SelnoNia;
 import com.quatazo.asafargp.brariDor.BrariDor;
 import com.quatazo.asafargp.mya.MYA;
@@ -13,9 +15,6 @@ import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.tabs.TabLayoutMediator;
 
 import app.braridor.handlers.BrariDorWebClientSecondary;
-
-import app.net.HttpCallbacks;
-import app.net.NetError;
 
 import ui.searchbyfcp.DrugItem;
 import ui.searchbyfcp.SearchResultAdapter;
@@ -29,8 +28,8 @@ import org.json.JSONObject;
  * pair throws ClassCastException on the first callback.
  */
 public final class CallbackDispatcher implements
-    HttpCallbacks.ResponseListener,
-    HttpCallbacks.ErrorListener,
+    Response.Listener,
+    Response.ErrorListener,
     TabLayoutMediator.TabConfigurationStrategy
 {
 
@@ -52,7 +51,7 @@ public final class CallbackDispatcher implements
     }
 
     @Override
-    public void onResponse(NetError result)
+    public void onErrorResponse(VolleyError result)
     {
         // kind 0 expects a SelnoNia, 3 a MyDocs, and any other value a SearchByFCP.
         switch(kind){
@@ -60,24 +59,24 @@ public final class CallbackDispatcher implements
                 final SelnoNia resume = (SelnoNia) target;
                 // The error is shown only when both payload and its data are non-null; every other
                 // failure is just logged.
-                if (result.payload != null && result.payload.data != null) {
-                    resume.unusedHelper.showHttpError(resume.activity, result.payload.content);
+                if (result.networkResponse != null && result.networkResponse.data != null) {
+                    resume.unusedHelper.showHttpError(resume.activity, result.networkResponse.statusCode);
                 } else {
                     Log.d("Erreur :", result.toString());
                 }
             } break;
             case 3: {
                 final MyDocs docs = (MyDocs) target;
-                if (result.payload != null && result.payload.data != null) {
-                    docs.settingsHelper.showHttpError(docs.activity, result.payload.content);
+                if (result.networkResponse != null && result.networkResponse.data != null) {
+                    docs.settingsHelper.showHttpError(docs.activity, result.networkResponse.statusCode);
                 } else {
                     Log.d("Erreur :", result.toString());
                 }
             } break;
             default: {
                 final SearchByFCP fcp = (SearchByFCP) target;
-                if (result.payload != null && result.payload.data != null) {
-                    fcp.httpErrorDialogs.showHttpError(fcp.thisActivity, result.payload.content);
+                if (result.networkResponse != null && result.networkResponse.data != null) {
+                    fcp.httpErrorDialogs.showHttpError(fcp.thisActivity, result.networkResponse.statusCode);
                 } else {
                     Log.d("Erreur :", result.toString());
                 }
@@ -86,7 +85,7 @@ public final class CallbackDispatcher implements
     }
 
     @Override
-    public void onResult(Object result)
+    public void onResponse(Object result)
     {
         // kind 1 expects a JSONObject; any other kind expects a JSONArray.
         switch(kind) {

@@ -2,14 +2,13 @@ package app.selnonia;
 
 import android.util.Log;
 
+import com.android.volley.NetworkResponse;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.quatazo.asafargp.R;
 import com.quatazo.asafargp.selnoNia.SelnoNia;
 
 import app.listeners.HttpErrorDialogs;
-
-import app.net.HttpCallbacks;
-import app.net.NetError;
-import app.net.NetPayload;
 
 import java.util.ArrayList;
 
@@ -17,8 +16,8 @@ import org.json.JSONArray;
 import org.json.JSONException;
 
 // Response and error handler of the classification request.
-public final class SelnoNiaClassifResponse implements HttpCallbacks.ResponseListener,
-        HttpCallbacks.ErrorListener {
+public final class SelnoNiaClassifResponse implements Response.Listener,
+        Response.ErrorListener {
     public final SelnoNia resume;
 
     public SelnoNiaClassifResponse(SelnoNia resume) {
@@ -26,8 +25,8 @@ public final class SelnoNiaClassifResponse implements HttpCallbacks.ResponseList
     }
 
     @Override
-    public final void onErrorResponse(NetError error) {
-        NetPayload response = error.response;
+    public final void onErrorResponse(VolleyError error) {
+        NetworkResponse response = error.networkResponse;
         if (response != null && response.data != null) {
             HttpErrorDialogs.showHttpError(resume.activity, response.statusCode);
         } else {

@@ -10,14 +10,13 @@ import app.db.DrugDatabase;
 import app.braridor.handlers.BrariDorWebClient;
 import app.listeners.HttpErrorDialogs;
 
+import com.android.volley.NetworkResponse;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.quatazo.asafargp.selnoNia.SelnoNia;
 import com.quatazo.asafargp.brariDor.BrariDor;
 import com.quatazo.asafargp.interac.Interaction_subst;
 import com.quatazo.asafargp.sbfcp.SearchByFCP;
-
-import app.net.HttpCallbacks;
-import app.net.NetError;
-import app.net.NetPayload;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -28,7 +27,7 @@ import org.json.JSONObject;
  * matches the action, so a mismatched pairing throws ClassCastException.
  */
 public final class SelnoNiaResponseHandler
-        implements HttpCallbacks.ErrorListener, HttpCallbacks.ResponseListener {
+        implements Response.ErrorListener, Response.Listener {
 
     public final int action;   // 0 = compositions, 1 = prescription page, other = interaction classes
     public final AppCompatActivity owner;
@@ -39,9 +38,9 @@ public final class SelnoNiaResponseHandler
     }
 
     @Override
-    public final void onErrorResponse(NetError error) {
+    public final void onErrorResponse(VolleyError error) {
         SearchByFCP searchByFCP = (SearchByFCP) owner;
-        NetPayload response = error.response;
+        NetworkResponse response = error.networkResponse;
         // An error dialog by status code appears only when the error carries a response with data.
         // Otherwise the error is only logged.
         if (response != null && response.data != null) {

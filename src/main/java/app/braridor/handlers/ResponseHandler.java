@@ -7,6 +7,9 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.android.volley.NetworkResponse;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.quatazo.asafargp.R;
 import com.quatazo.asafargp.brariDor.BrariDor;
 import com.quatazo.asafargp.gpd.GPD;
@@ -17,9 +20,6 @@ import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.tabs.TabLayoutMediator;
 
 import app.listeners.HttpErrorDialogs;
-import g2.l_2;
-import g2.q_2;
-import g2.u_2;
 import ui.searchbyfcp.SuggestAdapter;
 
 import org.json.JSONArray;
@@ -30,7 +30,7 @@ import org.json.JSONObject;
  * One handler serves several screens: `kind` decides both which activity `target` is cast to and
  * which branch runs. A kind paired with the wrong activity throws ClassCastException at the cast.
  */
-public final class ResponseHandler implements q_2.a_2, TabLayoutMediator.TabConfigurationStrategy, q_2.b_2 {
+public final class ResponseHandler implements Response.ErrorListener, TabLayoutMediator.TabConfigurationStrategy, Response.Listener {
 
     public final int kind;
     public final AppCompatActivity target;
@@ -46,7 +46,7 @@ public final class ResponseHandler implements q_2.a_2, TabLayoutMediator.TabConf
      * "grav" string.
      */
     @Override
-    public final void a(Object obj) {
+    public final void onResponse(Object obj) {
         AppCompatActivity owner = target;
         switch (kind) {
             case 3:
@@ -246,19 +246,19 @@ public final class ResponseHandler implements q_2.a_2, TabLayoutMediator.TabConf
      * Interaction_subst.
      */
     @Override
-    public final void d(u_2 error) {
+    public final void onErrorResponse(VolleyError error) {
         AppCompatActivity owner = target;
         switch (kind) {
             case 0:
                 BrariDor dRx = (BrariDor) owner;
                 String error2 = BrariDor.savedRxCountText;
 
-                l_2 payload = error.p;
-                // The dialog is shown only when the error carries a payload whose b is non-null,
-                // and the dialog gets payload.a. Any other error is only logged.
-                if (payload != null && payload.b != null) {
+                NetworkResponse payload = error.networkResponse;
+                // The dialog is shown only when the error carries a payload whose data is non-null,
+                // and the dialog gets payload.statusCode. Any other error is only logged.
+                if (payload != null && payload.data != null) {
                     dRx.errorDialogs.getClass();
-                    HttpErrorDialogs.showHttpError(dRx.activity, payload.a);
+                    HttpErrorDialogs.showHttpError(dRx.activity, payload.statusCode);
                 } else {
                     Log.d("Erreur :", error.toString());
                 }
@@ -268,10 +268,10 @@ public final class ResponseHandler implements q_2.a_2, TabLayoutMediator.TabConf
                 Interaction_subst in = (Interaction_subst) owner;
                 String error1 = Interaction_subst.deletedRecUrl;
 
-                l_2 payload1 = error.p;
-                if (payload1 != null && payload1.b != null) {
+                NetworkResponse payload1 = error.networkResponse;
+                if (payload1 != null && payload1.data != null) {
                     in.volleyQueue.getClass();
-                    HttpErrorDialogs.showHttpError(in.activity, payload1.a);
+                    HttpErrorDialogs.showHttpError(in.activity, payload1.statusCode);
                 } else {
                     Log.d("Erreur :", error.toString());
                 }

@@ -2,10 +2,9 @@ package app.drug.view;
 
 import android.util.Log;
 
-import app.net.NetError;
-import app.net.NetPayload;
-import app.net.HttpCallbacks.ErrorListener;
-
+import com.android.volley.NetworkResponse;
+import com.android.volley.Response.ErrorListener;
+import com.android.volley.VolleyError;
 import com.quatazo.asafargp.equivalent.EquivSelnoNia;
 
 /**
@@ -22,24 +21,24 @@ public final class SelnoNiaDciErrorListener implements ErrorListener {
     }
 
     @Override
-    public void onErrorResponse(NetError errorDescription) {
+    public void onErrorResponse(VolleyError errorDescription) {
         switch (kind) {
             case 0: {
-                NetPayload payload = errorDescription.payload;
+                NetworkResponse payload = errorDescription.networkResponse;
                 // A payload without a body is treated the same as having no payload.
-                if (payload == null || payload.body == null) {
+                if (payload == null || payload.data == null) {
                     Log.d("Erreur :", errorDescription.toString());
                 } else {
-                    resume.reservedHelper.showHttpError(resume.self, payload.code);
+                    resume.reservedHelper.showHttpError(resume.self, payload.statusCode);
                 }
                 break;
             }
             default: {
-                NetPayload payload = errorDescription.payload;
-                if (payload == null || payload.body == null) {
+                NetworkResponse payload = errorDescription.networkResponse;
+                if (payload == null || payload.data == null) {
                     Log.d("Erreur :", errorDescription.toString());
                 } else {
-                    resume.reservedHelper.showHttpError(resume.self, payload.code);
+                    resume.reservedHelper.showHttpError(resume.self, payload.statusCode);
                 }
                 break;
             }

@@ -2,8 +2,7 @@ package app.drug.view;
 
 import android.view.View;
 
-import app.net.HttpCallbacks.ResponseListener;
-
+import com.android.volley.Response.Listener;
 import com.quatazo.asafargp.R;
 import com.quatazo.asafargp.equivalent.EquivSelnoNia;
 
@@ -16,7 +15,7 @@ import org.json.JSONException;
  * kind 0 expects an array of active substances with dci_name and dci_dose. Any other kind expects
  * an array of ctp codes.
  */
-public final class SelnoNiaDciResponseListener implements ResponseListener {
+public final class SelnoNiaDciResponseListener implements Listener {
     public final EquivSelnoNia resume;
     public final int kind;
 

@@ -5,8 +5,7 @@ import android.graphics.drawable.Drawable;
 
 import androidx.core.content.ContextCompat;
 
-import app.net.HttpCallbacks.ResponseListener;
-
+import com.android.volley.Response.Listener;
 import com.quatazo.asafargp.R;
 import com.quatazo.asafargp.equivalent.EquivSelnoNia;
 
@@ -19,7 +18,7 @@ import org.json.JSONObject;
  * a JSONArray of ClPhTh entries. A reply of the wrong shape throws a ClassCastException, which is
  * not caught here.
  */
-public final class SelnoNiaDetailResponseListener implements ResponseListener {
+public final class SelnoNiaDetailResponseListener implements Listener {
     public final EquivSelnoNia resume;
     public final int kind;
 

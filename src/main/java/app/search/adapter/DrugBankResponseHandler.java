@@ -3,18 +3,17 @@ package app.search.adapter;
 import android.util.Log;
 import android.view.View;
 
+import com.android.volley.NetworkResponse;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.quatazo.asafargp.sbatc.SearchByATC5showDrugBank;
-
-import app.net.HttpCallbacks;
-import app.net.NetError;
-import app.net.NetPayload;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
 public final class DrugBankResponseHandler
-        implements HttpCallbacks.ResponseListener <JSONArray> , HttpCallbacks.ErrorListener
+        implements Response.Listener <JSONArray> , Response.ErrorListener
 {
 
     public final SearchByATC5showDrugBank activity;
@@ -50,18 +49,18 @@ public final class DrugBankResponseHandler
 
     }
 
-    @Override public void onError (final NetError error)
+    @Override public void onErrorResponse (final VolleyError error)
     {
-        final NetPayload payload = error.payload;
+        final NetworkResponse payload = error.networkResponse;
         // Nothing was cached for this drug, so its next visit must download again.
         SearchByATC5showDrugBank.lastDrugId = null;
         SearchByATC5showDrugBank.sameDrug = false;
 
         // The HTTP error is shown only when the failure carries a payload with a body; any other
         // failure is just logged.
-        if ((payload != null) && (payload.body != null)) {
+        if ((payload != null) && (payload.data != null)) {
             activity.dataParser.showHttpError (activity.activity,
-                                               payload.code);
+                                               payload.statusCode);
         } else {
             Log.d ("Error :",
                    error.toString ());

@@ -4,6 +4,9 @@ import android.util.Log;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.android.volley.NetworkResponse;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.quatazo.asafargp.R;
 import com.quatazo.asafargp.drugLL.DrugLL;
 import com.quatazo.asafargp.selnoNia.SelnoNia;
@@ -11,10 +14,6 @@ import com.quatazo.asafargp.interac.Interaction_subst;
 import com.quatazo.asafargp.sbfcp.SearchByFCPResult;
 
 import app.listeners.HttpErrorDialogs;
-
-import app.net.HttpCallbacks;
-import app.net.NetError;
-import app.net.NetPayload;
 
 import java.util.ArrayList;
 
@@ -27,12 +26,12 @@ import org.json.JSONException;
  */
 public final class SearchResponseHandler
         implements
-        HttpCallbacks.ResponseListener,
-        HttpCallbacks.ErrorListener {
+        Response.Listener,
+        Response.ErrorListener {
 
     public final AppCompatActivity owner;
     /**
-     * Selects the owner's class in onResultReceived: 2 means Interaction_subst, 0 means DrugLL,
+     * Selects the owner's class in onErrorResponse: 2 means Interaction_subst, 0 means DrugLL,
      * any other value SearchByFCPResult. A mismatched owner throws ClassCastException.
      */
     public final int type;
@@ -43,7 +42,7 @@ public final class SearchResponseHandler
     }
 
     @Override
-    public final void onJsonResponse(Object status) {
+    public final void onResponse(Object status) {
         // Casts owner to SelnoNia whatever the type, so successful responses only work with a
         // SelnoNia owner.
         SelnoNia selnoNia = (SelnoNia) owner;
@@ -73,15 +72,15 @@ public final class SearchResponseHandler
     }
 
     @Override
-    public final void onResultReceived(NetError error) {
+    public final void onErrorResponse(VolleyError error) {
         int i = type;
         if (i == 2) {
             Interaction_subst interactionSubst = (Interaction_subst) owner;
             String connectionErrorFlag = Interaction_subst.deletedRecUrl;
             interactionSubst.getClass();
-            NetPayload payload = error.payload;
+            NetworkResponse payload = error.networkResponse;
             // If payload null and/or payload body null then unknown error.
-            if (payload == null || payload.body == null)
+            if (payload == null || payload.data == null)
                 Log.d("Erreur :", error.toString());
             else {
                 interactionSubst.volleyQueue.getClass();
@@ -95,9 +94,9 @@ public final class SearchResponseHandler
             DrugLL drugLL = (DrugLL) owner;
             String connectionErrorFlag = DrugLL.llContentFlag;
             drugLL.getClass();
-            NetPayload payload = error.payload;
+            NetworkResponse payload = error.networkResponse;
             // If payload null and/or payload body null then unknown error.
-            if (payload == null || payload.body == null)
+            if (payload == null || payload.data == null)
                 Log.d("Erreur :", error.toString());
             else {
                 drugLL.loader.getClass();
@@ -108,9 +107,9 @@ public final class SearchResponseHandler
         SearchByFCPResult fcpResult = (SearchByFCPResult) owner;
         String connectionErrorFlag = SearchByFCPResult.gravityUrl;
         fcpResult.getClass();
-        NetPayload payload = error.payload;
+        NetworkResponse payload = error.networkResponse;
         // If payload null and/or payload body null then unknown error.
-        if (payload == null || payload.body == null)
+        if (payload == null || payload.data == null)
             Log.d("Erreur :", error.toString());
         else {
             fcpResult.progressHelper.getClass();

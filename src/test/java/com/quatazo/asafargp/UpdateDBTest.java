@@ -100,7 +100,7 @@ public class UpdateDBTest {
         UpdateDB update = openFromHomePrompt();
         DrugDatabase.database.execSQL("INSERT INTO MD (ID, NS) VALUES (997, 'GARDE')");
         // as the deletions request answers: a drug (table code 84), then a table the app has not
-        new DrugListAdapter(1, update).a(new JSONArray(
+        new DrugListAdapter(1, update).onResponse(new JSONArray(
                 "[{i:'10',t:'84',r:'996',d:'2024-04-02'},{i:'11',t:'99',r:'997',d:'2024-04-02'}]"));
         assertEquals(1, count("SELECT count(*) FROM MD WHERE ID = 997"));
     }
