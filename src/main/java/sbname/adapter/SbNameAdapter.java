@@ -320,8 +320,8 @@ public final class SbNameAdapter extends RecyclerView.Adapter {
         // holder currently shows.
         mViewHolder.natureView.setOnClickListener(new OnPrincepsClickListener(SbNameAdapter.this, p_pos, resources, 2));
         mViewHolder.rembView.setOnClickListener(new DrugClickListener(SbNameAdapter.this, p_pos, resources, 2));
-        mViewHolder.cmView.setOnClickListener(new OnCgClickListener(SbNameAdapter.this, resources, 1));
-        mViewHolder.cgView.setOnClickListener(new OnCmClickListener(SbNameAdapter.this, resources, 1));
+        mViewHolder.cmView.setOnClickListener(new OnCmClickListener(SbNameAdapter.this, resources, 1));
+        mViewHolder.cgView.setOnClickListener(new OnCgClickListener(SbNameAdapter.this, resources, 1));
         mViewHolder.pkView.setOnClickListener(new OnPkClickListener(SbNameAdapter.this, resources, 3));
 
         mViewHolder.parentLayout.setOnClickListener(new RowClickListener(SbNameAdapter.this, p_pos, 3));

@@ -259,8 +259,8 @@ public final class EquivalentAdapter extends RecyclerView.Adapter {
         holder_.commentText.setOnClickListener(new SelnoNiaDialogListener(this, 1, res));
         holder_.natureText.setOnClickListener(new OnPrincepsClickListener(this, position, res, 0));
         holder_.rembText.setOnClickListener(new DrugClickListener(this, position, res, 0));
-        holder_.cmIconText.setOnClickListener(new OnCgClickListener(this, res, 0));
-        holder_.cgIconText.setOnClickListener(new OnCmClickListener(this, res, 0));
+        holder_.cmIconText.setOnClickListener(new OnCmClickListener(this, res, 0));
+        holder_.cgIconText.setOnClickListener(new OnCgClickListener(this, res, 0));
         holder_.pkIconText.setOnClickListener(new OnPkClickListener(this, res, 0));
 
         // Type 0 routes the row click to the EquivalentAdapter branch of RowClickListener.

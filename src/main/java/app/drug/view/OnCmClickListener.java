@@ -11,7 +11,7 @@ import com.quatazo.asafargp.R;
 import com.google.android.gms.internal.ads.k7_2;
 
 /**
- * Explains the CG badge of an EquivalentAdapter (kind 0) or SbNameAdapter row, on which it sits.
+ * Explains the CM badge of an EquivalentAdapter (kind 0) or SbNameAdapter row, on which it sits.
  */
 public final class OnCmClickListener implements View.OnClickListener {
     public final RecyclerView.Adapter adapter;
@@ -26,7 +26,7 @@ public final class OnCmClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        final String explain = resources.getString(R.string.selnoNiaCGDescr);
+        final String explain = resources.getString(R.string.selnoNiaCMDescr);
         k7_2.g(view.getContext(), explain, Toast.LENGTH_LONG, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 150);
     }
 }
