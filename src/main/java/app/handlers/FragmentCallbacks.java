@@ -141,7 +141,6 @@ public final class FragmentCallbacks implements
 		{
 			case 0:
 				final MainActivity apiError = (MainActivity) this.host;
-				final ArrayList<String> updateSearchTerms = MainActivity.updateSearchTerms;
 				npayload = error.networkResponse;
 				// When there is a payload with data, its status code is shown in a dialog.
 				// Otherwise the error is only logged.

@@ -60,7 +60,6 @@ public final class ScreenCallbacks implements
 
 				final MainActivity activity = (MainActivity) host;
 				final String data = (String) r;
-				final ArrayList<String> updateSearchTerms = MainActivity.updateSearchTerms;
 				// The stats table is cleared only when the body is exactly "1". Any other reply
 				// leaves it as it is.
 				if (data.equals("1"))

@@ -23,7 +23,6 @@ public final class SearchListCallback implements Response.ErrorListener, Respons
 	public final void onResponse(Object response)
 	{
 		JSONArray DCIList = (JSONArray) response;
-		final ArrayList<String> updateSearchTerms = MainActivity.updateSearchTerms;
 		// dataLoaded is set as soon as any response arrives, even if parsing below fails.
 		MainActivity.dataLoaded = true;
 		final ArrayList<String> al = MainActivity.updateSearchNames;
@@ -57,7 +56,6 @@ public final class SearchListCallback implements Response.ErrorListener, Respons
 	{
 		final String eObj;
 		final NetworkResponse npayload;
-		final ArrayList<String> updateSearchTerms = MainActivity.updateSearchTerms;
 
 		npayload = error.networkResponse;
 		// When there is a payload with data, its status code is shown in a dialog. Otherwise the

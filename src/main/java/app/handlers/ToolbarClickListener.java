@@ -7,7 +7,6 @@ import com.quatazo.asafargp.MainActivity;
 import com.quatazo.asafargp.newToMarket.NewToMarket;
 import com.quatazo.asafargp.sbdci.SearchByDCI;
 
-import java.util.ArrayList;
 
 import app.db.PrefsHelper;
 
@@ -28,7 +27,6 @@ public final class ToolbarClickListener implements View.OnClickListener
 
     @Override
     public final void onClick(View view) {
-        ArrayList<String> updateSearchTerms;
         switch (type) {
             case 0:
                 // AUTOSCROLL FUNCTION
@@ -45,12 +43,10 @@ public final class ToolbarClickListener implements View.OnClickListener
                 break;
             case 1:
                 // NEW OPTION
-                updateSearchTerms = MainActivity.updateSearchTerms;
                 activity.startActivity(new Intent(activity.activity, NewToMarket.class));
                 break;
             default:
                 // SEARCH BY DCI FUNCTION
-                updateSearchTerms = MainActivity.updateSearchTerms;
                 activity.startActivity(new Intent(activity.activity, SearchByDCI.class));
                 break;
         }
