@@ -42,8 +42,8 @@ public final class MainMenuClickHandler implements View.OnClickListener {
                 target.startActivity(updateDB);
                 // The static fields are set after startActivity. On the main thread the launch
                 // only happens after this click returns, so UpdateDB still sees them.
-                UpdateDB.pendingValues = MainActivity.updateSearchNames;
-                UpdateDB.pendingNames = MainActivity.updateSearchTerms;
+                UpdateDB.pendingFlags = MainActivity.tableUpdateFlags;
+                UpdateDB.pendingDates = MainActivity.tableUpdateDates;
                 break;
             }
         }

@@ -25,7 +25,7 @@ public final class SearchListCallback implements Response.ErrorListener, Respons
 		JSONArray DCIList = (JSONArray) response;
 		// dataLoaded is set as soon as any response arrives, even if parsing below fails.
 		MainActivity.dataLoaded = true;
-		final ArrayList<String> al = MainActivity.updateSearchNames;
+		final ArrayList<String> al = MainActivity.tableUpdateFlags;
 		// After a JSON error partway through, the list is left partly filled and firstRun keeps
 		// its previous value.
 		al.clear();

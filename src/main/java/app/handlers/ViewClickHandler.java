@@ -88,21 +88,21 @@ public final class ViewClickHandler implements View.OnClickListener {
                     UpdateDB.downloadedCount = 0;
 
                     String tableNameServer;
-                    // Both string arrays and pendingNames must hold at least pendingValues.size()
+                    // Both string arrays and pendingDates must hold at least pendingFlags.size()
                     // entries, or get(i) throws. Each row is [flag, server table, local table,
-                    // name]; e.g. flags [y, n, n] add 2 to totalCount.
-                    for (int i = 0; i < UpdateDB.pendingValues.size(); i++) {
+                    // date]; e.g. flags [y, n, n] add 2 to totalCount.
+                    for (int i = 0; i < UpdateDB.pendingFlags.size(); i++) {
                         ArrayList<String> newRow = new ArrayList<String>();
 
-                        newRow.add(UpdateDB.pendingValues.get(i));
+                        newRow.add(UpdateDB.pendingFlags.get(i));
                         tableNameServer = tableListServerNames.get(i);
                         newRow.add(tableNameServer);
                         tableName = tableListLocalNames.get(i);
                         newRow.add(tableName);
-                        newRow.add(UpdateDB.pendingNames.get(i));
+                        newRow.add(UpdateDB.pendingDates.get(i));
                         UpdateDB.pendingRows.add(newRow);
 
-                        if (UpdateDB.pendingValues.get(i).equals("n")) {
+                        if (UpdateDB.pendingFlags.get(i).equals("n")) {
                             updateDB.totalCount += 1;
                         }
                     }

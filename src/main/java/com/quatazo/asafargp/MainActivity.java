@@ -108,8 +108,8 @@ public class MainActivity extends AppCompatActivity {
     public final OfflineDialogs networkChecker     = new OfflineDialogs();
     public final PrefsHelper prefsHelper         = new PrefsHelper();
 
-    public static final ArrayList<String> updateSearchTerms = new ArrayList<String>();
-    public static final ArrayList<String> updateSearchNames = new ArrayList<String>();
+    public static final ArrayList<String> tableUpdateDates = new ArrayList<String>();
+    public static final ArrayList<String> tableUpdateFlags = new ArrayList<String>();
     public final StringBuilder queryBuilder     = new StringBuilder();
 
     public static boolean firstRun     = true;
@@ -329,28 +329,28 @@ public class MainActivity extends AppCompatActivity {
 
                     // The static list is cleared first so a recreated activity does not append a
                     // second set. Index i holds the date sent as d(i+1).
-                    updateSearchTerms.clear();
-                    updateSearchTerms.add(latest_update);
-                    updateSearchTerms.add(latest_update_2);
-                    updateSearchTerms.add(latest_update_3);
-                    updateSearchTerms.add(latest_update_4);
-                    updateSearchTerms.add(latest_update_5);
-                    updateSearchTerms.add(latest_update_6);
-                    updateSearchTerms.add(latest_update_7);
-                    updateSearchTerms.add(latest_update_8);
-                    updateSearchTerms.add(latest_update_9);
-                    updateSearchTerms.add(latest_update_10);
-                    updateSearchTerms.add(latest_update_11);
-                    updateSearchTerms.add(latest_update_12);
-                    updateSearchTerms.add(latest_update_13);
-                    updateSearchTerms.add(latest_update_14);
-                    updateSearchTerms.add(latest_update_15);
-                    updateSearchTerms.add(latest_update_16);
-                    updateSearchTerms.add(latest_update_17);
-                    updateSearchTerms.add(latest_update_18);
-                    updateSearchTerms.add(latest_update_19);
-                    updateSearchTerms.add(latest_update_20);
-                    updateSearchTerms.add(latest_update_21);
+                    tableUpdateDates.clear();
+                    tableUpdateDates.add(latest_update);
+                    tableUpdateDates.add(latest_update_2);
+                    tableUpdateDates.add(latest_update_3);
+                    tableUpdateDates.add(latest_update_4);
+                    tableUpdateDates.add(latest_update_5);
+                    tableUpdateDates.add(latest_update_6);
+                    tableUpdateDates.add(latest_update_7);
+                    tableUpdateDates.add(latest_update_8);
+                    tableUpdateDates.add(latest_update_9);
+                    tableUpdateDates.add(latest_update_10);
+                    tableUpdateDates.add(latest_update_11);
+                    tableUpdateDates.add(latest_update_12);
+                    tableUpdateDates.add(latest_update_13);
+                    tableUpdateDates.add(latest_update_14);
+                    tableUpdateDates.add(latest_update_15);
+                    tableUpdateDates.add(latest_update_16);
+                    tableUpdateDates.add(latest_update_17);
+                    tableUpdateDates.add(latest_update_18);
+                    tableUpdateDates.add(latest_update_19);
+                    tableUpdateDates.add(latest_update_20);
+                    tableUpdateDates.add(latest_update_21);
 
                     // The builder is a per-instance field and starts empty for each activity
                     // instance. The result looks like "d1=<A1 date>&d2=<A2 date>&...&d21=<QS

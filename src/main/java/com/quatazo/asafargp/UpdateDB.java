@@ -74,8 +74,8 @@ public class UpdateDB extends AppCompatActivity {
 
     public static String urlRoot;
     public static String urlDataUpdatePart1, urlDataUpdatePart2, urlSyncDeletedRecords;
-    public static ArrayList<String> pendingValues = new ArrayList<>();
-    public static ArrayList<String> pendingNames = new ArrayList<>();
+    public static ArrayList<String> pendingFlags = new ArrayList<>();
+    public static ArrayList<String> pendingDates = new ArrayList<>();
 
     public static final ArrayList<ArrayList<String>> pendingRows = new ArrayList<>();
     public static int downloadedCount = 0;
@@ -86,20 +86,20 @@ public class UpdateDB extends AppCompatActivity {
 
     /**
      * Dispatches on the step code, which is also spliced into the URL between the two parts. For
-     * example, code "5" gives urlRoot + part1 + "5" + part2 + usernamePassword. Codes without a
+     * example, code "5" gives urlRoot + part1 + "5" + part2 + sinceDate. Codes without a
      * case queue nothing and leave the screen unchanged. The URL parts are static fields filled in
      * onCreate, so this must not run before onCreate has set them.
      */
-    public final void startRequest(final String addresses_nones, final String tableNames, final String usernamePassword){
+    public final void startRequest(final String serverTable, final String localTable, final String sinceDate){
         Context activityContext = self;
 
-        switch (addresses_nones) {
+        switch (serverTable) {
             case "5":
                 if (OfflineDialogs.isNetworkAvailable(activityContext)) {
-                    String URL1 = urlRoot + urlDataUpdatePart1 + addresses_nones + urlDataUpdatePart2 + usernamePassword;
+                    String URL1 = urlRoot + urlDataUpdatePart1 + serverTable + urlDataUpdatePart2 + sinceDate;
 
                     JsonArrayRequest threeRequest = new JsonArrayRequest(URL1,
-                            new UpdateDbResponseListener(self, tableNames, 2),
+                            new UpdateDbResponseListener(self, localTable, 2),
                             new UpdateDbErrorHandler(self, 2)
                     );
                     // The request runs asynchronously. This method returns before any response
@@ -114,9 +114,9 @@ public class UpdateDB extends AppCompatActivity {
                 break;
             case "6":
                 if (OfflineDialogs.isNetworkAvailable(activityContext)) {
-                    String URL_detailedTriplet = urlRoot + urlDataUpdatePart1 + addresses_nones + urlDataUpdatePart2 + usernamePassword;
+                    String URL_detailedTriplet = urlRoot + urlDataUpdatePart1 + serverTable + urlDataUpdatePart2 + sinceDate;
                     JsonHeaderRequest detailsOfImmediateSurroundingsTriplet = new JsonHeaderRequest(URL_detailedTriplet,
-                            new JsonResponseListener(self, tableNames, 0),
+                            new JsonResponseListener(self, localTable, 0),
                             new UpdateDbListener(self, 0)
                     );
                     RequestQueueHolder.getInstance().addToRequestQueue(detailsOfImmediateSurroundingsTriplet);
@@ -127,9 +127,9 @@ public class UpdateDB extends AppCompatActivity {
                 break;
             case "7":
                 if (OfflineDialogs.isNetworkAvailable(activityContext)) {
-                    String URL_detailedSurroundings = urlRoot + urlDataUpdatePart1 + addresses_nones + urlDataUpdatePart2 + usernamePassword;
+                    String URL_detailedSurroundings = urlRoot + urlDataUpdatePart1 + serverTable + urlDataUpdatePart2 + sinceDate;
                     SyncRequestPrimary detailedSurroundingsRequest = new SyncRequestPrimary(URL_detailedSurroundings,
-                            new SyncResponseListener(self, tableNames, 4),
+                            new SyncResponseListener(self, localTable, 4),
                             new SyncErrorListener(self, 4)
                     );
                     RequestQueueHolder.getInstance().addToRequestQueue(detailedSurroundingsRequest);
@@ -141,9 +141,9 @@ public class UpdateDB extends AppCompatActivity {
                 break;
             case "8":
                 if (OfflineDialogs.isNetworkAvailable(activityContext)) {
-                    String URL_tables = urlRoot + urlDataUpdatePart1 + addresses_nones + urlDataUpdatePart2 + usernamePassword;
+                    String URL_tables = urlRoot + urlDataUpdatePart1 + serverTable + urlDataUpdatePart2 + sinceDate;
                     SyncRequestSecondary sync_request_secondary = new SyncRequestSecondary(URL_tables,
-                            new SyncResponseListener(self, tableNames, 0),
+                            new SyncResponseListener(self, localTable, 0),
                             new SyncErrorListener(self, 0)
                     );
                     RequestQueueHolder.getInstance().addToRequestQueue(sync_request_secondary);
@@ -154,9 +154,9 @@ public class UpdateDB extends AppCompatActivity {
                 break;
             case "9":
                 if (OfflineDialogs.isNetworkAvailable(activityContext)) {
-                    String URL_header_table = urlRoot + urlDataUpdatePart1 + addresses_nones + urlDataUpdatePart2 + usernamePassword;
+                    String URL_header_table = urlRoot + urlDataUpdatePart1 + serverTable + urlDataUpdatePart2 + sinceDate;
                     app.handlers.JsonRequest jsonArrayRequest2 = new app.handlers.JsonRequest(URL_header_table,
-                            new JsonResponseListener(self, tableNames, 2),
+                            new JsonResponseListener(self, localTable, 2),
                             new UpdateDbListener(self, 2)
                     );
                     RequestQueueHolder.getInstance().addToRequestQueue(jsonArrayRequest2);
@@ -167,8 +167,8 @@ public class UpdateDB extends AppCompatActivity {
                 break;
             case "10":
                 if (OfflineDialogs.isNetworkAvailable(activityContext)) {
-                    String URL_upper = urlRoot + urlDataUpdatePart1 + addresses_nones + urlDataUpdatePart2 + usernamePassword;
-                    JsonGetRequest2 upperLevelMultiRequest = new JsonGetRequest2(URL_upper, new TableSyncListener(self, tableNames, 2), new UpdateDbErrorListener(self, 2));
+                    String URL_upper = urlRoot + urlDataUpdatePart1 + serverTable + urlDataUpdatePart2 + sinceDate;
+                    JsonGetRequest2 upperLevelMultiRequest = new JsonGetRequest2(URL_upper, new TableSyncListener(self, localTable, 2), new UpdateDbErrorListener(self, 2));
                     RequestQueueHolder.getInstance().addToRequestQueue(upperLevelMultiRequest);
 
                 } else {
@@ -178,8 +178,8 @@ public class UpdateDB extends AppCompatActivity {
                 break;
             case "18":
                 if (OfflineDialogs.isNetworkAvailable(activityContext)) {
-                    String URL_upper = urlRoot + urlDataUpdatePart1 + addresses_nones + urlDataUpdatePart2 + usernamePassword;
-                    JsonGetRequestAlt records18Request = new JsonGetRequestAlt(URL_upper, new UpdateResponseHandler(self, tableNames, 2), new ErrorLogCallback(self, 3));
+                    String URL_upper = urlRoot + urlDataUpdatePart1 + serverTable + urlDataUpdatePart2 + sinceDate;
+                    JsonGetRequestAlt records18Request = new JsonGetRequestAlt(URL_upper, new UpdateResponseHandler(self, localTable, 2), new ErrorLogCallback(self, 3));
                     RequestQueueHolder.getInstance().addToRequestQueue(records18Request);
                 } else {
                     OfflineDialogs.showUpdateDbOfflineDialog(activityContext);
@@ -188,8 +188,8 @@ public class UpdateDB extends AppCompatActivity {
                 break;
             case "32":
                 if (OfflineDialogs.isNetworkAvailable(activityContext)) {
-                    String URL_upper = urlRoot + urlDataUpdatePart1 + addresses_nones + urlDataUpdatePart2 + usernamePassword;
-                    HeaderJsonRequest upperLevelMultiRequest2 = new HeaderJsonRequest(URL_upper, new UpdateDbResponseListener(self, tableNames, 1),
+                    String URL_upper = urlRoot + urlDataUpdatePart1 + serverTable + urlDataUpdatePart2 + sinceDate;
+                    HeaderJsonRequest upperLevelMultiRequest2 = new HeaderJsonRequest(URL_upper, new UpdateDbResponseListener(self, localTable, 1),
                             new UpdateDbErrorHandler(self, 1)
                     );
                     RequestQueueHolder.getInstance().addToRequestQueue(upperLevelMultiRequest2);
@@ -200,8 +200,8 @@ public class UpdateDB extends AppCompatActivity {
                 break;
             case "33":
                 if (OfflineDialogs.isNetworkAvailable(activityContext)) {
-                    String URL_upper = urlRoot + urlDataUpdatePart1 + addresses_nones + urlDataUpdatePart2 + usernamePassword;
-                    TableJsonRequest tableJsonRequest = new TableJsonRequest(URL_upper, new TableSyncListener(self, tableNames, 3), new UpdateDbErrorListener(self, 3));
+                    String URL_upper = urlRoot + urlDataUpdatePart1 + serverTable + urlDataUpdatePart2 + sinceDate;
+                    TableJsonRequest tableJsonRequest = new TableJsonRequest(URL_upper, new TableSyncListener(self, localTable, 3), new UpdateDbErrorListener(self, 3));
                     RequestQueueHolder.getInstance().addToRequestQueue(tableJsonRequest);
                 } else {
                     OfflineDialogs.showUpdateDbOfflineDialog(activityContext);
@@ -210,8 +210,8 @@ public class UpdateDB extends AppCompatActivity {
                 break;
             case "34":
                 if (OfflineDialogs.isNetworkAvailable(activityContext)) {
-                    String URL_upper = urlRoot + urlDataUpdatePart1 + addresses_nones + urlDataUpdatePart2 + usernamePassword;
-                    ItemJsonRequest firebaseMultiRequest2 = new ItemJsonRequest(URL_upper, new UpdateDbResponseListener(self, tableNames, 0),
+                    String URL_upper = urlRoot + urlDataUpdatePart1 + serverTable + urlDataUpdatePart2 + sinceDate;
+                    ItemJsonRequest firebaseMultiRequest2 = new ItemJsonRequest(URL_upper, new UpdateDbResponseListener(self, localTable, 0),
                             new UpdateDbErrorHandler(self, 0)
                     );
                     RequestQueueHolder.getInstance().addToRequestQueue(firebaseMultiRequest2);
@@ -223,8 +223,8 @@ public class UpdateDB extends AppCompatActivity {
                 break;
             case "35":
                 if (OfflineDialogs.isNetworkAvailable(activityContext)) {
-                    String URL_upper = urlRoot + urlDataUpdatePart1 + addresses_nones + urlDataUpdatePart2 + usernamePassword;
-                    DetailJsonRequest detailJsonRequest = new DetailJsonRequest(URL_upper, new JsonResponseListener(self, tableNames, 3),
+                    String URL_upper = urlRoot + urlDataUpdatePart1 + serverTable + urlDataUpdatePart2 + sinceDate;
+                    DetailJsonRequest detailJsonRequest = new DetailJsonRequest(URL_upper, new JsonResponseListener(self, localTable, 3),
                             new UpdateDbListener(self, 3));
                     RequestQueueHolder.getInstance().addToRequestQueue(detailJsonRequest);
                 } else {
@@ -234,8 +234,8 @@ public class UpdateDB extends AppCompatActivity {
                 break;
             case "36":
                 if (OfflineDialogs.isNetworkAvailable(activityContext)) {
-                    String URL_upper = urlRoot + urlDataUpdatePart1 + addresses_nones + urlDataUpdatePart2 + usernamePassword;
-                    SearchJsonRequest firebaseRequestOne = new SearchJsonRequest(URL_upper, new SyncResponseListener(self, tableNames, 3),
+                    String URL_upper = urlRoot + urlDataUpdatePart1 + serverTable + urlDataUpdatePart2 + sinceDate;
+                    SearchJsonRequest firebaseRequestOne = new SearchJsonRequest(URL_upper, new SyncResponseListener(self, localTable, 3),
                             new SyncErrorListener(self, 3));
                     RequestQueueHolder.getInstance().addToRequestQueue(firebaseRequestOne);
 
@@ -246,9 +246,9 @@ public class UpdateDB extends AppCompatActivity {
                 break;
             case "37":
                 if (OfflineDialogs.isNetworkAvailable(activityContext)) {
-                    String URL_upper = urlRoot + urlDataUpdatePart1 + addresses_nones + urlDataUpdatePart2 + usernamePassword;
+                    String URL_upper = urlRoot + urlDataUpdatePart1 + serverTable + urlDataUpdatePart2 + sinceDate;
                     ListJsonRequest jsonArrayRequest = new ListJsonRequest(URL_upper,
-                            new TableSyncListener(self, tableNames, 0),
+                            new TableSyncListener(self, localTable, 0),
                             new UpdateDbErrorListener(self, 0));
                     RequestQueueHolder.getInstance().addToRequestQueue(jsonArrayRequest);
                 } else {
@@ -258,9 +258,9 @@ public class UpdateDB extends AppCompatActivity {
                 break;
             case "38":
                 if (OfflineDialogs.isNetworkAvailable(activityContext)) {
-                    String URL_upper = urlRoot + urlDataUpdatePart1 + addresses_nones + urlDataUpdatePart2 + usernamePassword;
+                    String URL_upper = urlRoot + urlDataUpdatePart1 + serverTable + urlDataUpdatePart2 + sinceDate;
                     JsonRequest2 headerJsonRequest = new JsonRequest2(URL_upper,
-                            new UpdateDbResponseListener(self, tableNames, 3),
+                            new UpdateDbResponseListener(self, localTable, 3),
                             new UpdateDbErrorHandler(self, 3));
 
                     RequestQueueHolder.getInstance().addToRequestQueue(headerJsonRequest);
@@ -272,8 +272,8 @@ public class UpdateDB extends AppCompatActivity {
             case "39":
                 if (OfflineDialogs.isNetworkAvailable(activityContext)) {
 
-                    String URL_sec_level = urlRoot + urlDataUpdatePart1 + addresses_nones + urlDataUpdatePart2 + usernamePassword;
-                    JsonGetRequestOne secondLevelMultiRequest2 = new JsonGetRequestOne(URL_sec_level, new SyncResponseListener(self, tableNames, 2),
+                    String URL_sec_level = urlRoot + urlDataUpdatePart1 + serverTable + urlDataUpdatePart2 + sinceDate;
+                    JsonGetRequestOne secondLevelMultiRequest2 = new JsonGetRequestOne(URL_sec_level, new SyncResponseListener(self, localTable, 2),
                             new SyncErrorListener(self, 2));
                     RequestQueueHolder.getInstance().addToRequestQueue(secondLevelMultiRequest2);
                 } else {
@@ -283,8 +283,8 @@ public class UpdateDB extends AppCompatActivity {
                 break;
             case "40":
                     if (OfflineDialogs.isNetworkAvailable(activityContext)) {
-                        String URL_addresses = urlRoot + urlDataUpdatePart1 + addresses_nones + urlDataUpdatePart2 + usernamePassword;
-                        JsonGetRequestThree request_for_addresses = new JsonGetRequestThree(URL_addresses, new JsonResponseListener(self, tableNames, 4),
+                        String URL_addresses = urlRoot + urlDataUpdatePart1 + serverTable + urlDataUpdatePart2 + sinceDate;
+                        JsonGetRequestThree request_for_addresses = new JsonGetRequestThree(URL_addresses, new JsonResponseListener(self, localTable, 4),
                                 new UpdateDbListener(self, 4));
                         RequestQueueHolder.getInstance().addToRequestQueue(request_for_addresses);
                     } else {
@@ -294,8 +294,8 @@ public class UpdateDB extends AppCompatActivity {
                 break;
                 case "46":
                 if (OfflineDialogs.isNetworkAvailable(activityContext)) {
-                    String URL_accept = urlRoot + urlDataUpdatePart1 + addresses_nones + urlDataUpdatePart2 + usernamePassword;
-                    AcceptJsonRequest file_request = new AcceptJsonRequest(URL_accept, new UpdateResponseHandler(self, tableNames, 0), new ErrorLogCallback(self, 0));
+                    String URL_accept = urlRoot + urlDataUpdatePart1 + serverTable + urlDataUpdatePart2 + sinceDate;
+                    AcceptJsonRequest file_request = new AcceptJsonRequest(URL_accept, new UpdateResponseHandler(self, localTable, 0), new ErrorLogCallback(self, 0));
                     RequestQueueHolder.getInstance().addToRequestQueue(file_request);
                 } else {
                     OfflineDialogs.showUpdateDbOfflineDialog(activityContext);
@@ -304,9 +304,9 @@ public class UpdateDB extends AppCompatActivity {
                 break;
             case "72":
                 if (OfflineDialogs.isNetworkAvailable(activityContext)) {
-                    String URL_upper = urlRoot + urlDataUpdatePart1 + addresses_nones + urlDataUpdatePart2 + usernamePassword;
+                    String URL_upper = urlRoot + urlDataUpdatePart1 + serverTable + urlDataUpdatePart2 + sinceDate;
                     JsonGetRequestTwo based_on_request = new JsonGetRequestTwo(URL_upper,
-                            new TableSyncListener(self, tableNames, 1),
+                            new TableSyncListener(self, localTable, 1),
                             new UpdateDbErrorListener(self, 1)
                     );
                     RequestQueueHolder.getInstance().addToRequestQueue(based_on_request);
@@ -317,8 +317,8 @@ public class UpdateDB extends AppCompatActivity {
                 break;
             case "80":
                 if (OfflineDialogs.isNetworkAvailable(activityContext)) {
-                    String URL_accept = urlRoot + urlDataUpdatePart1 + addresses_nones + urlDataUpdatePart2 + usernamePassword;
-                    AcceptJsonRequestB file_request_b = new AcceptJsonRequestB(URL_accept, new UpdateResponseHandler(self, tableNames, 1), new ErrorLogCallback(self, 1));
+                    String URL_accept = urlRoot + urlDataUpdatePart1 + serverTable + urlDataUpdatePart2 + sinceDate;
+                    AcceptJsonRequestB file_request_b = new AcceptJsonRequestB(URL_accept, new UpdateResponseHandler(self, localTable, 1), new ErrorLogCallback(self, 1));
                     RequestQueueHolder.getInstance().addToRequestQueue(file_request_b);
                 } else {
                     OfflineDialogs.showUpdateDbOfflineDialog(activityContext);
@@ -327,8 +327,8 @@ public class UpdateDB extends AppCompatActivity {
                 break;
             case "84":
                 if (OfflineDialogs.isNetworkAvailable(activityContext)) {
-                    String URL_accept = urlRoot + urlDataUpdatePart1 + addresses_nones + urlDataUpdatePart2 + usernamePassword;
-                    AcceptJsonRequestC file_request_c = new AcceptJsonRequestC(URL_accept, new SyncResponseListener(self, tableNames, 1), new SyncErrorListener(self, 1));
+                    String URL_accept = urlRoot + urlDataUpdatePart1 + serverTable + urlDataUpdatePart2 + sinceDate;
+                    AcceptJsonRequestC file_request_c = new AcceptJsonRequestC(URL_accept, new SyncResponseListener(self, localTable, 1), new SyncErrorListener(self, 1));
                     RequestQueueHolder.getInstance().addToRequestQueue(file_request_c);
                 } else {
                     OfflineDialogs.showUpdateDbOfflineDialog(activityContext);
@@ -337,8 +337,8 @@ public class UpdateDB extends AppCompatActivity {
                 break;
             case "87":
                 if (OfflineDialogs.isNetworkAvailable(activityContext)) {
-                    String URL_accept = urlRoot + urlDataUpdatePart1 + addresses_nones + urlDataUpdatePart2 + usernamePassword;
-                    AcceptJsonRequestD file_request_d = new AcceptJsonRequestD(URL_accept, new JsonResponseListener(self, tableNames, 1), new UpdateDbListener(self, 1));
+                    String URL_accept = urlRoot + urlDataUpdatePart1 + serverTable + urlDataUpdatePart2 + sinceDate;
+                    AcceptJsonRequestD file_request_d = new AcceptJsonRequestD(URL_accept, new JsonResponseListener(self, localTable, 1), new UpdateDbListener(self, 1));
                     RequestQueueHolder.getInstance().addToRequestQueue(file_request_d);
                 } else {
                     OfflineDialogs.showUpdateDbOfflineDialog(activityContext);

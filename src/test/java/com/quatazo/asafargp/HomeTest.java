@@ -79,8 +79,8 @@ public class HomeTest {
                 && "0".equals(app.getSharedPreferences("kill_before", Context.MODE_PRIVATE).getString("mKill", "")));
 
         // the server has newer MD rows but no newer A1 rows; its store version (44) is not newer
-        assertEquals("y", MainActivity.updateSearchNames.get(0));
-        assertEquals("n", MainActivity.updateSearchNames.get(19));
+        assertEquals("y", MainActivity.tableUpdateFlags.get(0));
+        assertEquals("n", MainActivity.tableUpdateFlags.get(19));
         assertEquals("44", MainActivity.storeVersion);
         assertEquals(View.GONE, home.findViewById(R.id.main_msg_container).getVisibility());
     }
@@ -142,7 +142,7 @@ public class HomeTest {
             assertEquals(home.getResources().getResourceEntryName((Integer) screen[0]),
                     ((Class<?>) screen[1]).getName(), started().getComponent().getClassName());
         }
-        assertEquals(MainActivity.updateSearchNames, UpdateDB.pendingValues);
+        assertEquals(MainActivity.tableUpdateFlags, UpdateDB.pendingFlags);
 
         String storePage = "market://details?id=" + app.getPackageName();
         home.findViewById(R.id.playStoreRate).performClick();
