@@ -69,13 +69,12 @@ public final class HistoryAdapter extends RecyclerView.Adapter {
         String titleContent = items.get(p_pos).name;
 
         String bodyContent = items.get(p_pos).dci;
-        // Despite its name, this holds the dosage field.
-        final String bodyContentQsp = items.get(p_pos).dosage;
+        final String bodyContentDosage = items.get(p_pos).dosage;
 
         // Dosage is added only when dci is present, so a dosage without a dci leaves the body
         // empty and hidden. The two values go to StringJoiner2.join with ", " between them.
-        if (!bodyContent.equals("") && !bodyContentQsp.equals(""))
-            bodyContent = StringJoiner2.join(bodyContent, ", ", bodyContentQsp);
+        if (!bodyContent.equals("") && !bodyContentDosage.equals(""))
+            bodyContent = StringJoiner2.join(bodyContent, ", ", bodyContentDosage);
         else if (bodyContent.equals("")) bodyContent = "";
 
         final String tailContent = items.get(p_pos).presentation;

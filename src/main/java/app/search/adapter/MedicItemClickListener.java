@@ -114,7 +114,7 @@ public final class MedicItemClickListener implements View.OnClickListener {
                 DrugDatabase.saveDciHistory(dciId, dciName);
                 DrugDatabase.saveSearchStat(dciName, "SBDCI");
                 // Reset before startActivity, like the other kinds.
-                SearchByDCIshowMedics.forceReload = false;
+                SearchByDCIshowMedics.keepCachedList = false;
                 context.startActivity(new Intent(context, SearchByDCIshowMedics.class));
                 break;
             }
@@ -129,7 +129,7 @@ public final class MedicItemClickListener implements View.OnClickListener {
                 LaboSearchValues.laboCode = laboCode;
                 // Set with rootName and laboCode before the activity starts, since they are passed
                 // through static fields.
-                SearchByLaboShowDrugs.refreshPending = false;
+                SearchByLaboShowDrugs.keepCachedList = false;
 
                 Context context = rootNamesAdapter.context;
                 context.startActivity(new Intent(context, SearchByLaboShowDrugs.class));

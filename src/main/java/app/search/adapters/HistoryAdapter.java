@@ -52,7 +52,7 @@ public final class HistoryAdapter extends RecyclerView.Adapter {
                 DciSearchState.title = item.name;
                 new DrugDatabase(context);
                 DrugDatabase.saveDciHistory(item.id, item.name);
-                SearchByDCIshowMedics.forceReload = false;
+                SearchByDCIshowMedics.keepCachedList = false;
                 context.startActivity(new Intent(context, SearchByDCIshowMedics.class));
             }
         });

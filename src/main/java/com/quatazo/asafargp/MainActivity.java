@@ -425,8 +425,8 @@ public class MainActivity extends AppCompatActivity {
 
             // Both search helpers start with no pending refresh. onResume resets them again each
             // time the screen returns.
-            rootNamesSearch.refreshPending = false;
-            drugsSearch.refreshPending=false;
+            rootNamesSearch.keepCachedList = false;
+            drugsSearch.keepCachedList=false;
 
             msgBttnUpd.setOnClickListener(new MainMenuClickHandler(this, 0));
             mainKillBttnUpdate.setOnClickListener(new MainMenuClickHandler(this, 0));
@@ -529,8 +529,8 @@ public class MainActivity extends AppCompatActivity {
     @Override
     public final void onResume() {
         super.onResume();
-        rootNamesSearch.refreshPending = false;
-        drugsSearch.refreshPending=false;
+        rootNamesSearch.keepCachedList = false;
+        drugsSearch.keepCachedList=false;
         hideAppUpdateFlag = prefsHelper.getHideAppUpdateFlag(activity);
         loadStatus();
 

@@ -109,11 +109,11 @@ public class SearchByDCIshowMedics extends AppCompatActivity
     public static final ArrayList<DciSearchState> pendingDrugs = new ArrayList<>();
     public static final ArrayList<ComboItem> combinedDciList = new ArrayList<>();
 
-    public static boolean substanceChanged = false;
+    public static boolean sameSubstance = false;
     /**
      * Cleared at the end of onCreate, so setting it affects only the next creation.
      */
-    public static boolean forceReload = false;
+    public static boolean keepCachedList = false;
 
     public TextView noCombinedText;
     public TextView noSimpleText;
@@ -129,11 +129,11 @@ public class SearchByDCIshowMedics extends AppCompatActivity
         currentSubstance = DciSearchState.substance;
         if (lastSubstance != null)
         {
-            // Despite its name, this holds true when the substance equals the one from the
-            // previous visit. On the first visit it keeps its earlier value.
+            // True when the substance equals the one from the previous visit. On the first visit
+            // it keeps its earlier value.
             // DciSearchState.substance must not be null once a previous visit is recorded, or
             // equals throws.
-            substanceChanged = currentSubstance.equals(lastSubstance);
+            sameSubstance = currentSubstance.equals(lastSubstance);
         }
         lastSubstance = currentSubstance;
 
@@ -223,7 +223,7 @@ public class SearchByDCIshowMedics extends AppCompatActivity
         // Full list -----------------------------------------------------------------------------
 
         // The cached list is reused only when it is not empty and one of the flags is set
-        if (drugs.size() == 0 || !(substanceChanged || forceReload))
+        if (drugs.size() == 0 || !(sameSubstance || keepCachedList))
         {
             Log.d("DBAdapter", "sBySubst: getDrugsAll");
             drugs.clear();
@@ -288,8 +288,8 @@ public class SearchByDCIshowMedics extends AppCompatActivity
         String activityTitle = DciSearchState.title;
         getSupportActionBar().setTitle(activityTitle);
 
-        // Reset here so a forced reload applies to one creation only.
-        forceReload = false;
+        // Reset here so keeping the cached list applies to one creation only.
+        keepCachedList = false;
     }
 
     // ActionBar menu -----------------------------------------------------------------------------

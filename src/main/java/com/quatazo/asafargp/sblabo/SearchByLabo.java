@@ -224,8 +224,8 @@ public class SearchByLabo extends AppCompatActivity {
         /*
          * call respective classes to reset 'already refreshed' boolean.
          */
-        rootNames.refreshPending = false;
-        drugs.refreshPending = false;
+        rootNames.keepCachedList = false;
+        drugs.keepCachedList = false;
 
     }
 

@@ -61,7 +61,7 @@ public class SearchByLaboShowDrugs extends AppCompatActivity {
     private static final ArrayList
             drugs = new ArrayList<>();
     private static boolean sameFilter = false;
-    public static boolean refreshPending = false;
+    public static boolean keepCachedList = false;
     private RecyclerView drugRecycler;
     private DrugDatabase database;
     private final LaboSearchValues
@@ -78,8 +78,8 @@ public class SearchByLaboShowDrugs extends AppCompatActivity {
     private final SearchByLaboShowRootNames rootNames = new SearchByLaboShowRootNames();
 
     private void loadDrugs() {
-        // Reuse the cached list when the filter is unchanged or a refresh was requested
-        if (drugs.size() != 0 && (sameFilter || refreshPending)) {
+        // Reuse the cached list when the filter is unchanged or keepCachedList is set
+        if (drugs.size() != 0 && (sameFilter || keepCachedList)) {
             DrugsAdapter adapter = new DrugsAdapter(activity, drugs);
             drugRecycler.setAdapter(adapter);
             drugRecycler.setLayoutManager(new GridLayoutManager(activity, 1));
@@ -121,10 +121,10 @@ public class SearchByLaboShowDrugs extends AppCompatActivity {
 
         // This sets the static flag on SearchByLaboShowRootNames. Going back to that screen then
         // makes its onResume reuse its cached root names instead of reloading them.
-        rootNames.refreshPending = true;
+        rootNames.keepCachedList = true;
 
         // This is cleared only after loadDrugs has run, so it can affect at most this first load.
-        refreshPending = false;
+        keepCachedList = false;
 
         adView = findViewById(R.id.adV_SBLSD);
         adClusterCode = adsHelper.getAdClusterCode(this.activity);

@@ -57,7 +57,7 @@ public class SearchByLaboShowRootNames extends AppCompatActivity {
      * SearchByLaboShowDrugs.onCreate sets this to true, and onCreate here clears it after the
      * first load. Returning from the drugs screen therefore reuses the cached list in onResume.
      */
-    public static boolean refreshPending = false;
+    public static boolean keepCachedList = false;
     private ImageView laboLogo;
     private TextView pdgView;
     private TextView addressView;
@@ -78,8 +78,8 @@ public class SearchByLaboShowRootNames extends AppCompatActivity {
             adEligibility = new OfflineDialogs();
 
     private void loadRootNames() {
-        // Reuse the cached list when the labo is unchanged or a refresh was requested
-        if (rootNames.size() != 0 && (sameLabo || refreshPending)) {
+        // Reuse the cached list when the labo is unchanged or keepCachedList is set
+        if (rootNames.size() != 0 && (sameLabo || keepCachedList)) {
             // This branch never touches emptyView, which is fine because reuse requires a
             // non-empty list.
             recyclerView.setVisibility(View.VISIBLE);
@@ -185,7 +185,7 @@ public class SearchByLaboShowRootNames extends AppCompatActivity {
         loadRootNames();
         // This is cleared after the first load, so only a later onResume can take the reuse path
         // because of it.
-        refreshPending = false;
+        keepCachedList = false;
 
         adView = (AdView) findViewById(R.id.adV_SBLSRN);
         adClusterCode = adsHelper.getAdClusterCode(this.activity);

@@ -542,8 +542,8 @@ public class SelnoNia extends AppCompatActivity {
         setContentView(R.layout.activity_drug_resume);
 
         favoriteStore = new DrugDatabase(activity);
-        laboSearch.refreshPending = true;
-        dciSearch.forceReload = true;
+        laboSearch.keepCachedList = true;
+        dciSearch.keepCachedList = true;
 
         analytics = FirebaseAnalytics.getInstance(this);
 

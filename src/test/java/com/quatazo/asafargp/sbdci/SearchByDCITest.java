@@ -53,7 +53,7 @@ public class SearchByDCITest {
         new DrugDatabase(app);
         SearchByDCI.searchText = "";
         SearchByDCIshowMedics.lastSubstance = null;
-        SearchByDCIshowMedics.substanceChanged = false;
+        SearchByDCIshowMedics.sameSubstance = false;
         SearchByDCIshowMedics.drugs.clear();
     }
 
@@ -183,7 +183,7 @@ public class SearchByDCITest {
     private static SearchByDCIshowMedics drugsOf(String id, String name) {
         DciSearchState.substance = id;
         DciSearchState.title = name;
-        SearchByDCIshowMedics.forceReload = false;
+        SearchByDCIshowMedics.keepCachedList = false;
         return Robolectric.buildActivity(SearchByDCIshowMedics.class).setup().get();
     }
 

@@ -45,8 +45,8 @@ public class SearchByLaboTest {
     public void freshSearch() {
         new DrugDatabase(app);
         SearchByLabo.allLabs.clear();
-        SearchByLaboShowRootNames.refreshPending = false;
-        SearchByLaboShowDrugs.refreshPending = false;
+        SearchByLaboShowRootNames.keepCachedList = false;
+        SearchByLaboShowDrugs.keepCachedList = false;
     }
 
     private static List<String> labs(SearchByLabo labo) {
