@@ -42,7 +42,7 @@ public final class DrugListAdapter extends RecyclerView.Adapter {
   @Override
   public final void onBindViewHolder(final RecyclerView.ViewHolder holder, int position) {
     DrugListViewHolder recyclerViewHolder = (DrugListViewHolder) holder;
-    Log.d((String) "SBATCshowMedicsRVA", (String) "onBindViewHolder: called");
+    Log.d("SBATCshowMedicsRVA", "onBindViewHolder: called");
     recyclerViewHolder.titleLayout.setBackgroundResource(0);
     String shownDrugName = "";
     //Setting the medic Name section
