@@ -64,16 +64,16 @@ public final class HintItemClickListener implements View.OnClickListener {
                     // lst is the count left. Going from 3 to 2 shows the check and remove-all
                     // controls; going from 2 to 1 hides them (8 is GONE, 0 is VISIBLE).
                     int lst = prev - 1;
-                    ctx.displayContainer.setVisibility(8);
+                    ctx.displayContainer.setVisibility(View.GONE);
                     if (lst > 1) {
-                        ctx.checkButton.setVisibility(0);
-                        ctx.removeAllText.setVisibility(0);
+                        ctx.checkButton.setVisibility(View.VISIBLE);
+                        ctx.removeAllText.setVisibility(View.VISIBLE);
                         ctx.hideInviteToAdd();
                         ctx.hideInviteFromList();
                     }
                     if (lst < 2) {
-                        ctx.checkButton.setVisibility(8);
-                        ctx.removeAllText.setVisibility(8);
+                        ctx.checkButton.setVisibility(View.GONE);
+                        ctx.removeAllText.setVisibility(View.GONE);
                         ctx.showInviteToAdd();
                         ctx.hideInviteFromList();
                     }

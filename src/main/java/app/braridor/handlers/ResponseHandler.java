@@ -56,7 +56,7 @@ public final class ResponseHandler implements Response.ErrorListener, TabLayoutM
                 JSONArray response = (JSONArray) obj;
                 // The progress layout is hidden before parsing, so it disappears even when parsing
                 // fails (8 is View.GONE).
-                sbatc.searchInProgressLayout.setVisibility(8);
+                sbatc.searchInProgressLayout.setVisibility(View.GONE);
                 try {
                     JSONObject jsonObject = response.getJSONObject(0);
                     // Every field is read before any is shown. getString throws on the first

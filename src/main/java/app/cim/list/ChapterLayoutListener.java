@@ -36,7 +36,7 @@ public final class ChapterLayoutListener implements ViewTreeObserver.OnGlobalLay
       keypadHeight = rootHeight - r.bottom;
       AdRequest adRequest;
       if (keypadHeight > (double) rootHeight * 0.15D) {
-         chapter.adView.setVisibility(8);
+         chapter.adView.setVisibility(View.GONE);
       } else if (CimChapter.adCounter > CimChapter.adThreshold) {
          chapter.adEligibility.getClass();
          if (OfflineDialogs.isNetworkAvailable(chapter.activity)) {

@@ -19,7 +19,7 @@ public final class ExpandArrowAltClickListener implements
 	public final void onClick(View view) {
 		switch (this.mode) {
 		default: {
-			this.guide.aSubstBodyContainer.setVisibility(8);
+			this.guide.aSubstBodyContainer.setVisibility(View.GONE);
 			this.guide.aMethodBodyContainer
 					.setVisibility(this.guide.aMethodBodyContainer.isShown() ? 8 : 0);
 			// Follows the visibility set just above: 180° when open, 0° when closed, so keep this
@@ -34,10 +34,10 @@ public final class ExpandArrowAltClickListener implements
 			return;
 		}
 		case 0:
-			this.guide.textAM1.setVisibility(8);
+			this.guide.textAM1.setVisibility(View.GONE);
 			this.guide.textAM2
 					.setVisibility(this.guide.textAM2.isShown() ? 8 : 0);
-			this.guide.textAM3.setVisibility(8);
+			this.guide.textAM3.setVisibility(View.GONE);
 			this.guide.handler.removeCallbacks(this.guide.scrollToAM2Title);
 			this.guide.handler.postDelayed(this.guide.scrollToAM2Title, 50L);
 			return;

@@ -25,15 +25,15 @@ public final class ExpandArrowClickListener implements View.OnClickListener {
 					.setRotation(this.guide.aSubstBodyContainer.isShown() ? 180.0F
 							: 0.0F);
 			this.guide.aMethodArrow.setRotation(0.0F);
-			this.guide.aMethodBodyContainer.setVisibility(8);
+			this.guide.aMethodBodyContainer.setVisibility(View.GONE);
 			this.guide.handler.removeCallbacks(this.guide.scrollToASubstTitle);
 			this.guide.handler.postDelayed(this.guide.scrollToASubstTitle, 50L);
 			return;
 		}
 		case 0:
 			this.guide.textAM1.setVisibility(this.guide.textAM1.isShown() ? 8 : 0);
-			this.guide.textAM2.setVisibility(8);
-			this.guide.textAM3.setVisibility(8);
+			this.guide.textAM2.setVisibility(View.GONE);
+			this.guide.textAM3.setVisibility(View.GONE);
 			this.guide.handler.removeCallbacks(this.guide.scrollToAM1Title);
 			this.guide.handler.postDelayed(this.guide.scrollToAM1Title, 50L);
 			return;

@@ -18,22 +18,22 @@ public final class SectionEightClickListener implements View.OnClickListener {
 	public final void onClick(View view) {
 		switch (this.mode) {
 		default:
-			this.guide.textAS0.setVisibility(8);
-			this.guide.textAS1.setVisibility(8);
-			this.guide.textAS2.setVisibility(8);
-			this.guide.textAS3.setVisibility(8);
+			this.guide.textAS0.setVisibility(View.GONE);
+			this.guide.textAS1.setVisibility(View.GONE);
+			this.guide.textAS2.setVisibility(View.GONE);
+			this.guide.textAS3.setVisibility(View.GONE);
 			this.guide.textAS4.setVisibility(this.guide.textAS4.isShown() ? 8
 					: 0);
-			this.guide.textAS5.setVisibility(8);
+			this.guide.textAS5.setVisibility(View.GONE);
 			// Cancel-then-post keeps a single delayed scroll however fast taps arrive; 50 ms lets
 			// the change lay out.
 			this.guide.handler.removeCallbacks(this.guide.scrollToAS4Title);
 			this.guide.handler.postDelayed(this.guide.scrollToAS4Title, 50L);
 			return;
 		case 0:
-			this.guide.textBS6.setVisibility(8);
-			this.guide.textBS7.setVisibility(8);
-			this.guide.textBS8.setVisibility(8);
+			this.guide.textBS6.setVisibility(View.GONE);
+			this.guide.textBS7.setVisibility(View.GONE);
+			this.guide.textBS8.setVisibility(View.GONE);
 			this.guide.textBS9
 					.setVisibility(this.guide.textBS9.isShown() ? 8 : 0);
 			this.guide.handler.removeCallbacks(this.guide.scrollToBS9Title);

@@ -22,20 +22,20 @@ public final class SectionFiveClickListener implements View.OnClickListener {
 			// sets VISIBLE (0), never GONE (8).
 			this.guide.textBS6.setVisibility(this.guide.textBS6.isShown() ? 8
 					: 0);
-			this.guide.textBS7.setVisibility(8);
-			this.guide.textBS8.setVisibility(8);
-			this.guide.textBS9.setVisibility(8);
+			this.guide.textBS7.setVisibility(View.GONE);
+			this.guide.textBS8.setVisibility(View.GONE);
+			this.guide.textBS9.setVisibility(View.GONE);
 			this.guide.handler.removeCallbacks(this.guide.scrollToBS6Title);
 			this.guide.handler.postDelayed(this.guide.scrollToBS6Title, 50L);
 			return;
 		default:
-			this.guide.textAS0.setVisibility(8);
+			this.guide.textAS0.setVisibility(View.GONE);
 			this.guide.textAS1
 					.setVisibility(this.guide.textAS1.isShown() ? 8 : 0);
-			this.guide.textAS2.setVisibility(8);
-			this.guide.textAS3.setVisibility(8);
-			this.guide.textAS4.setVisibility(8);
-			this.guide.textAS5.setVisibility(8);
+			this.guide.textAS2.setVisibility(View.GONE);
+			this.guide.textAS3.setVisibility(View.GONE);
+			this.guide.textAS4.setVisibility(View.GONE);
+			this.guide.textAS5.setVisibility(View.GONE);
 			this.guide.handler.removeCallbacks(this.guide.scrollToAS1Title);
 			this.guide.handler.postDelayed(this.guide.scrollToAS1Title, 50L);
 			return;

@@ -20,18 +20,18 @@ public final class SectionToggleClickListener implements View.OnClickListener {
 		default:
 			this.guide.textAS0.setVisibility(this.guide.textAS0.isShown() ? 8
 					: 0);
-			this.guide.textAS1.setVisibility(8);
-			this.guide.textAS2.setVisibility(8);
-			this.guide.textAS3.setVisibility(8);
-			this.guide.textAS4.setVisibility(8);
-			this.guide.textAS5.setVisibility(8);
+			this.guide.textAS1.setVisibility(View.GONE);
+			this.guide.textAS2.setVisibility(View.GONE);
+			this.guide.textAS3.setVisibility(View.GONE);
+			this.guide.textAS4.setVisibility(View.GONE);
+			this.guide.textAS5.setVisibility(View.GONE);
 			// Removing first keeps one pending scroll; 50 ms lets the change lay out.
 			this.guide.handler.removeCallbacks(this.guide.scrollToAS0Title);
 			this.guide.handler.postDelayed(this.guide.scrollToAS0Title, 50L);
 			return;
 		case 0:
-			this.guide.textAM1.setVisibility(8);
-			this.guide.textAM2.setVisibility(8);
+			this.guide.textAM1.setVisibility(View.GONE);
+			this.guide.textAM2.setVisibility(View.GONE);
 			this.guide.textAM3
 					.setVisibility(this.guide.textAM3.isShown() ? 8 : 0);
 			this.guide.handler.removeCallbacks(this.guide.scrollToAM3Title);

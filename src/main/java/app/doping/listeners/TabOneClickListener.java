@@ -19,7 +19,7 @@ public final class TabOneClickListener implements View.OnClickListener {
 	public final void onClick(View view) {
 		switch (this.mode) {
 		default:
-			this.guide.aBodyContainer.setVisibility(8);
+			this.guide.aBodyContainer.setVisibility(View.GONE);
 			// isShown() reads the visibility just set, so the title colours below follow the new
 			// state; keep the toggle first. isShown() is also false under a hidden parent, which
 			// would make this always open.
@@ -50,9 +50,9 @@ public final class TabOneClickListener implements View.OnClickListener {
 					R.color.colorGrey50));
 			this.guide.cTitleContainer
 					.setBackgroundResource(R.color.colorGrey100);
-			this.guide.cBodyContainer.setVisibility(8);
+			this.guide.cBodyContainer.setVisibility(View.GONE);
 			// The bottom explanation stays visible whichever section is toggled.
-			this.guide.bottomExplanation.setVisibility(0);
+			this.guide.bottomExplanation.setVisibility(View.VISIBLE);
 			// Removing first leaves one pending scroll after repeated taps; the 50 ms delay lets
 			// the new visibility be laid out before scrolling.
 			this.guide.handler.removeCallbacks(this.guide.scrollToBTitle);
@@ -88,9 +88,9 @@ public final class TabOneClickListener implements View.OnClickListener {
 					R.color.colorGrey50));
 			this.guide.cTitleContainer
 					.setBackgroundResource(R.color.colorGrey100);
-			this.guide.bBodyContainer.setVisibility(8);
-			this.guide.cBodyContainer.setVisibility(8);
-			this.guide.bottomExplanation.setVisibility(0);
+			this.guide.bBodyContainer.setVisibility(View.GONE);
+			this.guide.cBodyContainer.setVisibility(View.GONE);
+			this.guide.bottomExplanation.setVisibility(View.VISIBLE);
 			this.guide.handler.removeCallbacks(this.guide.scrollToATitle);
 			this.guide.handler.postDelayed(this.guide.scrollToATitle, 50L);
 			return;

@@ -19,8 +19,8 @@ public final class TabTwoClickListener implements View.OnClickListener {
 	public final void onClick(View view) {
 		switch (this.mode) {
 		default:
-			this.guide.aBodyContainer.setVisibility(8);
-			this.guide.bBodyContainer.setVisibility(8);
+			this.guide.aBodyContainer.setVisibility(View.GONE);
+			this.guide.bBodyContainer.setVisibility(View.GONE);
 			// Must run before the colour and bottomExplanation lines, because they read the new
 			// isShown() state.
 			this.guide.cBodyContainer
@@ -59,11 +59,11 @@ public final class TabTwoClickListener implements View.OnClickListener {
 			this.guide.handler.postDelayed(this.guide.scrollToCTitle, 50L);
 			return;
 		case 0:
-			this.guide.textAS0.setVisibility(8);
-			this.guide.textAS1.setVisibility(8);
-			this.guide.textAS2.setVisibility(8);
-			this.guide.textAS3.setVisibility(8);
-			this.guide.textAS4.setVisibility(8);
+			this.guide.textAS0.setVisibility(View.GONE);
+			this.guide.textAS1.setVisibility(View.GONE);
+			this.guide.textAS2.setVisibility(View.GONE);
+			this.guide.textAS3.setVisibility(View.GONE);
+			this.guide.textAS4.setVisibility(View.GONE);
 			this.guide.textAS5
 					.setVisibility(this.guide.textAS5.isShown() ? 8 : 0);
 			this.guide.handler.removeCallbacks(this.guide.scrollToAS5Title);
