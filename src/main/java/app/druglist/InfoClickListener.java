@@ -1,7 +1,9 @@
 package app.druglist;
 
 import android.content.res.Resources;
+import android.view.Gravity;
 import android.view.View;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -27,13 +29,13 @@ public final class InfoClickListener implements View.OnClickListener {
             case 0:
                 final String s = this.resources.getString(R.string.explain_dmp);
                 k7_2.g(
-                        ((DrugListAdapter) target).context, s, 1, 81, 0, 150
+                        ((DrugListAdapter) target).context, s, Toast.LENGTH_LONG, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 150
                 );
                 return;
             default:
                 final String s2 = this.resources.getString(R.string.selnoNiaPKDescr);
                 k7_2.g(
-                        ((AtcMedicsScreen) target).context, s2, 0, 81, 0, 150
+                        ((AtcMedicsScreen) target).context, s2, Toast.LENGTH_SHORT, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 150
                 );
                 return;
         }

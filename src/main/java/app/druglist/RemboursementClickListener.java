@@ -1,7 +1,9 @@
 package app.druglist;
 
 import android.content.res.Resources;
+import android.view.Gravity;
 import android.view.View;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -41,7 +43,7 @@ public final class RemboursementClickListener implements View.OnClickListener {
                         break;
                 }
                 k7_2.g(
-                        ((DrugListAdapter) target).context, drugSBATCRembExplain, 1, 81, 0, 150
+                        ((DrugListAdapter) target).context, drugSBATCRembExplain, Toast.LENGTH_LONG, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 150
                 );
                 return;
             default:
@@ -60,7 +62,7 @@ public final class RemboursementClickListener implements View.OnClickListener {
                         break;
                 }
                 k7_2.g(
-                        ((DrugsAdapter) target).context, drugSBATCNatureExplain, 0, 81, 0, 150
+                        ((DrugsAdapter) target).context, drugSBATCNatureExplain, Toast.LENGTH_SHORT, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 150
                 );
                 return;
         }

@@ -165,7 +165,7 @@ public final class ClickHandler2 implements View.OnClickListener {
                 SearchByATC5showDrugBank self = (SearchByATC5showDrugBank) target;
                 String message = self.activity.getResources().getString(R.string.explain_mass_av);
                 // The literal 1 is the value of Toast.LENGTH_LONG.
-                Toast toast = Toast.makeText(self.activity, message, 1);
+                Toast toast = Toast.makeText(self.activity, message, Toast.LENGTH_LONG);
                 // Raises the toast 150 px above the bottom edge, horizontally centred.
                 toast.setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 150);
                 toast.show();

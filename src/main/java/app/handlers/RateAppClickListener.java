@@ -46,7 +46,7 @@ public final class RateAppClickListener implements View.OnClickListener
 
 				catch (ActivityNotFoundException e)
 				{
-					Toast.makeText(activity.activity, MainActivity.playStoreProblem, 0).show();
+					Toast.makeText(activity.activity, MainActivity.playStoreProblem, Toast.LENGTH_SHORT).show();
 				}
 				break;
 

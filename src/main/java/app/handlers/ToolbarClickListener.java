@@ -1,5 +1,6 @@
 package app.handlers;
 
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
@@ -35,7 +36,7 @@ public final class ToolbarClickListener implements View.OnClickListener
                 // PrefsHelper.editor is a shared static field, so it is replaced here. apply()
                 // writes in the background; the flag may not be on disk yet when this method
                 // returns.
-                PrefsHelper.editor = activity.activity.getSharedPreferences("autoscroll_main_executed", 0).edit();
+                PrefsHelper.editor = activity.activity.getSharedPreferences("autoscroll_main_executed", Context.MODE_PRIVATE).edit();
                 PrefsHelper.editor.putString("mAutoscrollMain", "y");
                 PrefsHelper.editor.apply();
                 activity.goDown_Img.setVisibility(View.GONE);

@@ -3,7 +3,9 @@ package app.hints;
 import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.View;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -145,7 +147,7 @@ public final class HintItemClickListener implements View.OnClickListener {
                             i22 = new Intent(context2, SearchByATC3.class);
                             break;
                         } else {
-                            k7_2.g(context2, atcContext.noChildrenMessage, 0, 81, 0, 250);
+                            k7_2.g(context2, atcContext.noChildrenMessage, Toast.LENGTH_SHORT, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 250);
                             return;
                         }
                     case 2:
@@ -155,7 +157,7 @@ public final class HintItemClickListener implements View.OnClickListener {
                             i22 = new Intent(context2, SearchByATC4.class);
                             break;
                         } else {
-                            k7_2.g(context2, atcContext.noChildrenMessage, 0, 81, 0, 250);
+                            k7_2.g(context2, atcContext.noChildrenMessage, Toast.LENGTH_SHORT, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 250);
                             return;
                         }
                     case 3:
@@ -165,7 +167,7 @@ public final class HintItemClickListener implements View.OnClickListener {
                             i22 = new Intent(context2, SearchByATC5.class);
                             break;
                         } else {
-                            k7_2.g(context2, atcContext.noChildrenMessage, 0, 81, 0, 250);
+                            k7_2.g(context2, atcContext.noChildrenMessage, Toast.LENGTH_SHORT, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 250);
                             return;
                         }
                     case 4:
@@ -194,7 +196,7 @@ public final class HintItemClickListener implements View.OnClickListener {
                             i22 = new Intent(context2, SearchByATC5showDrugBank.class);
                             break;
                         }
-                        k7_2.g(context2, atcContext.noDrugBankMessage, 0, 81, 0, 250);
+                        k7_2.g(context2, atcContext.noDrugBankMessage, Toast.LENGTH_SHORT, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 250);
                         return;
                     default:
                         return;

@@ -5,7 +5,9 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Resources;
+import android.view.Gravity;
 import android.view.View;
+import android.widget.Toast;
 
 import offlinelist.AtcMedicsScreen;
 import app.drug.view.EquivalentAdapter;
@@ -60,21 +62,21 @@ public final class SelnoNiaDialogListener implements View.OnClickListener {
                 String explanation = resources.getString(R.string.explain_dmp);
                 // Cases 1 and 2 show the same explain_dmp text and differ only in the owner type.
                 // The default case differs in its text and its third argument.
-                k7_2.g(adapter.context, explanation, 1, 81, 0, 150);
+                k7_2.g(adapter.context, explanation, Toast.LENGTH_LONG, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 150);
                 return;
             }
             case 2: {
                 SbNameAdapter adapter = (SbNameAdapter) this.owner;
                 Resources resources = (Resources) this.payload;
                 String explanation = resources.getString(R.string.explain_dmp);
-                k7_2.g(adapter.context, explanation, 1, 81, 0, 150);
+                k7_2.g(adapter.context, explanation, Toast.LENGTH_LONG, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 150);
                 return;
             }
             default: {
                 AtcMedicsScreen screen = (AtcMedicsScreen) this.owner;
                 Resources resources = (Resources) this.payload;
                 String description = resources.getString(R.string.selnoNiaCGDescr);
-                k7_2.g(screen.context, description, 0, 81, 0, 150);
+                k7_2.g(screen.context, description, Toast.LENGTH_SHORT, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 150);
                 return;
             }
         }

@@ -35,13 +35,13 @@ public final class BrariDorSaveClickListener implements View.OnClickListener {
                 // Status "10" bypasses the limit, so that entry can still be saved when the count
                 // has reached the maximum.
                 if (downloadCount >= this.target.maxSavedRx && !rcpStatus.equals("10")) {
-                    Toast.makeText(this.target.context, this.target.getString(R.string.brariDorMaxReached), 1).show();
+                    Toast.makeText(this.target.context, this.target.getString(R.string.brariDorMaxReached), Toast.LENGTH_LONG).show();
                 } else {
                     this.target.storageHelper.saveRcpDownload(BrariDor.rxDrugId, BrariDor.rxAvailabilityCode, BrariDor.rxSecondaryCode, BrariDor.drugName, BrariDor.drugComposition, BrariDor.drugDose, BrariDor.drugForm, BrariDor.presentationText, BrariDor.latestHtmlContent, BrariDor.latestHtmlDate);
                     this.target.saveFab.setBackgroundTintList(ColorStateList.valueOf(Color.parseColor("#0B753D")));
                     this.target.saveFab.setColorFilter(this.target.getResources().getColor(R.color.colorWhite));
                     this.target.storageStatusText.setTextColor(this.target.getResources().getColor(R.color.colorWhite));
-                    Toast.makeText(this.target.context, this.target.context.getString(R.string.brariDorSaveSuccess), 0).show();
+                    Toast.makeText(this.target.context, this.target.context.getString(R.string.brariDorSaveSuccess), Toast.LENGTH_SHORT).show();
                     // The progress show runs at 50 ms and the hide at 500 ms. Removing each
                     // runnable first keeps repeated taps from stacking callbacks.
                     this.target.uiHandler.removeCallbacks(this.target.showSaveProgressRunnable);

@@ -69,9 +69,9 @@ public class SplashActivity extends AppCompatActivity {
             goToMain();
         }
 
-        String lastUpdate = getSharedPreferences("bottom_tip_options", 0).getString("sbAtcHideOptionsDayDate", "");
-        String lastDayUpdateCtp = getSharedPreferences("bottom_tip_options_ctp", 0).getString("sbCtpHideOptionsDayDate", "");
-        String lastDayUpdateApp = getSharedPreferences("hide_update_app", 0).getString("hideAppUpdateDayDate", "");
+        String lastUpdate = getSharedPreferences("bottom_tip_options", Context.MODE_PRIVATE).getString("sbAtcHideOptionsDayDate", "");
+        String lastDayUpdateCtp = getSharedPreferences("bottom_tip_options_ctp", Context.MODE_PRIVATE).getString("sbCtpHideOptionsDayDate", "");
+        String lastDayUpdateApp = getSharedPreferences("hide_update_app", Context.MODE_PRIVATE).getString("hideAppUpdateDayDate", "");
         // Only the day of the month is compared; a stored day that differs from today's is
         // cleared.
         String today = (String) DateFormat.format("dd", Calendar.getInstance().getTime());

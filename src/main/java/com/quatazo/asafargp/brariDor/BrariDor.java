@@ -125,7 +125,7 @@ public class BrariDor extends AppCompatActivity {
         maxSavedRx = getResources().getInteger(R.integer.max_saved_RX);
         storageHelper = new DrugDatabase(activity);
         savedRxCountText = settingsReader.readViewCount(activity);
-        proVersionFlag = getSharedPreferences("enable_pro_version", 0).getString("mEnableProVersion", "0");
+        proVersionFlag = getSharedPreferences("enable_pro_version", Context.MODE_PRIVATE).getString("mEnableProVersion", "0");
         fabOpenAnimation = AnimationUtils.loadAnimation(activity, R.anim.drug_rx_fab_open);
         fabCloseAnimation = AnimationUtils.loadAnimation(activity, R.anim.drug_rx_fab_close);
 

@@ -182,7 +182,7 @@ public class Interaction_subst extends AppCompatActivity {
 		minSearchLength = resources.getInteger(R.integer.cim_min_search_length);
 		String todayDateInit = DateFormat.format("yyyyMMdd", Calendar.getInstance().getTime()).toString();
 		this.todayDate = todayDateInit;
-		SharedPreferences pref = this.activity.getSharedPreferences("update_data", 0);
+		SharedPreferences pref = this.activity.getSharedPreferences("update_data", Context.MODE_PRIVATE);
 		String lastUpdateSubst = pref.getString("update_interac_subst", "");
 		showInviteToAdd();
 		upgradeProgressText.setText(Html.fromHtml(getString(R.string.upgrade_in_progress_invite)));

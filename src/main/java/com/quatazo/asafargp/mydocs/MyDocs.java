@@ -1,5 +1,6 @@
 package com.quatazo.asafargp.mydocs;
 
+import android.content.Context;
 import android.database.Cursor;
 import android.database.SQLException;
 import android.graphics.Point;
@@ -120,10 +121,10 @@ public class MyDocs extends AppCompatActivity {
         setContentView(R.layout.activity_my_docs);
 
         // get shared preferences
-        proVersionFlag = activity.getSharedPreferences("enable_pro_version", 0).getString("mEnableProVersion", "0");
+        proVersionFlag = activity.getSharedPreferences("enable_pro_version", Context.MODE_PRIVATE).getString("mEnableProVersion", "0");
         // An empty default means the user is asked before deleting until "y" is stored.
-        deleteFavDrugsSetting = activity.getSharedPreferences("alwaysDeleteFavDrugs", 0).getString("delFavDrugs", "");
-        deleteRcpSetting = activity.getSharedPreferences("alwaysDeleteRCP", 0).getString("delRCP", "");
+        deleteFavDrugsSetting = activity.getSharedPreferences("alwaysDeleteFavDrugs", Context.MODE_PRIVATE).getString("delFavDrugs", "");
+        deleteRcpSetting = activity.getSharedPreferences("alwaysDeleteRCP", Context.MODE_PRIVATE).getString("delRCP", "");
 
         // initialize static object instance
         instance = this;
@@ -517,7 +518,7 @@ public class MyDocs extends AppCompatActivity {
         // document.
         if(rcpDocuments.size() > 0 && isRcpTabSelected == true) {
             // check for last monthly rcp auto download check
-            if(!activity.getSharedPreferences("lastMonthRCPchecked", 0).getString("checkRCP", "").equals(String.valueOf(Calendar.getInstance(TimeZone.getDefault()).get(Calendar.MONTH) + 1))) {
+            if(!activity.getSharedPreferences("lastMonthRCPchecked", Context.MODE_PRIVATE).getString("checkRCP", "").equals(String.valueOf(Calendar.getInstance(TimeZone.getDefault()).get(Calendar.MONTH) + 1))) {
                 checkUpdatesButton.setVisibility(View.VISIBLE);
             }} else {
             checkUpdatesButton.setVisibility(View.GONE);

@@ -377,9 +377,9 @@ public class SearchByDCI extends AppCompatActivity {
         keyboardCloseDelay = this.getResources().getInteger(R.integer.close_keyboard_delay_long);
         // The three flags come from the private "alwaysDeleteHistDCI" preferences. Each is the
         // empty string when it was never set.
-        deleteTodayPref = activity.getSharedPreferences("alwaysDeleteHistDCI", 0).getString("delHistDCItoday", "");
-        deleteYesterdayPref = activity.getSharedPreferences("alwaysDeleteHistDCI", 0).getString("delHistDCIyesterday", "");
-        deleteWeekPref = activity.getSharedPreferences("alwaysDeleteHistDCI", 0).getString("delHistDCIweek", "");
+        deleteTodayPref = activity.getSharedPreferences("alwaysDeleteHistDCI", Context.MODE_PRIVATE).getString("delHistDCItoday", "");
+        deleteYesterdayPref = activity.getSharedPreferences("alwaysDeleteHistDCI", Context.MODE_PRIVATE).getString("delHistDCIyesterday", "");
+        deleteWeekPref = activity.getSharedPreferences("alwaysDeleteHistDCI", Context.MODE_PRIVATE).getString("delHistDCIweek", "");
         // delete icon for search bar
         this.clearSearchButton.setOnClickListener(new ActionClickListener(activity, 0));
         // delete icon for today's history section

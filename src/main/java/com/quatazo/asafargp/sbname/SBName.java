@@ -1,5 +1,6 @@
 package com.quatazo.asafargp.sbname;
 
+import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.SQLException;
@@ -283,9 +284,9 @@ public class SBName extends AppCompatActivity {
         searchDelayMicro = getResources().getInteger(R.integer.search_delay_micro);
 
         // Get history deletion settings from SP
-        todayHistoryFlag = context.getSharedPreferences("alwaysDeleteHistSBN", 0).getString("delHistSBNtoday", "");
-        yesterdayHistoryFlag = context.getSharedPreferences("alwaysDeleteHistSBN", 0).getString("delHistSBNyesterday", "");
-        historyFlag = context.getSharedPreferences("alwaysDeleteHistSBN", 0).getString("delHistSBNweek", "");
+        todayHistoryFlag = context.getSharedPreferences("alwaysDeleteHistSBN", Context.MODE_PRIVATE).getString("delHistSBNtoday", "");
+        yesterdayHistoryFlag = context.getSharedPreferences("alwaysDeleteHistSBN", Context.MODE_PRIVATE).getString("delHistSBNyesterday", "");
+        historyFlag = context.getSharedPreferences("alwaysDeleteHistSBN", Context.MODE_PRIVATE).getString("delHistSBNweek", "");
 
         // Each listener gets this activity so its handler can reach the views above. The integer
         // is passed through as given.
