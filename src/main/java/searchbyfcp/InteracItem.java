@@ -4,6 +4,7 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.CompoundButton;
 
+import com.android.volley.Request;
 import com.android.volley.toolbox.JsonArrayRequest;
 import com.google.android.gms.internal.ads.e_2;
 import com.quatazo.asafargp.R;
@@ -41,7 +42,7 @@ public final class InteracItem implements CompoundButton.OnCheckedChangeListener
                     + activity.getString(R.string.URL_SBFCP_pmin_prefix) + pMin
                     + activity.getString(R.string.URL_SBFCP_pmax_prefix) + pMax;
         }
-        RequestQueueHolder.getInstance().add(new JsonArrayRequest(0, url, null,
+        RequestQueueHolder.getInstance().add(new JsonArrayRequest(Request.Method.GET, url, null,
                 new JsonResponseListener2(3, activity), new ActivityCallbackListener(activity, 3)));
     }
 }

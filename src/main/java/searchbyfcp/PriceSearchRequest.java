@@ -2,6 +2,7 @@ package searchbyfcp;
 
 import androidx.fragment.app.p_2;
 
+import com.android.volley.Request;
 import com.android.volley.toolbox.JsonArrayRequest;
 
 import java.util.Map;
@@ -16,7 +17,7 @@ import app.selnonia.SelnoNiaResponseHandler;
 public final class PriceSearchRequest extends JsonArrayRequest {
 
     public PriceSearchRequest(String url, DrugListAdapter listener, SelnoNiaResponseHandler errorListener) {
-        super(0, url, null, listener, errorListener);
+        super(Request.Method.GET, url, null, listener, errorListener);
     }
 
     @Override

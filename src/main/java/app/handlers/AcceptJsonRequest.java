@@ -2,6 +2,7 @@ package app.handlers;
 
 import java.util.Map;
 
+import com.android.volley.Request;
 import com.android.volley.toolbox.JsonArrayRequest;
 
 /**
@@ -17,7 +18,7 @@ public final class AcceptJsonRequest extends JsonArrayRequest
 
     public AcceptJsonRequest(String endpoint, UpdateResponseHandler handler, ErrorLogCallback errorCallback)
     {
-        // Passes method 0 and a null body; only the endpoint and the two callbacks vary.
-        super(0, endpoint, null, handler, errorCallback);
+        // Passes GET and a null body; only the endpoint and the two callbacks vary.
+        super(Request.Method.GET, endpoint, null, handler, errorCallback);
     }
 }

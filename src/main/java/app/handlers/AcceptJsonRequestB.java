@@ -2,6 +2,7 @@ package app.handlers;
 
 import java.util.Map;
 
+import com.android.volley.Request;
 import com.android.volley.toolbox.JsonArrayRequest;
 
 /**
@@ -17,7 +18,7 @@ public final class AcceptJsonRequestB extends JsonArrayRequest
 
     public AcceptJsonRequestB(String des_url, UpdateResponseHandler listener, ErrorLogCallback err)
     {
-        // Passes method 0 and a null body; only the URL and the two callbacks vary.
-        super(0, des_url, null, listener, err);
+        // Passes GET and a null body; only the URL and the two callbacks vary.
+        super(Request.Method.GET, des_url, null, listener, err);
     }
 }

@@ -2,6 +2,7 @@ package app.handlers;
 
 import java.util.Map;
 
+import com.android.volley.Request;
 import com.android.volley.toolbox.JsonArrayRequest;
 
 /**
@@ -17,7 +18,7 @@ public final class AcceptJsonRequestC extends JsonArrayRequest
 
 	public AcceptJsonRequestC(String url, SyncResponseListener listener, SyncErrorListener err)
 	{
-		// Passes method 0 and a null body with the sync callbacks.
-		super(0, url, null, listener, err);
+		// Passes GET and a null body with the sync callbacks.
+		super(Request.Method.GET, url, null, listener, err);
 	}
 }

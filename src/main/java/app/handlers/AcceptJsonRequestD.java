@@ -2,6 +2,7 @@ package app.handlers;
 
 import java.util.Map;
 
+import com.android.volley.Request;
 import com.android.volley.toolbox.JsonArrayRequest;
 
 /**
@@ -17,7 +18,7 @@ public final class AcceptJsonRequestD extends JsonArrayRequest
 
     public AcceptJsonRequestD(String dbEndPoint, JsonResponseListener jsonListener, UpdateDbListener errorListener)
     {
-        // Passes method 0 and a null body; only the endpoint and the two listeners vary.
-        super(0, dbEndPoint, null, jsonListener, errorListener);
+        // Passes GET and a null body; only the endpoint and the two listeners vary.
+        super(Request.Method.GET, dbEndPoint, null, jsonListener, errorListener);
     }
 }

@@ -2,6 +2,7 @@ package app.handlers;
 
 import java.util.Map;
 
+import com.android.volley.Request;
 import com.android.volley.toolbox.JsonArrayRequest;
 
 /**
@@ -18,6 +19,6 @@ public final class HeaderJsonRequest extends JsonArrayRequest {
 	public HeaderJsonRequest(String url, UpdateDbResponseListener listener,
 			UpdateDbErrorHandler errorListener) {
 		// Passes null as the request body.
-		super(0, url, null, listener, errorListener);
+		super(Request.Method.GET, url, null, listener, errorListener);
 	}
 }

@@ -2,6 +2,8 @@ package app.handlers;
 
 import androidx.fragment.app.p_2;
 
+import com.android.volley.Request;
+
 import java.util.Map;
 
 public final class JsonArrayRequest extends com.android.volley.toolbox.JsonArrayRequest {
@@ -15,6 +17,6 @@ public final class JsonArrayRequest extends com.android.volley.toolbox.JsonArray
      * The leading 0 and null are fixed here, so callers supply just the URL and listeners.
      */
     public JsonArrayRequest(String url, UpdateDbResponseListener successListener, UpdateDbErrorHandler errorListener) {
-        super(0, url, null, successListener, errorListener);
+        super(Request.Method.GET, url, null, successListener, errorListener);
     }
 }

@@ -2,6 +2,7 @@ package app.handlers;
 
 import androidx.fragment.app.p_2;
 
+import com.android.volley.Request;
 import com.android.volley.toolbox.JsonArrayRequest;
 
 import java.util.Map;
@@ -17,6 +18,6 @@ public final class JsonGetRequest extends JsonArrayRequest {
      * Always passes 0 and null as the first and third arguments; only URL and callbacks vary.
      */
     public JsonGetRequest(String url, DrugListAdapter flowInflaterParams, ErrorLogCallback asyncResult) {
-        super(0, url, null, flowInflaterParams, asyncResult);
+        super(Request.Method.GET, url, null, flowInflaterParams, asyncResult);
     }
 }

@@ -4,6 +4,7 @@ import androidx.fragment.app.p_2;
 
 import java.util.Map;
 
+import com.android.volley.Request;
 import com.android.volley.toolbox.JsonArrayRequest;
 
 /**
@@ -24,7 +25,7 @@ public final class JsonGetRequest2 extends JsonArrayRequest {
     // Method code 0, the given URL and a null request body. The response goes to listener and
     // failures go to errorListener.
     super(
-        0,
+        Request.Method.GET,
         url,
         null,
         listener,

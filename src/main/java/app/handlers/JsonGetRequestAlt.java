@@ -4,6 +4,7 @@ import androidx.fragment.app.p_2;
 
 import java.util.Map;
 
+import com.android.volley.Request;
 import com.android.volley.toolbox.JsonArrayRequest;
 
 /**
@@ -19,7 +20,7 @@ public final class JsonGetRequestAlt extends JsonArrayRequest {
     // Same call shape as JsonGetRequest2: method code 0 and no body. Only the listener types
     // differ.
     super(
-      0,
+      Request.Method.GET,
       url,
       null,
       listener,

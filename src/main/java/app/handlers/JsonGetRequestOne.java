@@ -1,11 +1,13 @@
 package app.handlers;
 
+import com.android.volley.Request;
+
 import java.util.Map;
 
 public final class JsonGetRequestOne extends com.android.volley.toolbox.JsonArrayRequest {
 	
 	public JsonGetRequestOne(String url, SyncResponseListener listener, SyncErrorListener errorListener) {
-		super(0, url, null, listener, errorListener);		
+		super(Request.Method.GET, url, null, listener, errorListener);		
 	}
 
 	@Override

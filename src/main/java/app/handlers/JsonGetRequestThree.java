@@ -1,11 +1,13 @@
 package app.handlers;
 
+import com.android.volley.Request;
+
 import java.util.Map;
 
 public final class JsonGetRequestThree extends com.android.volley.toolbox.JsonArrayRequest {
 
     public JsonGetRequestThree(String url, JsonResponseListener listener, UpdateDbListener errorListener) {
-        super(0, url, null, listener, errorListener);
+        super(Request.Method.GET, url, null, listener, errorListener);
     }
 
     @Override

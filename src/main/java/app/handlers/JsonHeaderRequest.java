@@ -2,6 +2,7 @@ package app.handlers;
 
 import java.util.Map;
 
+import com.android.volley.Request;
 import com.android.volley.toolbox.JsonArrayRequest;
 
 /**
@@ -10,7 +11,7 @@ import com.android.volley.toolbox.JsonArrayRequest;
 public final class JsonHeaderRequest extends JsonArrayRequest {
 
     public JsonHeaderRequest(String url, JsonResponseListener resListener, UpdateDbListener errorListener) {
-        super(0, url, null, resListener, errorListener);
+        super(Request.Method.GET, url, null, resListener, errorListener);
     }
 
     @Override

@@ -2,6 +2,7 @@ package app.handlers;
 
 import androidx.fragment.app.p_2;
 
+import com.android.volley.Request;
 import com.android.volley.toolbox.JsonArrayRequest;
 
 import java.util.Map;
@@ -18,6 +19,6 @@ public final class JsonListRequest extends JsonArrayRequest {
     }
 
     public JsonListRequest(String url, SearchListCallback flowInflaterParams, ActivityCallbackListener asyncResult) {
-        super(0, url, null, flowInflaterParams, asyncResult);
+        super(Request.Method.GET, url, null, flowInflaterParams, asyncResult);
     }
 }

@@ -3,6 +3,7 @@ package app.handlers;
 import java.util.HashMap;
 import java.util.Map;
 
+import com.android.volley.Request;
 import com.android.volley.toolbox.JsonArrayRequest;
 
 public final class JsonRequest extends JsonArrayRequest {
@@ -10,7 +11,7 @@ public final class JsonRequest extends JsonArrayRequest {
      * Always passes 0 and a null third argument to the base request.
      */
     public JsonRequest(String url, JsonResponseListener responseListener, UpdateDbListener errorListener) {
-        super(0, url, null, responseListener, errorListener);
+        super(Request.Method.GET, url, null, responseListener, errorListener);
     }
     @Override
     public final Map<String, String> getHeaders() {

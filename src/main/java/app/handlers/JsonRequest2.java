@@ -2,6 +2,7 @@ package app.handlers;
 
 import java.util.Map;
 
+import com.android.volley.Request;
 import com.android.volley.toolbox.JsonArrayRequest;
 import androidx.fragment.app.p_2;
 
@@ -10,7 +11,7 @@ public final class JsonRequest2 extends JsonArrayRequest {
     public JsonRequest2(String socketInfo,
                        UpdateDbResponseListener input,
                        UpdateDbErrorHandler context) {
-        super(0, socketInfo, null, input, context);
+        super(Request.Method.GET, socketInfo, null, input, context);
     }
 
     @Override

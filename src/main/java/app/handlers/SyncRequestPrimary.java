@@ -4,6 +4,7 @@ import androidx.fragment.app.p_2;
 
 import java.util.Map;
 
+import com.android.volley.Request;
 import com.android.volley.toolbox.JsonArrayRequest;
 
 /**
@@ -16,7 +17,7 @@ public final class SyncRequestPrimary extends JsonArrayRequest {
     }
     public SyncRequestPrimary(String url, SyncResponseListener listener, SyncErrorListener errorListener)
     {
-        // Method 0 with a null body. Responses go to listener and failures to errorListener.
-        super(0, url, null, listener, errorListener);
+        // GET with a null body. Responses go to listener and failures to errorListener.
+        super(Request.Method.GET, url, null, listener, errorListener);
     }
 }

@@ -4,6 +4,7 @@ import androidx.fragment.app.p_2;
 
 import java.util.Map;
 
+import com.android.volley.Request;
 import com.android.volley.toolbox.JsonArrayRequest;
 
 /**
@@ -16,7 +17,7 @@ public final class SyncRequestSecondary extends JsonArrayRequest {
     }
     public SyncRequestSecondary(String url, SyncResponseListener listener, SyncErrorListener errorListener)
     {
-        // Same arguments as SyncRequestPrimary: method 0 and a null body.
-        super(0, url, null, listener, errorListener);
+        // Same arguments as SyncRequestPrimary: GET and a null body.
+        super(Request.Method.GET, url, null, listener, errorListener);
     }
 }

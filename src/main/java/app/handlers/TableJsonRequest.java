@@ -2,6 +2,7 @@ package app.handlers;
 
 import java.util.Map;
 
+import com.android.volley.Request;
 import com.android.volley.toolbox.JsonArrayRequest;
 
 /**
@@ -11,7 +12,7 @@ public final class TableJsonRequest extends JsonArrayRequest
 {
 	public TableJsonRequest(String url, TableSyncListener success, UpdateDbErrorListener error)
 	{
-		super(0, url, null, success, error);
+		super(Request.Method.GET, url, null, success, error);
 	}
 
 

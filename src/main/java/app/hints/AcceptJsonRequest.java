@@ -4,6 +4,7 @@ import androidx.fragment.app.p_2;
 
 import java.util.Map;
 
+import com.android.volley.Request;
 import com.android.volley.toolbox.JsonArrayRequest;
 import app.handlers.DrugListAdapter;
 import app.handlers.JsonResponseListener2;
@@ -12,7 +13,7 @@ import app.handlers.JsonResponseListener2;
 public final class AcceptJsonRequest extends JsonArrayRequest {
 
     public AcceptJsonRequest(String url, JsonResponseListener2 listener2, DrugListAdapter dL) {
-        super(0, url, null, listener2, dL);
+        super(Request.Method.GET, url, null, listener2, dL);
     }
 
     /**

@@ -6,6 +6,7 @@ import java.util.Map;
 
 import app.selnonia.SelnoNiaResponseHandler;
 import app.braridor.handlers.ResponseHandler;
+import com.android.volley.Request;
 import com.android.volley.toolbox.JsonArrayRequest;
 
 public final class JsonRequest
@@ -17,10 +18,10 @@ public final class JsonRequest
             ResponseHandler           listener
     ) {
 
-        // Passes method 0 and a null body. The handler and listener go in the same positions
+        // Passes GET and a null body. The handler and listener go in the same positions
         // SubstJsonRequest uses.
         super (
-                0,
+                Request.Method.GET,
                 url,
                 null,
                 handler,

@@ -2,13 +2,15 @@ package app.hints;
 
 import androidx.fragment.app.p_2;
 
+import com.android.volley.Request;
+
 import java.util.Map;
 
 import app.handlers.ActivityCallbackListener;
 
 public final class JsonRequestPrimary extends com.android.volley.toolbox.JsonArrayRequest {
     public JsonRequestPrimary(String str, InteractionListener interactionListener, ActivityCallbackListener activityCallbackListener) {
-        super(0, str, null, interactionListener, activityCallbackListener);
+        super(Request.Method.GET, str, null, interactionListener, activityCallbackListener);
     }
 
     @Override

@@ -2,13 +2,15 @@ package app.hints;
 
 import androidx.fragment.app.p_2;
 
+import com.android.volley.Request;
+
 import java.util.Map;
 
 import app.ui.listeners.SearchResponseHandler;
 
 public final class JsonRequestSecondary extends com.android.volley.toolbox.JsonArrayRequest {
     public JsonRequestSecondary(String str, InteracCountListener interacCountListener, SearchResponseHandler searchResponseHandler) {
-        super(0, str, null, interacCountListener, searchResponseHandler);
+        super(Request.Method.GET, str, null, interacCountListener, searchResponseHandler);
     }
 
     @Override

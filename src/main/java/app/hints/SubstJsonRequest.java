@@ -5,6 +5,7 @@ import androidx.fragment.app.p_2;
 import java.util.Map;
 
 import app.handlers.ScreenCallbacks;
+import com.android.volley.Request;
 import com.android.volley.toolbox.JsonArrayRequest;
 
 public final class SubstJsonRequest
@@ -16,9 +17,9 @@ public final class SubstJsonRequest
             InteracCountListener errorListener
     ) {
 
-        // Passes method 0 and a null body. The count listener is given as the error listener.
+        // Passes GET and a null body. The count listener is given as the error listener.
         super (
-                0,
+                Request.Method.GET,
                 url,
                 null,
                 listener,

@@ -1,5 +1,6 @@
 package app.selnonia;
 
+import com.android.volley.Request;
 import com.android.volley.toolbox.JsonArrayRequest;
 
 import java.util.Map;
@@ -7,7 +8,7 @@ import java.util.Map;
 public final class SelnoNiaClassifRequest extends JsonArrayRequest {
 
     public SelnoNiaClassifRequest(String url, SelnoNiaClassifResponse responseHandler, CallbackDispatcher errorHandler) {
-        super(0, url, null, responseHandler, errorHandler);
+        super(Request.Method.GET, url, null, responseHandler, errorHandler);
     }
 
     @Override

@@ -1,6 +1,7 @@
 package app.selnonia;
 
 import app.errors.RequestErrorListener;
+import com.android.volley.Request;
 import com.android.volley.toolbox.JsonArrayRequest;
 import app.ui.listeners.SearchResponseHandler;
 
@@ -9,7 +10,7 @@ import java.util.Map;
 public final class SelnoNiaJsonArrayRequest extends JsonArrayRequest {
 
     public SelnoNiaJsonArrayRequest(String url, SearchResponseHandler responseHandler, RequestErrorListener errorHandler) {
-        super(0, url, null, responseHandler, errorHandler);
+        super(Request.Method.GET, url, null, responseHandler, errorHandler);
     }
 
     @Override

@@ -3,6 +3,7 @@ package androidx.appcompat.widget;
 import android.net.Uri;
 import android.view.View;
 
+import com.android.volley.Request;
 import com.android.volley.toolbox.JsonArrayRequest;
 import com.google.android.gms.internal.ads.e_2;
 import com.quatazo.asafargp.sbctp.SearchByCTP6showMedics;
@@ -43,7 +44,7 @@ public final class s1_2 implements Runnable {
                 searchByFCP.gravSearchProgress.setVisibility(View.VISIBLE);
                 searchByFCP.suggestContainer.setVisibility(View.VISIBLE);
                 searchByFCP.ivClearGravName.setVisibility(View.VISIBLE);
-                RequestQueueHolder.getInstance().addToRequestQueue(new JsonArrayRequest(0,
+                RequestQueueHolder.getInstance().addToRequestQueue(new JsonArrayRequest(Request.Method.GET,
                         SearchByFCP.gravSearchUrl + Uri.encode(gravName), null,
                         new ResponseHandler(searchByFCP, 4), new CallbackDispatcher(4, searchByFCP)));
                 break;

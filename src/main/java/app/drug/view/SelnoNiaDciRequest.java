@@ -1,5 +1,6 @@
 package app.drug.view;
 
+import com.android.volley.Request;
 import com.android.volley.toolbox.JsonArrayRequest;
 
 import java.util.Map;
@@ -10,7 +11,7 @@ import java.util.Map;
 public final class SelnoNiaDciRequest extends JsonArrayRequest {
 
     public SelnoNiaDciRequest(String url, SelnoNiaDciResponseListener dciResponseListener, SelnoNiaDciErrorListener dciErrorListener) {
-        super(0, url, null, dciResponseListener, dciErrorListener);
+        super(Request.Method.GET, url, null, dciResponseListener, dciErrorListener);
     }
 
     @Override

@@ -1,5 +1,6 @@
 package app.drug.view;
 
+import com.android.volley.Request;
 import com.android.volley.toolbox.JsonArrayRequest;
 
 import java.util.Map;
@@ -11,7 +12,7 @@ import java.util.Map;
 public final class SelnoNiaDetailRequest extends JsonArrayRequest {
 
     public SelnoNiaDetailRequest(String url, SelnoNiaDetailResponseListener resumeResponseListener, SelnoNiaDetailErrorListener resumeErrorListener) {
-        super(0, url, null, resumeResponseListener, resumeErrorListener);
+        super(Request.Method.GET, url, null, resumeResponseListener, resumeErrorListener);
     }
 
     @Override

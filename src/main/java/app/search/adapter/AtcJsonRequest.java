@@ -5,6 +5,7 @@ import androidx.fragment.app.p_2;
 import java.util.Map;
 
 import app.braridor.handlers.ResponseHandler;
+import com.android.volley.Request;
 import com.android.volley.toolbox.JsonArrayRequest;
 
 /**
@@ -18,7 +19,7 @@ public final class AtcJsonRequest
                            final ResponseHandler responseHandler,
                            final DrugBankResponseHandler errorHandler)
     {
-        super (0,
+        super (Request.Method.GET,
                url,
                null,
                responseHandler,

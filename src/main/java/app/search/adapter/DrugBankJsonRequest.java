@@ -5,6 +5,7 @@ import androidx.fragment.app.p_2;
 import java.util.Map;
 
 import app.handlers.ScreenCallbacks;
+import com.android.volley.Request;
 import com.android.volley.toolbox.JsonArrayRequest;
 
 /**
@@ -18,7 +19,7 @@ public final class DrugBankJsonRequest
                                 final DrugBankResponseHandler responseHandler,
                                 final ScreenCallbacks errorHandler)
     {
-        super (0,
+        super (Request.Method.GET,
                url,
                null,
                responseHandler,

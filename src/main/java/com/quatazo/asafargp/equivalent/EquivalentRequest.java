@@ -5,6 +5,7 @@ import androidx.fragment.app.p_2;
 import app.handlers.FragmentCallbacks;
 import app.handlers.ScreenCallbacks;
 
+import com.android.volley.Request;
 import com.android.volley.toolbox.JsonArrayRequest;
 
 import java.util.Map;
@@ -29,7 +30,7 @@ public final class EquivalentRequest extends JsonArrayRequest {
     ) {
         // The url arrives as built by loadEquivalents, and both callbacks are forwarded unchanged.
         super(
-                0,
+                Request.Method.GET,
                 url,
                 null,
                 listenerToScreen,

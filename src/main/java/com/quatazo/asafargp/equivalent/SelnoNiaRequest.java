@@ -2,6 +2,7 @@ package com.quatazo.asafargp.equivalent;
 
 import androidx.fragment.app.p_2;
 
+import com.android.volley.Request;
 import com.android.volley.toolbox.JsonArrayRequest;
 
 import java.util.Map;
@@ -22,6 +23,6 @@ public final class SelnoNiaRequest extends JsonArrayRequest {
 
     public SelnoNiaRequest(String httpUrl, SelnoNiaDciResponseListener listener, SelnoNiaDciErrorListener errorListener) {
         // A null body is passed; only the URL carries the drug id.
-        super(0, httpUrl, null, listener, errorListener);
+        super(Request.Method.GET, httpUrl, null, listener, errorListener);
     }
 }

@@ -2,6 +2,7 @@ package com.quatazo.asafargp.interac;
 
 import androidx.fragment.app.p_2;
 
+import com.android.volley.Request;
 import com.android.volley.toolbox.JsonArrayRequest;
 
 import java.util.Map;
@@ -16,6 +17,6 @@ public final class SubstJsonRequest extends JsonArrayRequest {
 	}
 
 	public SubstJsonRequest(String url, SaveRowsListener listener, InteractionListener dispatcher) {
-		super(0, url, null, listener, dispatcher);
+		super(Request.Method.GET, url, null, listener, dispatcher);
 	}
 }

@@ -2,6 +2,7 @@ package com.quatazo.asafargp.interac;
 
 import androidx.fragment.app.p_2;
 
+import com.android.volley.Request;
 import com.android.volley.toolbox.JsonArrayRequest;
 
 import java.util.Map;
@@ -15,6 +16,6 @@ public final class SubstStatusRequest extends JsonArrayRequest {
 	}
 
 	public SubstStatusRequest(String url, p_2 listener, DrugListAdapter dispatcher) {
-		super(0, url, null, listener, dispatcher);
+		super(Request.Method.GET, url, null, listener, dispatcher);
 	}
 }

@@ -4,6 +4,7 @@ import androidx.fragment.app.p_2;
 
 import app.selnonia.CallbackDispatcher;
 import app.handlers.ScreenCallbacks;
+import com.android.volley.Request;
 import com.android.volley.toolbox.JsonArrayRequest;
 
 import java.util.Map;
@@ -16,7 +17,7 @@ public final class GravityRequest extends JsonArrayRequest {
     public GravityRequest(String url, CallbackDispatcher listener,
                           ScreenCallbacks errorListener) {
         // 0 selects the GET named in the class comment, and the null body means nothing is sent.
-        super(0, url, null, listener, errorListener);
+        super(Request.Method.GET, url, null, listener, errorListener);
     }
 
     @Override

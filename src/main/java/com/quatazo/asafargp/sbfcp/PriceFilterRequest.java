@@ -4,6 +4,7 @@ import androidx.fragment.app.p_2;
 
 import app.handlers.FragmentCallbacks;
 import app.ui.listeners.SearchResponseHandler;
+import com.android.volley.Request;
 import com.android.volley.toolbox.JsonArrayRequest;
 
 import java.util.Map;
@@ -16,7 +17,7 @@ public final class PriceFilterRequest extends JsonArrayRequest {
     public PriceFilterRequest(String url, FragmentCallbacks listener,
                               SearchResponseHandler errorListener) {
         // 0 selects the GET named in the class comment, and the null body means nothing is sent.
-        super(0, url, null, listener, errorListener);
+        super(Request.Method.GET, url, null, listener, errorListener);
     }
 
     @Override

@@ -5,6 +5,7 @@ import androidx.fragment.app.p_2;
 import app.selnonia.SelnoNiaClassifResponse;
 import app.selnonia.SelnoNiaResponseHandler;
 
+import com.android.volley.Request;
 import com.android.volley.toolbox.JsonArrayRequest;
 
 import java.util.Map;
@@ -16,7 +17,7 @@ public final class SelnoNiaRequest extends JsonArrayRequest {
 
 
     public SelnoNiaRequest(String url, SelnoNiaResponseHandler selnoNiaResponseHandler, SelnoNiaClassifResponse selnoNiaResponseHandlerError) {
-        super(0 /* GET */, url, null, selnoNiaResponseHandler, selnoNiaResponseHandlerError);
+        super(Request.Method.GET , url, null, selnoNiaResponseHandler, selnoNiaResponseHandlerError);
     }
 
     @Override
