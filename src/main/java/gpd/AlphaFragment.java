@@ -67,7 +67,7 @@ public class AlphaFragment extends Fragment {
             // TheraFragment.
             GpdAdapter adapter = new GpdAdapter(context, entries, 1);
             recyclerView.setAdapter(adapter);
-            m_2.d(1, recyclerView);
+            m_2.d(RecyclerView.VERTICAL, recyclerView);
         }
         return rootView;
     }

@@ -65,7 +65,7 @@ public class NivFragment extends Fragment {
             // This list passes 3; AlphaFragment passes 1 and TheraFragment 2.
             GpdAdapter adapter = new GpdAdapter(context, entries, 3);
             recyclerView.setAdapter(adapter);
-            m_2.d(1, recyclerView);
+            m_2.d(RecyclerView.VERTICAL, recyclerView);
         }
         return rootView;
     }

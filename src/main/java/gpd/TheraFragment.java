@@ -66,7 +66,7 @@ public class TheraFragment extends Fragment {
             // This list passes 2; AlphaFragment passes 1 and NivFragment 3.
             GpdAdapter adapter = new GpdAdapter(context, entries, 2);
             recyclerView.setAdapter(adapter);
-            m_2.d(1, recyclerView);
+            m_2.d(RecyclerView.VERTICAL, recyclerView);
         }
         return rootView;
     }

@@ -4,6 +4,8 @@ import android.database.Cursor;
 import android.database.SQLException;
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.quatazo.asafargp.R;
 import com.quatazo.asafargp.cim.CimChapter;
 import com.quatazo.asafargp.sbctp.SearchByCTP4showMedics;
@@ -76,7 +78,7 @@ public final class l_2 implements Runnable {
             }
         }
         chapter.chapterList.setAdapter(new CimListAdapter(chapter, CimChapter.chapters, 8));
-        m_2.d(1, chapter.chapterList);
+        m_2.d(RecyclerView.VERTICAL, chapter.chapterList);
         chapter.searchLoading.setVisibility(View.GONE);
         if (limitReached) {
             chapter.titleView.setText(CimChapter.resultLimitText);

@@ -7,6 +7,7 @@ import android.view.inputmethod.InputMethodManager;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.widget.NestedScrollView;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.volley.NetworkResponse;
 import com.android.volley.Response;
@@ -106,7 +107,7 @@ public final class FragmentCallbacks implements
 				// empty list rather than the old rows.
 				searchResultsAdapter = new SearchResultAdapter(cObj.self, Results_Array);
 				cObj.resultList.setAdapter(searchResultsAdapter);
-				androidx.fragment.app.p_2.k(1, cObj.resultList);
+				androidx.fragment.app.p_2.k(RecyclerView.VERTICAL, cObj.resultList);
 
 				break;
 		}

@@ -9,6 +9,7 @@ import android.view.inputmethod.InputMethodManager;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.widget.NestedScrollView;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.volley.NetworkResponse;
 import com.android.volley.Response;
@@ -118,7 +119,7 @@ public final class ScreenCallbacks implements
 					eObj.interchangeWarningText.setVisibility(View.VISIBLE);
 					equivalentAdapter = new EquivalentAdapter(eObj.equivalentActivity, drugEntries);
 					eObj.resultsRecyclerView.setAdapter(equivalentAdapter);
-					androidx.activity.m_2.d(1, eObj.resultsRecyclerView);
+					androidx.activity.m_2.d(RecyclerView.VERTICAL, eObj.resultsRecyclerView);
 				} else
 				{
 					eObj.noDrugsText.setVisibility(View.VISIBLE);

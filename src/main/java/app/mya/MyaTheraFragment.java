@@ -92,7 +92,7 @@ public class MyaTheraFragment extends Fragment {
         if (items!=null && items.size()!=0) {
             TheraAdapter adapter = new TheraAdapter(context, items);
             recyclerView.setAdapter(adapter);
-            androidx.activity.m_2.d(1, recyclerView);
+            androidx.activity.m_2.d(RecyclerView.VERTICAL, recyclerView);
         }
 
         return view;

@@ -3,6 +3,8 @@ package app.selnonia;
 import android.util.Log;
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.quatazo.asafargp.selnoNia.SelnoNia;
@@ -174,7 +176,7 @@ public final class CallbackDispatcher implements
                 );
                 results.resultList.setAdapter(adapter);
 
-                androidx.fragment.app.p_2.k(1, results.resultList);
+                androidx.fragment.app.p_2.k(RecyclerView.VERTICAL, results.resultList);
             } break;
         }
     }

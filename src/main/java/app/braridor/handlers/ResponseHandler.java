@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.volley.NetworkResponse;
 import com.android.volley.Response;
@@ -230,7 +231,7 @@ public final class ResponseHandler implements Response.ErrorListener, TabLayoutM
                 // A fresh adapter is built for each response, over the shared static list.
                 SuggestAdapter suggestAdapter = new SuggestAdapter(activity, SearchByFCP.filteredGravNames);
                 sbfcp.rvSuggestions.setAdapter(suggestAdapter);
-                androidx.fragment.app.p_2.k(1, sbfcp.rvSuggestions);
+                androidx.fragment.app.p_2.k(RecyclerView.VERTICAL, sbfcp.rvSuggestions);
         }
     }
 

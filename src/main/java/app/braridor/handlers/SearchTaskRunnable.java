@@ -5,6 +5,8 @@ import android.graphics.Color;
 import android.text.Editable;
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.quatazo.asafargp.R;
 import com.quatazo.asafargp.brariDor.BrariDor;
 import com.quatazo.asafargp.interac.Interaction_subst;
@@ -131,19 +133,19 @@ public final class SearchTaskRunnable implements Runnable {
                         }
                         HistoryAdapter historyAd = new HistoryAdapter(sbname.context, SBName.adItems);
                         sbname.historyTodayList.setAdapter(historyAd);
-                        androidx.fragment.app.p_2.k(1, sbname.historyTodayList);
+                        androidx.fragment.app.p_2.k(RecyclerView.VERTICAL, sbname.historyTodayList);
                     }
                     if (SBName.historyTodayItems != null && SBName.historyTodayItems.size() != 0) {
                         sbname.historyYesterdayContainer.setVisibility(View.VISIBLE);
                         HistoryAdapter historyToday = new HistoryAdapter(sbname.context, SBName.historyTodayItems);
                         sbname.historyYesterdayList.setAdapter(historyToday);
-                        androidx.fragment.app.p_2.k(1, sbname.historyYesterdayList);
+                        androidx.fragment.app.p_2.k(RecyclerView.VERTICAL, sbname.historyYesterdayList);
                     }
                     if (SBName.historyYesterdayItems != null && SBName.historyYesterdayItems.size() != 0) {
                         sbname.historyWeekContainer.setVisibility(View.VISIBLE);
                         HistoryAdapter historyYesterday = new HistoryAdapter(sbname.context, SBName.historyYesterdayItems);
                         sbname.historyWeekList.setAdapter(historyYesterday);
-                        androidx.fragment.app.p_2.k(1, sbname.historyWeekList);
+                        androidx.fragment.app.p_2.k(RecyclerView.VERTICAL, sbname.historyWeekList);
                     }
                 }
                 break;

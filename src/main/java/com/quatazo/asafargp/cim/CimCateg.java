@@ -132,7 +132,7 @@ public class CimCateg extends AppCompatActivity {
         if ((categories != null ? categories.size() : 0) != 0) {
             CimListAdapter categoryAdapter = new CimListAdapter(activity, new ArrayList(categories), 5);
             categoryList.setAdapter(categoryAdapter);
-            m_2.d(1, categoryList);
+            m_2.d(RecyclerView.VERTICAL, categoryList);
         }
 
         // Ad config: CIM Category

@@ -240,7 +240,7 @@ public class CimChapter extends AppCompatActivity {
         if ((chapters != null ? chapters.size() : 0) != 0) {
             CimListAdapter dbEntryList = new CimListAdapter(activity, chapters, 1);
             chapterList.setAdapter(dbEntryList);
-            m_2.d(1, chapterList);
+            m_2.d(RecyclerView.VERTICAL, chapterList);
         }
     }
 

@@ -200,7 +200,7 @@ public class CimGroup
 
             recyclerView.setAdapter(cimAdapter);
 
-            m_2.d(1, recyclerView);
+            m_2.d(RecyclerView.VERTICAL, recyclerView);
         }
 
         /* Ads */

@@ -201,7 +201,7 @@ public class CimSCateg
 
             recyclerView.setAdapter(cimAdapter);
 
-            m_2.d(1, recyclerView);
+            m_2.d(RecyclerView.VERTICAL, recyclerView);
         }
 
         /* Ads */

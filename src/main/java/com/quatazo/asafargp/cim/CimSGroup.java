@@ -120,7 +120,7 @@ public class CimSGroup extends AppCompatActivity
 			CimListAdapter sGroupListAdapter = new CimListAdapter(activity, new ArrayList(items), 3);
 
 			resultList.setAdapter(sGroupListAdapter);
-			m_2.d(1, resultList);
+			m_2.d(RecyclerView.VERTICAL, resultList);
 		}
 
 		adView = findViewById(R.id.adV_CIM_s_group);

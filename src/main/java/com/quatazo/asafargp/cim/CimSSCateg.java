@@ -118,7 +118,7 @@ public class CimSSCateg extends AppCompatActivity
 			CimListAdapter s_s_categListAdapter = new CimListAdapter(activity, new ArrayList(items), 7);
 			
 			resultList.setAdapter(s_s_categListAdapter);
-			m_2.d(1, resultList);
+			m_2.d(RecyclerView.VERTICAL, resultList);
 		}
 	
 		adView = findViewById(R.id.adV_CIM_s_s_categ);

@@ -120,7 +120,7 @@ public class CimSSGroup extends AppCompatActivity
 			CimListAdapter s_s_GroupListAdapter = new CimListAdapter(activity, new ArrayList(items), 4);
 
 			resultList.setAdapter(s_s_GroupListAdapter);
-			m_2.d(1, resultList);
+			m_2.d(RecyclerView.VERTICAL, resultList);
 		}
 
 		adView = findViewById(R.id.adV_CIM_s_s_group);

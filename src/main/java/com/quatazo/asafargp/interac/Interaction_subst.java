@@ -304,7 +304,7 @@ public class Interaction_subst extends AppCompatActivity {
 
 		if (hintList != null && hintList.size() != 0) {
 			hintAdapter = new HintListAdapter(activity, hintList);
-			androidx.activity.m_2.d(1, hintRecycler);
+			androidx.activity.m_2.d(RecyclerView.VERTICAL, hintRecycler);
 			hintRecycler.setAdapter(hintAdapter);
 		}
 	}
@@ -414,7 +414,7 @@ public class Interaction_subst extends AppCompatActivity {
 			noResultContainer.setVisibility(View.GONE);
 			InteractionSubstAdapter.viewMode = "1";
 			analyseAdapter = new InteractionSubstAdapter(activity, selectedSubst);
-			androidx.activity.m_2.d(1, resultRecycler);
+			androidx.activity.m_2.d(RecyclerView.VERTICAL, resultRecycler);
 			resultRecycler.setAdapter(analyseAdapter);
 		}
 

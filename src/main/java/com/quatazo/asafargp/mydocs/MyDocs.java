@@ -211,7 +211,7 @@ public class MyDocs extends AppCompatActivity {
 
             //setting up view
             favRecyclerView.setAdapter(favoritesAdapter);
-            p_2.k(1, favRecyclerView);
+            p_2.k(RecyclerView.VERTICAL, favRecyclerView);
 
         }
 
@@ -472,7 +472,7 @@ public class MyDocs extends AppCompatActivity {
 
             //setting up view
             rcpRecyclerView.setAdapter(rcpAdapter);
-            p_2.k(1, rcpRecyclerView);
+            p_2.k(RecyclerView.VERTICAL, rcpRecyclerView);
 
         }
 

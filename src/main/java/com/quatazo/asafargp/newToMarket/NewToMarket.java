@@ -93,7 +93,7 @@ public class NewToMarket extends AppCompatActivity {
             NewToMarketAdapter adapter = new NewToMarketAdapter(activity, newToMarketItems);
 
             recyclerView.setAdapter(adapter);
-            m_2.d(1, recyclerView);
+            m_2.d(RecyclerView.VERTICAL, recyclerView);
         }
     }
 }

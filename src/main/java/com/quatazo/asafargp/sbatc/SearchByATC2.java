@@ -161,7 +161,7 @@ public class SearchByATC2 extends AppCompatActivity {
         AtcRecyclerAdapter adapter = new AtcRecyclerAdapter(activity, new ArrayList<>(atcItems));
 
         resultsView.setAdapter(adapter);
-        p_2.k(1, resultsView);
+        p_2.k(RecyclerView.VERTICAL, resultsView);
 
         // #######################################################
         // 1. CLEAR BOTTOM TIP BUTTON

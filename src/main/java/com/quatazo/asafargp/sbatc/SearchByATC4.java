@@ -138,7 +138,7 @@ public class SearchByATC4 extends AppCompatActivity {
         recyclerView.scheduleLayoutAnimation();
         AtcRecyclerAdapter adapter = new AtcRecyclerAdapter(SearchByATC4.this, new ArrayList<>(resultList));
         recyclerView.setAdapter(adapter);
-        p_2.k(1, recyclerView);
+        p_2.k(RecyclerView.VERTICAL, recyclerView);
 
         clearBottomTip.setOnClickListener(new NavClickListener(this, 5));
         temporaryButton.setOnClickListener(new ViewClickListener(this, 4));

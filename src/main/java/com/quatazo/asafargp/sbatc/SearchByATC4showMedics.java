@@ -96,7 +96,7 @@ public class SearchByATC4showMedics extends AppCompatActivity {
         // already has its adapter when that task starts.
         MedicsAdapter adapter = new MedicsAdapter(SearchByATC4showMedics.this, resultList, "Referred from SB ATC4");
         recyclerView.setAdapter(adapter);
-        p_2.k(1, recyclerView);
+        p_2.k(RecyclerView.VERTICAL, recyclerView);
     }
 
     @Override

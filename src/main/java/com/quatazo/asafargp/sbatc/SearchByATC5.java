@@ -141,7 +141,7 @@ public class SearchByATC5 extends AppCompatActivity {
         recyclerView.scheduleLayoutAnimation();
         AtcRecyclerAdapter adapter = new AtcRecyclerAdapter(SearchByATC5.this, new ArrayList<>(resultList));
         recyclerView.setAdapter(adapter);
-        p_2.k(1, recyclerView);
+        p_2.k(RecyclerView.VERTICAL, recyclerView);
 
         clearBottomTip.setOnClickListener(new AltMultiClickListener(5, this));
         temporaryButton.setOnClickListener(new ViewClickHandler(5, this));

@@ -113,7 +113,7 @@ public class SearchByATC5showMedics extends AppCompatActivity {
      */
         MedicsAdapter medicsAdapter = new MedicsAdapter(activity, medics, "Referred from SB ATC5");
         medicsList.setAdapter(medicsAdapter);
-        p_2.k(1, medicsList);
+        p_2.k(RecyclerView.VERTICAL, medicsList);
 
     } // End on create
 

@@ -109,7 +109,7 @@ public class SearchByCTP2 extends AppCompatActivity {
         recyclerView.scheduleLayoutAnimation();
         SearchByCtpAdapter adapter = new SearchByCtpAdapter(activity, new ArrayList<>(items));
         recyclerView.setAdapter(adapter);
-        p_2.k(1, recyclerView);
+        p_2.k(RecyclerView.VERTICAL, recyclerView);
 
 
         // Each control uses a different listener class. The number is read by that class, so the

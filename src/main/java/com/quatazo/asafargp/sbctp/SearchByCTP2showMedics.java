@@ -97,7 +97,7 @@ public class SearchByCTP2showMedics extends AppCompatActivity {
         // the referrer.
         DrugListAdapter adapter = new DrugListAdapter(activity, items, "Referred from SB CTP2");
         resultsList.setAdapter(adapter);
-        p_2.k(1, resultsList);
+        p_2.k(RecyclerView.VERTICAL, resultsList);
 
     }
 

@@ -109,7 +109,7 @@ public class SearchByCTP3 extends AppCompatActivity {
         recyclerView.scheduleLayoutAnimation();
         SearchByCtpAdapter adapter = new SearchByCtpAdapter(activity, new ArrayList<>(items));
         recyclerView.setAdapter(adapter);
-        p_2.k(1, recyclerView);
+        p_2.k(RecyclerView.VERTICAL, recyclerView);
 
 
         // These listener classes and numbers differ from those in SearchByCTP2. A number only has

@@ -87,7 +87,7 @@ public class SearchByCTP3showMedics extends androidx.appcompat.app.AppCompatActi
         // from SB CTP4".
         DrugListAdapter DrugListAdapter = new DrugListAdapter(this, medicsList,"Referred from SB CTP3");
         medicsRecyclerView.setAdapter(DrugListAdapter);
-        p_2.k(1, medicsRecyclerView);
+        p_2.k(RecyclerView.VERTICAL, medicsRecyclerView);
     }
 
 

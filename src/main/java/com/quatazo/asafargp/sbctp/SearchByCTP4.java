@@ -124,7 +124,7 @@ public class SearchByCTP4 extends androidx.appcompat.app.AppCompatActivity{
 
         SearchByCtpAdapter DrugListAdapter = new SearchByCtpAdapter(this, new ArrayList<>(ctpList));
         ctpRecyclerView.setAdapter(DrugListAdapter);
-        p_2.k(1, ctpRecyclerView);
+        p_2.k(RecyclerView.VERTICAL, ctpRecyclerView);
 
         clearBottomTip.setOnClickListener(new ViewClickListener(this, 7));
         temporaryButton.setOnClickListener(new ClickHandler2(9,activity));

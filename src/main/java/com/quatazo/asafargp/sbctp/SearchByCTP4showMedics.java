@@ -88,7 +88,7 @@ public class SearchByCTP4showMedics extends androidx.appcompat.app.AppCompatActi
         // "Referred from SB CTP3".
         DrugListAdapter DrugListAdapter = new DrugListAdapter(this, medicsList,"Referred from SB CTP4");
         medicsRecyclerView.setAdapter(DrugListAdapter);
-        p_2.k(1, medicsRecyclerView);
+        p_2.k(RecyclerView.VERTICAL, medicsRecyclerView);
     }
 
 

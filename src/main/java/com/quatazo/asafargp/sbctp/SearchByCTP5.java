@@ -125,7 +125,7 @@ public class SearchByCTP5 extends AppCompatActivity {
         recyclerView.scheduleLayoutAnimation();
         SearchByCtpAdapter searchByCtpAdapter = new SearchByCtpAdapter(activity, new ArrayList<>(results));
         recyclerView.setAdapter(searchByCtpAdapter);
-        p_2.k(1, recyclerView);
+        p_2.k(RecyclerView.VERTICAL, recyclerView);
 
 
         clearBottomTip.setOnClickListener(new ViewClickHandler(8, this));

@@ -88,7 +88,7 @@ public class SearchByCTP5showMedics extends AppCompatActivity {
         // onCreate returns and this adapter is attached.
         DrugListAdapter drugListAdapter = new DrugListAdapter(activity, medics, "Referred from SB CTP5");
         medicsRecyclerView.setAdapter(drugListAdapter);
-        p_2.k(1, medicsRecyclerView);
+        p_2.k(RecyclerView.VERTICAL, medicsRecyclerView);
     }
 
     @Override

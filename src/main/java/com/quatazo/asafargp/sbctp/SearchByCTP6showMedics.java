@@ -95,7 +95,7 @@ public class SearchByCTP6showMedics extends AppCompatActivity {
 
         DrugListAdapter adapter = new DrugListAdapter(activity, results, "Referred from SB CTP6");
         recyclerView.setAdapter(adapter);
-        p_2.k(1, recyclerView);
+        p_2.k(RecyclerView.VERTICAL, recyclerView);
 
     }
 

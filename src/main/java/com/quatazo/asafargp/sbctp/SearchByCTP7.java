@@ -130,7 +130,7 @@ public class SearchByCTP7 extends AppCompatActivity {
         recyclerView.scheduleLayoutAnimation();
         SearchByCtpAdapter adapter = new SearchByCtpAdapter(activity, new ArrayList<>(results));
         recyclerView.setAdapter(adapter);
-        p_2.k(1, recyclerView);
+        p_2.k(RecyclerView.VERTICAL, recyclerView);
 
         clearBottomTip.setOnClickListener(new MultiClickListener(10, this));
 

@@ -98,7 +98,7 @@ public class SearchByCTP7showMedics extends AppCompatActivity
 
         DrugListAdapter adapter = new DrugListAdapter(activity, medicData, "Referred from SB CTP7");
         medicsList.setAdapter(adapter);
-        p_2.k(1, medicsList);
+        p_2.k(RecyclerView.VERTICAL, medicsList);
     }
 
     // ActionBar menu -----------------------------------------------------------------------------

@@ -160,7 +160,7 @@ public class SearchByDCI extends AppCompatActivity {
             }
             HistoryAdapter adapter = new HistoryAdapter(activity, todayHistoryList);
             todayHistoryView.setAdapter(adapter);
-            p_2.k(1, todayHistoryView);
+            p_2.k(RecyclerView.VERTICAL, todayHistoryView);
         }
     }
 
@@ -173,7 +173,7 @@ public class SearchByDCI extends AppCompatActivity {
             weekHistoryContainer.setVisibility(View.VISIBLE);
             HistoryAdapter adapter = new HistoryAdapter(activity, weekHistoryList);
             weekHistoryView.setAdapter(adapter);
-            p_2.k(1, weekHistoryView);
+            p_2.k(RecyclerView.VERTICAL, weekHistoryView);
         }
     }
 
@@ -186,7 +186,7 @@ public class SearchByDCI extends AppCompatActivity {
             yesterdayHistoryContainer.setVisibility(View.VISIBLE);
             HistoryAdapter adapter = new HistoryAdapter(activity, yesterdayHistoryList);
             yesterdayHistoryView.setAdapter(adapter);
-            p_2.k(1, yesterdayHistoryView);
+            p_2.k(RecyclerView.VERTICAL, yesterdayHistoryView);
         }
     }
 
@@ -261,7 +261,7 @@ public class SearchByDCI extends AppCompatActivity {
             searchResultsView.scheduleLayoutAnimation();
             DciListAdapter adapter = new DciListAdapter(activity, allDciList);
             searchResultsView.setAdapter(adapter);
-            p_2.k(1, searchResultsView);
+            p_2.k(RecyclerView.VERTICAL, searchResultsView);
         }
     }
 
@@ -313,7 +313,7 @@ public class SearchByDCI extends AppCompatActivity {
         searchResultsView.scheduleLayoutAnimation();
         DciListAdapter adapter = new DciListAdapter(activity, searchResults);
         searchResultsView.setAdapter(adapter);
-        p_2.k(1, searchResultsView);
+        p_2.k(RecyclerView.VERTICAL, searchResultsView);
     }
 
     /**

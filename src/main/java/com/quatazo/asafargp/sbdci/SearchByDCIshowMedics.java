@@ -218,7 +218,7 @@ public class SearchByDCIshowMedics extends AppCompatActivity
 
         DciFilterAdapter comboAdapter = new DciFilterAdapter(activity, combinedDciList);
         filterList.setAdapter(comboAdapter);
-        p_2.k(1, filterList);
+        p_2.k(RecyclerView.VERTICAL, filterList);
 
         // Full list -----------------------------------------------------------------------------
 
@@ -454,7 +454,7 @@ public class SearchByDCIshowMedics extends AppCompatActivity
         // A new adapter over filteredDrugs replaces the one bound to drugs.
         DrugListAdapter adapter = new DrugListAdapter(activity, filteredDrugs);
         drugList.setAdapter(adapter);
-        p_2.k(1, drugList);
+        p_2.k(RecyclerView.VERTICAL, drugList);
     }
 
 }

@@ -189,7 +189,7 @@ public class SearchByLabo extends AppCompatActivity {
                             LaboAdapter laboAdapter = new LaboAdapter(self, matchedLabs);
                             // show the laboList content
                             laboList.setAdapter(laboAdapter);
-                            p_2.k(1, laboList);
+                            p_2.k(RecyclerView.VERTICAL, laboList);
                             laboList.setVisibility(View.VISIBLE);
                         } else
                             noLaboView.setVisibility(View.VISIBLE);
@@ -375,7 +375,7 @@ public class SearchByLabo extends AppCompatActivity {
             LaboAdapter laboAdapter = new LaboAdapter(self, allLabs);
             // show the laboList content
             laboList.setAdapter(laboAdapter);
-            p_2.k(1, laboList);
+            p_2.k(RecyclerView.VERTICAL, laboList);
             laboList.setVisibility(View.VISIBLE);
             noLaboView.setVisibility(View.GONE);
         }

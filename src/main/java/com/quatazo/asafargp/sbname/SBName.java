@@ -202,7 +202,7 @@ public class SBName extends AppCompatActivity {
             }
             SbNameAdapter adapter = new SbNameAdapter(context, drugResults);
             resultsList.setAdapter(adapter);
-            m_2.d(1, resultsList);
+            m_2.d(RecyclerView.VERTICAL, resultsList);
             if (searchCount > adsCluster) {
                 // The bottom ad is requested only with a network connection; offline, the search
                 // results still show.
