@@ -24,7 +24,7 @@ public final class DeleteFormListener implements View.OnClickListener {
                 activity.selectTopique();
                 break;
             default:
-                activity.filterState.T = "%";
+                activity.filterState.formCode = "%";
                 activity.searchResult.formTitle = "";
                 activity.ivChosenForm.setImageResource(0);
                 activity.tvTitleForm.setText(R.string.titleForm);

@@ -6,7 +6,7 @@ import android.widget.CompoundButton;
 
 import com.android.volley.Request;
 import com.android.volley.toolbox.JsonArrayRequest;
-import com.google.android.gms.internal.ads.e_2;
+import com.quatazo.asafargp.sbfcp.FilterState;
 import com.quatazo.asafargp.R;
 import com.quatazo.asafargp.sbfcp.SearchByFCPResult;
 
@@ -33,12 +33,12 @@ public final class InteracItem implements CompoundButton.OnCheckedChangeListener
             else activity.fetchByGravity();
             return;
         }
-        String url = SearchByFCPResult.gravityUrl + Uri.encode(e_2.W);
+        String url = SearchByFCPResult.gravityUrl + Uri.encode(FilterState.gravName);
         if (SearchByFCPResult.searchMode != 2) {
-            boolean exact = !e_2.Z.equals("");
-            String pMin = exact ? e_2.Z : e_2.X.equals("") ? activity.getString(R.string.default_min_price) : e_2.X;
-            String pMax = exact ? e_2.Z : e_2.Y.equals("") ? activity.getString(R.string.default_max_price) : e_2.Y;
-            url = SearchByFCPResult.resultUrlPrefix + activity.getString(R.string.URL_SBFCP_gal_prefix) + e_2.T
+            boolean exact = !FilterState.exactPrice.equals("");
+            String pMin = exact ? FilterState.exactPrice : FilterState.minPrice.equals("") ? activity.getString(R.string.default_min_price) : FilterState.minPrice;
+            String pMax = exact ? FilterState.exactPrice : FilterState.maxPrice.equals("") ? activity.getString(R.string.default_max_price) : FilterState.maxPrice;
+            url = SearchByFCPResult.resultUrlPrefix + activity.getString(R.string.URL_SBFCP_gal_prefix) + FilterState.formCode
                     + activity.getString(R.string.URL_SBFCP_pmin_prefix) + pMin
                     + activity.getString(R.string.URL_SBFCP_pmax_prefix) + pMax;
         }

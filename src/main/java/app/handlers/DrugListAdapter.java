@@ -14,6 +14,7 @@ import com.android.volley.VolleyError;
 import com.quatazo.asafargp.MainActivity;
 import com.quatazo.asafargp.R;
 import com.quatazo.asafargp.UpdateDB;
+import com.quatazo.asafargp.sbfcp.FilterState;
 import com.quatazo.asafargp.selnoNia.SelnoNia;
 import com.quatazo.asafargp.interac.Interaction_subst;
 import com.quatazo.asafargp.interac.Interaction_subst_displayer;
@@ -336,7 +337,7 @@ public final class DrugListAdapter implements Response.ErrorListener, Response.L
                 SearchByFCP instance = (SearchByFCP) target;
                 {
                     JSONArray response = (JSONArray) obj;
-                    com.google.android.gms.internal.ads.e_2 flags = instance.filterState;
+                    FilterState flags = instance.filterState;
                     // Hidden before parsing so the progress indicator goes away even when the
                     // response cannot be read.
                     instance.priceSearchProgress.setVisibility(View.GONE);
@@ -346,9 +347,9 @@ public final class DrugListAdapter implements Response.ErrorListener, Response.L
                         // throws JSONException, which leaves the button text as it was.
                         nbrResult = response.getJSONObject(0).getString("nbr");
                         flags.getClass();
-                        // The raw nbr string is kept in the static U and reused below as the
-                        // number shown to the user.
-                        com.google.android.gms.internal.ads.e_2.U = nbrResult;
+                        // The raw nbr string is kept in the static resultCount and reused below as
+                        // the number shown to the user.
+                        FilterState.resultCount = nbrResult;
                         int nbrResults = Integer.parseInt(nbrResult);
                         instance.resultOffset = nbrResults;
                         // Three bands: 0 disables the button with the no-result icon, any other
@@ -361,12 +362,12 @@ public final class DrugListAdapter implements Response.ErrorListener, Response.L
                             instance.bttnResult.setClickable(false);
                             instance.bttnResult.setCompoundDrawablesWithIntrinsicBounds(0, 0, instance.noResultIcon, 0);
                         } else if (nbrResults < 101) {
-                            String resultText = instance.getResources().getString(R.string.resultCountP1) + com.google.android.gms.internal.ads.e_2.U + instance.getResources().getString(R.string.resultCountP2);
+                            String resultText = instance.getResources().getString(R.string.resultCountP1) + FilterState.resultCount + instance.getResources().getString(R.string.resultCountP2);
                             instance.bttnResult.setText(resultText);
                             instance.bttnResult.setClickable(true);
                             instance.bttnResult.setCompoundDrawablesWithIntrinsicBounds(0, 0, instance.seeResultIcon, 0);
                         } else {
-                            String resultText = instance.getResources().getString(R.string.resultTooBigP1) + com.google.android.gms.internal.ads.e_2.U + instance.getResources().getString(R.string.resultTooBigP2);
+                            String resultText = instance.getResources().getString(R.string.resultTooBigP1) + FilterState.resultCount + instance.getResources().getString(R.string.resultTooBigP2);
                             instance.bttnResult.setText(resultText);
                             instance.bttnResult.setClickable(false);
                             instance.bttnResult.setCompoundDrawablesWithIntrinsicBounds(0, 0, instance.bigResultIcon, 0);

@@ -6,7 +6,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.gms.internal.ads.e_2;
+import com.quatazo.asafargp.sbfcp.FilterState;
 import com.quatazo.asafargp.sbfcp.SearchByFCPResult;
 import com.quatazo.asafargp.selnoNia.SelnoNia;
 
@@ -37,7 +37,7 @@ public final class OnHistoryClickListener implements View.OnClickListener {
             case 1: {
                 SuggestAdapter suggestAdapter = (SuggestAdapter) adapter;
                 String gravName = SuggestAdapter.suggestions.get(position);
-                e_2.W = gravName;
+                FilterState.gravName = gravName;
                 SearchByFCPResult.gravityName = gravName;
                 SearchByFCPResult.searchMode = 2;
                 suggestAdapter.context.startActivity(new Intent(suggestAdapter.context, SearchByFCPResult.class));

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.quatazo.asafargp.R;
+import com.quatazo.asafargp.sbfcp.FilterState;
 import com.quatazo.asafargp.sbfcp.SearchByFCP;
 import com.quatazo.asafargp.sbfcp.SearchByFCPResult;
 
@@ -29,7 +30,7 @@ public final class SuggestAdapter extends RecyclerView.Adapter<SuggestAdapter.Su
      * This is static, so a new adapter replaces the list seen by every existing instance.
      */
     public static ArrayList<String> suggestions;
-    public final com.google.android.gms.internal.ads.e_2 helper = new com.google.android.gms.internal.ads.e_2();
+    public final FilterState helper = new FilterState();
     public final SearchByFCPResult searchResult = new SearchByFCPResult();
 
 

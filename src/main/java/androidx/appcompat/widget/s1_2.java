@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.android.volley.Request;
 import com.android.volley.toolbox.JsonArrayRequest;
-import com.google.android.gms.internal.ads.e_2;
+import com.quatazo.asafargp.sbfcp.FilterState;
 import com.quatazo.asafargp.sbctp.SearchByCTP6showMedics;
 import com.quatazo.asafargp.sbfcp.SearchByFCP;
 import com.quatazo.offline.OfflineLite;
@@ -39,7 +39,7 @@ public final class s1_2 implements Runnable {
             case 4:
                 SearchByFCP searchByFCP = (SearchByFCP) target;
                 String gravName = searchByFCP.gravNameInput.getText().toString().trim();
-                e_2.W = gravName;
+                FilterState.gravName = gravName;
                 SearchByFCP.filteredGravNames.clear();
                 searchByFCP.gravSearchProgress.setVisibility(View.VISIBLE);
                 searchByFCP.suggestContainer.setVisibility(View.VISIBLE);

@@ -38,7 +38,6 @@ import com.quatazo.asafargp.sbctp.SearchByCTP1;
 import com.quatazo.asafargp.sbdci.SearchByDCI;
 import com.quatazo.asafargp.sblabo.SearchByLabo;
 import com.quatazo.asafargp.sbname.SBName;
-import com.google.android.gms.internal.ads.e_2;
 import com.google.android.gms.internal.ads.k7_2;
 import com.rengwuxian.materialedittext.MaterialEditText;
 
@@ -77,7 +76,7 @@ public class SearchByFCP extends AppCompatActivity {
     public final HttpErrorDialogs httpErrorDialogs = new HttpErrorDialogs();
     public final OfflineDialogs offlineDialogs = new OfflineDialogs();
     public final Handler handler = new Handler();
-    public final e_2 filterState = new e_2();
+    public final FilterState filterState = new FilterState();
    /* instantiation of the class where the SearchResult parameters will be saved and transferred to SearchByFCPResult */
     public final SearchByFCPResult searchResult = new SearchByFCPResult();
     public final s1_2 searchRunnable = new s1_2(4, this);
@@ -329,7 +328,7 @@ public class SearchByFCP extends AppCompatActivity {
                 String gravNameText = Objects.requireNonNull(gravNameInput.getText()).toString().trim();
 
                 // search delay loading
-                if (filterState.W.equals("")) {
+                if (filterState.gravName.equals("")) {
                     searchDelay = getResources().getInteger(R.integer.search_delay);
                 }
 
@@ -348,8 +347,8 @@ public class SearchByFCP extends AppCompatActivity {
 
                 } else {
 
-                    filterState.V = gravNameText;
-                    filterState.W = gravNameText;
+                    filterState.gravText = gravNameText;
+                    filterState.gravName = gravNameText;
 
                     suggestContainer.setVisibility(View.GONE);
                     gravSearchProgress.setVisibility(View.GONE);
@@ -399,44 +398,44 @@ public class SearchByFCP extends AppCompatActivity {
         searchResult.formTitle = "";
 
         // restore the form previously chosen
-        if (filterState.T.equals(comprimeCode)) {
+        if (filterState.formCode.equals(comprimeCode)) {
             selectComprime();
-        } else if (filterState.T.equals(geluleCode)) {
+        } else if (filterState.formCode.equals(geluleCode)) {
             selectGelule();
-        } else if (filterState.T.equals(capsuleCode)) {
+        } else if (filterState.formCode.equals(capsuleCode)) {
             selectCapsule();
-        } else if (filterState.T.equals(ampBuvCode)) {
+        } else if (filterState.formCode.equals(ampBuvCode)) {
             selectAmpBuv();
-        } else if (filterState.T.equals(dialyseCode)) {
+        } else if (filterState.formCode.equals(dialyseCode)) {
             selectDialyse();
-        } else if (filterState.T.equals(sachetCode)) {
+        } else if (filterState.formCode.equals(sachetCode)) {
             selectSachet();
-        } else if (filterState.T.equals(siropCode)) {
+        } else if (filterState.formCode.equals(siropCode)) {
             selectSirop();
-        } else if (filterState.T.equals(sprayCode)) {
+        } else if (filterState.formCode.equals(sprayCode)) {
             selectSpray();
-        } else if (filterState.T.equals(topiqueCode)) {
+        } else if (filterState.formCode.equals(topiqueCode)) {
             selectTopique();
-        } else if (filterState.T.equals(auricCode)) {
+        } else if (filterState.formCode.equals(auricCode)) {
             selectAuric();
-        } else if (filterState.T.equals(nasalCode)) {
+        } else if (filterState.formCode.equals(nasalCode)) {
             selectNasal();
-        } else if (filterState.T.equals(buccodentCode)) {
+        } else if (filterState.formCode.equals(buccodentCode)) {
             selectBuccodent();
-        } else if (filterState.T.equals(gynurinCode)) {
+        } else if (filterState.formCode.equals(gynurinCode)) {
             selectGynurin();
-        } else if (filterState.T.equals(ocularCode)) {
+        } else if (filterState.formCode.equals(ocularCode)) {
             selectOcular();
-        } else if (filterState.T.equals(parenteralCode)) {
+        } else if (filterState.formCode.equals(parenteralCode)) {
             selectParenteral();
-        } else if (filterState.T.equals(rectalCode)) {
+        } else if (filterState.formCode.equals(rectalCode)) {
             selectRectal();
         }
 
         // restore the prices previously typed
-        String minPrice = filterState.X;
-        String maxPrice = filterState.Y;
-        String exactPrice = filterState.Z;
+        String minPrice = filterState.minPrice;
+        String maxPrice = filterState.maxPrice;
+        String exactPrice = filterState.exactPrice;
         if (minPrice.equals("") && maxPrice.equals("")) {
             if (exactPrice.equals("")) {
                 return;
@@ -472,9 +471,9 @@ public class SearchByFCP extends AppCompatActivity {
         searchResult.maxPrice = "";
         searchResult.exactPrice = "";
         // reset
-        filterState.X = "";
-        filterState.Y = "";
-        filterState.Z = "";
+        filterState.minPrice = "";
+        filterState.maxPrice = "";
+        filterState.exactPrice = "";
         // reset
         minPriceInput.setText("");
         maxPriceInput.setText("");
@@ -504,18 +503,18 @@ public class SearchByFCP extends AppCompatActivity {
         gravNameInput.setText("");
         // hiding the button ResultBtnFCP (in activity_search_by_fcp)
         bttnResult.setVisibility(View.GONE);
-        filterState.U = "0";
+        filterState.resultCount = "0";
         // search if some parameters present in the filter state
-        if (!filterState.X.equals("")
-                || !filterState.Y.equals("")
-                || !filterState.Z.equals("")
-                || !filterState.T.equals("%")) {
+        if (!filterState.minPrice.equals("")
+                || !filterState.maxPrice.equals("")
+                || !filterState.exactPrice.equals("")
+                || !filterState.formCode.equals("%")) {
             if (offlineDialogs.isNetworkAvailable(thisActivity)) {
                 priceSearchProgress.setVisibility(View.VISIBLE); // circularProgBar during price gal search
                 // we reuse prices strings that have been saved in the filter state
-                String tempMinPrice = filterState.X;
-                String tempMaxPrice = filterState.Y;
-                if (filterState.Z.equals("")) {
+                String tempMinPrice = filterState.minPrice;
+                String tempMaxPrice = filterState.maxPrice;
+                if (filterState.exactPrice.equals("")) {
                     // we initialize them with default values
                     if (tempMinPrice.equals("")) {
                         tempMinPrice = getResources().getString(R.string.default_min_price);
@@ -525,13 +524,13 @@ public class SearchByFCP extends AppCompatActivity {
                     }
                 } else {
                     // we initialize the min and the max string with the exactPrice one
-                    tempMaxPrice = filterState.Z;
+                    tempMaxPrice = filterState.exactPrice;
                     tempMinPrice = tempMaxPrice;
                 }
 
                 final String priceSearchUrlFilter = priceSearchUrl
                         + getResources().getString(R.string.URL_SBFCP_gal_prefix)
-                        + filterState.T
+                        + filterState.formCode
                         + getResources().getString(R.string.URL_SBFCP_pmin_prefix)
                         + tempMinPrice
                         + getResources().getString(R.string.URL_SBFCP_pmax_prefix)
@@ -574,13 +573,13 @@ public class SearchByFCP extends AppCompatActivity {
 
         priceOptionsContainer.setVisibility(View.GONE);
         // reset
-        filterState.X = "";
+        filterState.minPrice = "";
         searchResult.minPrice = "";
         // reset
-        filterState.Y = "";
+        filterState.maxPrice = "";
         searchResult.maxPrice = "";
         // reset
-        filterState.Z = "";
+        filterState.exactPrice = "";
         searchResult.exactPrice = "";
         // récup price ET content
         String minPrice = Objects.requireNonNull(minPriceInput.getText()).toString().trim();
@@ -603,7 +602,7 @@ public class SearchByFCP extends AppCompatActivity {
             ivArrowPrice.setImageResource(0);
             // the precise Price has priority over the others
             if (!exactPrice.equals("")) {
-                filterState.Z = exactPrice;
+                filterState.exactPrice = exactPrice;
                 searchResult.exactPrice = exactPrice;
             } else {
                 // swapping the min and max values if they are inverted
@@ -613,17 +612,17 @@ public class SearchByFCP extends AppCompatActivity {
                     String somePriceMin = String.valueOf(Math.min(tempMinValue, tempMaxValue));
                     String somePriceMax = String.valueOf(Math.max(tempMinValue, tempMaxValue));
 
-                    filterState.X = somePriceMin;
+                    filterState.minPrice = somePriceMin;
                     searchResult.minPrice = somePriceMin;
-                    filterState.Y = somePriceMax;
+                    filterState.maxPrice = somePriceMax;
                     searchResult.maxPrice = somePriceMax;
                 } else {
                     if (!minPrice.equals("")) {
-                        filterState.X = minPrice;
+                        filterState.minPrice = minPrice;
                         searchResult.minPrice = minPrice;
                     }
                     if (!maxPrice.equals("")) {
-                        filterState.Y = maxPrice;
+                        filterState.maxPrice = maxPrice;
                         searchResult.maxPrice = maxPrice;
                     }
                 }
@@ -710,7 +709,7 @@ public class SearchByFCP extends AppCompatActivity {
 
     public void clickGoToShowResult(View view) {
         new SearchByFCPResult();
-        filterState.W = "";
+        filterState.gravName = "";
         searchResult.gravityName = "";
         searchResult.searchMode = 1;
         final SearchByFCP SBFCPinst4Intent = thisActivity;
@@ -721,7 +720,7 @@ public class SearchByFCP extends AppCompatActivity {
     /* Choose the galenic form */
 
     public final void selectComprime() {
-        filterState.T = comprimeCode;
+        filterState.formCode = comprimeCode;
         searchResult.formTitle = getResources().getString(R.string.name_comprime_long);
 // replace the icon in the current activity
         ivChosenForm.setImageResource(R.drawable.ic_fcp_gal_comprime);
@@ -732,7 +731,7 @@ public class SearchByFCP extends AppCompatActivity {
     }
 
     public final void selectCapsule() {
-        filterState.T = capsuleCode;
+        filterState.formCode = capsuleCode;
         searchResult.formTitle = getResources().getString(R.string.name_capsule_long);
 // replace the icon in the current activity
         ivChosenForm.setImageResource(R.drawable.ic_fcp_gal_capsule);
@@ -743,7 +742,7 @@ public class SearchByFCP extends AppCompatActivity {
     }
 
     public final void selectGelule() {
-        filterState.T = geluleCode;
+        filterState.formCode = geluleCode;
         searchResult.formTitle = getResources().getString(R.string.name_gelule_long);
 // replace the icon in the current activity
         ivChosenForm.setImageResource(R.drawable.ic_fcp_gal_gelule);
@@ -754,7 +753,7 @@ public class SearchByFCP extends AppCompatActivity {
     }
 
     public final void selectAmpBuv() {
-        filterState.T = ampBuvCode;
+        filterState.formCode = ampBuvCode;
         searchResult.formTitle = getResources().getString(R.string.name_amp_buv_long);
 // replace the icon in the current activity
         ivChosenForm.setImageResource(R.drawable.ic_fcp_gal_ampbuv);
@@ -765,7 +764,7 @@ public class SearchByFCP extends AppCompatActivity {
     }
 
     public final void selectDialyse() {
-        filterState.T = dialyseCode;
+        filterState.formCode = dialyseCode;
         searchResult.formTitle = getResources().getString(R.string.name_dialyse_long);
 // replace the icon in the current activity
         ivChosenForm.setImageResource(R.drawable.ic_fcp_gal_dialyse);
@@ -776,7 +775,7 @@ public class SearchByFCP extends AppCompatActivity {
     }
 
     public final void selectSachet() {
-        filterState.T = sachetCode;
+        filterState.formCode = sachetCode;
         searchResult.formTitle = getResources().getString(R.string.name_sachet_long);
 // replace the icon in the current activity
         ivChosenForm.setImageResource(R.drawable.ic_fcp_gal_sachet);
@@ -787,7 +786,7 @@ public class SearchByFCP extends AppCompatActivity {
     }
 
     public final void selectSirop() {
-        filterState.T = siropCode;
+        filterState.formCode = siropCode;
         searchResult.formTitle = getResources().getString(R.string.name_sirop_long);
 // replace the icon in the current activity
         ivChosenForm.setImageResource(R.drawable.ic_fcp_gal_sirop);
@@ -798,7 +797,7 @@ public class SearchByFCP extends AppCompatActivity {
     }
 
     public final void selectSpray() {
-        filterState.T = sprayCode;
+        filterState.formCode = sprayCode;
         searchResult.formTitle = getResources().getString(R.string.name_spray_long);
 // replace the icon in the current activity
         ivChosenForm.setImageResource(R.drawable.ic_fcp_gal_spray);
@@ -809,7 +808,7 @@ public class SearchByFCP extends AppCompatActivity {
     }
 
     public final void selectTopique() {
-        filterState.T = topiqueCode;
+        filterState.formCode = topiqueCode;
         searchResult.formTitle = getResources().getString(R.string.name_topique_long);
 // replace the icon in the current activity
         ivChosenForm.setImageResource(R.drawable.ic_fcp_gal_topique);
@@ -820,7 +819,7 @@ public class SearchByFCP extends AppCompatActivity {
     }
 
     public final void selectAuric() {
-        filterState.T = auricCode;
+        filterState.formCode = auricCode;
         searchResult.formTitle = getResources().getString(R.string.name_auric_long);
 // replace the icon in the current activity
         ivChosenForm.setImageResource(R.drawable.ic_fcp_gal_auric);
@@ -831,7 +830,7 @@ public class SearchByFCP extends AppCompatActivity {
     }
 
     public final void selectNasal() {
-        filterState.T = nasalCode;
+        filterState.formCode = nasalCode;
         searchResult.formTitle = getResources().getString(R.string.name_nasal_long);
 // replace the icon in the current activity
         ivChosenForm.setImageResource(R.drawable.ic_fcp_gal_nasal);
@@ -842,7 +841,7 @@ public class SearchByFCP extends AppCompatActivity {
     }
 
     public final void selectBuccodent() {
-        filterState.T = buccodentCode;
+        filterState.formCode = buccodentCode;
         searchResult.formTitle = getResources().getString(R.string.name_buccodent_long);
 // replace the icon in the current activity
         ivChosenForm.setImageResource(R.drawable.ic_fcp_gal_buccodent);
@@ -853,7 +852,7 @@ public class SearchByFCP extends AppCompatActivity {
     }
 
     public final void selectGynurin() {
-        filterState.T = gynurinCode;
+        filterState.formCode = gynurinCode;
         searchResult.formTitle = getResources().getString(R.string.name_gynurin_long);
 // replace the icon in the current activity
         ivChosenForm.setImageResource(R.drawable.ic_fcp_gal_gynurin);
@@ -864,7 +863,7 @@ public class SearchByFCP extends AppCompatActivity {
     }
 
     public final void selectOcular() {
-        filterState.T = ocularCode;
+        filterState.formCode = ocularCode;
         searchResult.formTitle = getResources().getString(R.string.name_ocul_long);
 // replace the icon in the current activity
         ivChosenForm.setImageResource(R.drawable.ic_fcp_gal_oculaire);
@@ -875,7 +874,7 @@ public class SearchByFCP extends AppCompatActivity {
     }
 
     public final void selectParenteral() {
-        filterState.T = parenteralCode;
+        filterState.formCode = parenteralCode;
         searchResult.formTitle = getResources().getString(R.string.name_parenteral_long);
 // replace the icon in the current activity
         ivChosenForm.setImageResource(R.drawable.ic_fcp_gal_parenteral);
@@ -886,7 +885,7 @@ public class SearchByFCP extends AppCompatActivity {
     }
 
     public final void selectRectal() {
-        filterState.T = rectalCode;
+        filterState.formCode = rectalCode;
         searchResult.formTitle = getResources().getString(R.string.name_rectal_long);
 // replace the icon in the current activity
         ivChosenForm.setImageResource(R.drawable.ic_fcp_gal_rectal);

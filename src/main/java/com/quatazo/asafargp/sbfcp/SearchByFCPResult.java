@@ -35,7 +35,6 @@ import com.quatazo.asafargp.sbctp.SearchByCTP1;
 import com.quatazo.asafargp.sbdci.SearchByDCI;
 import com.quatazo.asafargp.sblabo.SearchByLabo;
 import com.quatazo.asafargp.sbname.SBName;
-import com.google.android.gms.internal.ads.e_2;
 import com.google.android.gms.internal.ads.k7_2;
 
 import network.RequestQueueHolder;
@@ -66,7 +65,7 @@ public class SearchByFCPResult extends AppCompatActivity {
     public static String minPrice = "", maxPrice = "", exactPrice = "", formTitle = "";
     public TextView titleView, drugImageDisplay;
     public SwitchCompat imageSwitch;
-    public e_2 searchState;
+    public FilterState searchState;
     public final SearchByFCPResult self = this;
     public ArrayList results;
     public RecyclerView resultList;
@@ -95,7 +94,7 @@ public class SearchByFCPResult extends AppCompatActivity {
         // The progress layout is made visible before either request is queued.
         progressLayout.setVisibility(View.VISIBLE);
         // searchState must exist before fetchByPrice reads its fields below.
-        searchState = new e_2();
+        searchState = new FilterState();
         results = new ArrayList<>();
         // build the title
         StringBuilder requestParams = new StringBuilder();
@@ -169,23 +168,23 @@ public class SearchByFCPResult extends AppCompatActivity {
         /*
          * prepare the price bounds
          */
-        String pMin = searchState.X;
-        String pMax = searchState.Y;
-        if (searchState.Z.equals("")) {
+        String pMin = searchState.minPrice;
+        String pMax = searchState.maxPrice;
+        if (searchState.exactPrice.equals("")) {
             if (pMin.equals(""))
                 pMin = self.getResources().getString(R.string.default_min_price);
             if (pMax.equals(""))
                 pMax = self.getResources().getString(R.string.default_max_price);
         } else {
-            pMin = searchState.Z;
-            pMax = searchState.Z;
+            pMin = searchState.exactPrice;
+            pMax = searchState.exactPrice;
         }
         /*
          * search by galenic form and price range
          */
         PriceFilterRequest request = new PriceFilterRequest(resultUrlPrefix +
                 self.getResources().getString(R.string.URL_SBFCP_gal_prefix) +
-                e_2.T +
+                FilterState.formCode +
                 self.getResources().getString(R.string.URL_SBFCP_pmin_prefix) +
                 pMin +
                 self.getResources().getString(R.string.URL_SBFCP_pmax_prefix) +
@@ -198,10 +197,10 @@ public class SearchByFCPResult extends AppCompatActivity {
     }
 
     /**
-     * Appends e_2.W, URL-encoded, to gravityUrl, which already ends with the gravity-name prefix.
+     * Appends FilterState.gravName, URL-encoded, to gravityUrl, which already ends with the gravity-name prefix.
      */
     public final void fetchByGravity() {
-        GravityRequest request = new GravityRequest(gravityUrl + Uri.encode(e_2.W),
+        GravityRequest request = new GravityRequest(gravityUrl + Uri.encode(FilterState.gravName),
                 new CallbackDispatcher(5, self),
                 new ScreenCallbacks(self, 6));
         RequestQueueHolder.getInstance().add(request);

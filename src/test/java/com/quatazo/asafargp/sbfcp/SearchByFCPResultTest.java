@@ -9,7 +9,6 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.gms.internal.ads.e_2;
 import com.quatazo.asafargp.R;
 import com.quatazo.asafargp.selnoNia.SelnoNia;
 import com.squareup.picasso.PicassoProvider;
@@ -36,8 +35,8 @@ public class SearchByFCPResultTest {
 
     @Before
     public void resetFilter() {
-        e_2.T = "%";
-        e_2.W = e_2.X = e_2.Y = e_2.Z = "";
+        FilterState.formCode = "%";
+        FilterState.gravName = FilterState.minPrice = FilterState.maxPrice = FilterState.exactPrice = "";
         SearchByFCPResult.gravityName = SearchByFCPResult.formTitle = "";
         SearchByFCPResult.minPrice = SearchByFCPResult.maxPrice = SearchByFCPResult.exactPrice = "";
         Robolectric.setupContentProvider(PicassoProvider.class); // Robolectric installs no manifest providers
@@ -52,9 +51,9 @@ public class SearchByFCPResultTest {
     @Test
     public void formAndPriceResultsShowImagesOnDemandAndRowOpensDrugSheet() {
         // as SearchByFCP leaves them after "Comprimé" and a 20-50 range
-        e_2.T = "CP";
-        e_2.X = SearchByFCPResult.minPrice = "20";
-        e_2.Y = SearchByFCPResult.maxPrice = "50";
+        FilterState.formCode = "CP";
+        FilterState.minPrice = SearchByFCPResult.minPrice = "20";
+        FilterState.maxPrice = SearchByFCPResult.maxPrice = "50";
         SearchByFCPResult.formTitle = "Comprimé";
         SearchByFCPResult.searchMode = 1;
         SearchByFCPResult r = open();
@@ -87,7 +86,7 @@ public class SearchByFCPResultTest {
     @Test
     public void pregnancyNameResultsListTheDrugsOfThatName() {
         // as a picked suggestion leaves them
-        e_2.W = SearchByFCPResult.gravityName = "Utilisable";
+        FilterState.gravName = SearchByFCPResult.gravityName = "Utilisable";
         SearchByFCPResult.searchMode = 2;
         SearchByFCPResult r = open();
         assertEquals("Recherche : toutes formes, grossesse : Utilisable", r.titleView.getText().toString());
@@ -98,11 +97,11 @@ public class SearchByFCPResultTest {
 
     @Test
     public void anEarlierResultScreenKeepsCountingAndOpeningItsOwnDrugs() {
-        e_2.W = SearchByFCPResult.gravityName = "Utilisable";
+        FilterState.gravName = SearchByFCPResult.gravityName = "Utilisable";
         SearchByFCPResult.searchMode = 2;
         SearchByFCPResult earlier = open();
         String firstDrug = text(SearchByFCPTest.row(earlier.resultList, 0), R.id.tvSbFCPresult_medicName);
-        e_2.W = SearchByFCPResult.gravityName = "Contre-indiqué à partir du 6e mois";
+        FilterState.gravName = SearchByFCPResult.gravityName = "Contre-indiqué à partir du 6e mois";
         SearchByFCPResult later = open();
         assertEquals(3, later.resultList.getAdapter().getItemCount());
 

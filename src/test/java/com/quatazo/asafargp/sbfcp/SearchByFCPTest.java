@@ -13,7 +13,6 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.gms.internal.ads.e_2;
 import com.quatazo.asafargp.R;
 
 import org.json.JSONArray;
@@ -44,9 +43,9 @@ public class SearchByFCPTest {
 
     @Before
     public void resetFilter() {
-        e_2.T = "%";
-        e_2.U = "0";
-        e_2.V = e_2.W = e_2.X = e_2.Y = e_2.Z = "";
+        FilterState.formCode = "%";
+        FilterState.resultCount = "0";
+        FilterState.gravText = FilterState.gravName = FilterState.minPrice = FilterState.maxPrice = FilterState.exactPrice = "";
         SearchByFCP.filteredGravNames.clear();
     }
 
@@ -75,7 +74,7 @@ public class SearchByFCPTest {
     public void formButtonAsksCountAndResultButtonOpensResults() {
         SearchByFCP a = open();
         a.findViewById(R.id.bttnFormCp).performClick();
-        assertEquals("CP", e_2.T);
+        assertEquals("CP", FilterState.formCode);
         assertEquals("Voir les 9 résultats", count(a));
         assertTrue(a.bttnResult.isClickable());
 
@@ -108,14 +107,14 @@ public class SearchByFCPTest {
         for (int[] form : forms) {
             if (!a.gridChooseForm.isShown()) a.containerTitleForm.performClick();
             a.findViewById(form[0]).performClick();
-            assertEquals(a.getString(form[1]), e_2.T);
+            assertEquals(a.getString(form[1]), FilterState.formCode);
             assertEquals(a.getString(form[2]), a.tvTitleForm.getText().toString());
             assertEquals(a.getString(form[2]), SearchByFCPResult.formTitle);
             assertFalse(a.gridChooseForm.isShown());
         }
 
         a.ivDeleteForm.performClick();
-        assertEquals("%", e_2.T);
+        assertEquals("%", FilterState.formCode);
         assertEquals("", SearchByFCPResult.formTitle);
         assertEquals("Forme galénique", a.tvTitleForm.getText().toString());
         assertEquals(View.GONE, a.bttnResult.getVisibility());
@@ -129,8 +128,8 @@ public class SearchByFCPTest {
         a.minPriceInput.setText("50");
         a.maxPriceInput.setText("20");
         a.ivPriceOk.performClick();
-        assertEquals("20", e_2.X);
-        assertEquals("50", e_2.Y);
+        assertEquals("20", FilterState.minPrice);
+        assertEquals("50", FilterState.maxPrice);
         assertEquals("Entre 20 et 50 dh", a.tvTitlePrice.getText().toString());
         assertEquals("Voir les 8 résultats", count(a));
 
@@ -140,13 +139,13 @@ public class SearchByFCPTest {
         assertEquals("", a.minPriceInput.getText().toString());
         a.precisePriceInput.setText("24");
         a.ivPriceOk.performClick();
-        assertEquals("24", e_2.Z);
-        assertEquals("", e_2.X + e_2.Y);
+        assertEquals("24", FilterState.exactPrice);
+        assertEquals("", FilterState.minPrice + FilterState.maxPrice);
         assertEquals("Égal à 24 dh", a.tvTitlePrice.getText().toString());
         assertEquals("Voir les 1 résultats", count(a));
 
         a.ivDeletePrice.performClick();
-        assertEquals("", e_2.X + e_2.Y + e_2.Z);
+        assertEquals("", FilterState.minPrice + FilterState.maxPrice + FilterState.exactPrice);
         assertEquals("", a.precisePriceInput.getText().toString());
         assertEquals("Prix", a.tvTitlePrice.getText().toString());
         assertEquals(View.GONE, a.bttnResult.getVisibility());
@@ -181,7 +180,7 @@ public class SearchByFCPTest {
         assertEquals(SearchByFCPResult.class.getName(), nextStarted().getComponent().getClassName());
         assertEquals(2, SearchByFCPResult.searchMode);
         assertEquals("Utilisable", SearchByFCPResult.gravityName);
-        assertEquals("Utilisable", e_2.W);
+        assertEquals("Utilisable", FilterState.gravName);
     }
 
     @Test
