@@ -8,7 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.activity.m_2;
+import androidx.activity.Lists;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -67,7 +67,7 @@ public class AlphaFragment extends Fragment {
             // TheraFragment.
             GpdAdapter adapter = new GpdAdapter(context, entries, 1);
             recyclerView.setAdapter(adapter);
-            m_2.d(RecyclerView.VERTICAL, recyclerView);
+            Lists.linearLayout(RecyclerView.VERTICAL, recyclerView);
         }
         return rootView;
     }

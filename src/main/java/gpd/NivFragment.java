@@ -8,7 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.activity.m_2;
+import androidx.activity.Lists;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -65,7 +65,7 @@ public class NivFragment extends Fragment {
             // This list passes 3; AlphaFragment passes 1 and TheraFragment 2.
             GpdAdapter adapter = new GpdAdapter(context, entries, 3);
             recyclerView.setAdapter(adapter);
-            m_2.d(RecyclerView.VERTICAL, recyclerView);
+            Lists.linearLayout(RecyclerView.VERTICAL, recyclerView);
         }
         return rootView;
     }

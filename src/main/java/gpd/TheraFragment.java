@@ -8,7 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.activity.m_2;
+import androidx.activity.Lists;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -66,7 +66,7 @@ public class TheraFragment extends Fragment {
             // This list passes 2; AlphaFragment passes 1 and NivFragment 3.
             GpdAdapter adapter = new GpdAdapter(context, entries, 2);
             recyclerView.setAdapter(adapter);
-            m_2.d(RecyclerView.VERTICAL, recyclerView);
+            Lists.linearLayout(RecyclerView.VERTICAL, recyclerView);
         }
         return rootView;
     }

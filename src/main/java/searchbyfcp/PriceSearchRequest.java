@@ -1,6 +1,6 @@
 package searchbyfcp;
 
-import androidx.fragment.app.p_2;
+import androidx.fragment.app.RequestsAndLists;
 
 import com.android.volley.Request;
 import com.android.volley.toolbox.JsonArrayRequest;
@@ -22,6 +22,6 @@ public final class PriceSearchRequest extends JsonArrayRequest {
 
     @Override
     public Map<String, String> getHeaders() {
-        return p_2.h("Accept", "Application/json; charset=UTF-8");
+        return RequestsAndLists.header("Accept", "Application/json; charset=UTF-8");
     }
 }

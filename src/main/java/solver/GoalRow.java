@@ -1,8 +1,8 @@
 package solver;
 
 import cache.Cache;
-import com.google.android.gms.internal.ads.k7_2;
-import com.google.android.gms.internal.ads.r9;
+import com.google.android.gms.internal.ads.TextAndToasts;
+import com.google.android.gms.internal.ads.TextAndFades;
 
 import java.util.Arrays;
 
@@ -201,10 +201,10 @@ public final class GoalRow extends Row {
             String result = "[ ";
             if (variable != null) {
                 for (int i = 0; i < 9; ++i) {
-                    result = k7_2.f(result).append(variable.values[i]).append(" ").toString();
+                    result = TextAndToasts.builder(result).append(variable.values[i]).append(" ").toString();
                 }
             }
-            return r9.c(result, "] ").append(this.variable).toString();
+            return TextAndFades.joined(result, "] ").append(this.variable).toString();
         }
     }
 }

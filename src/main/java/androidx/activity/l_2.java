@@ -78,7 +78,7 @@ public final class l_2 implements Runnable {
             }
         }
         chapter.chapterList.setAdapter(new CimListAdapter(chapter, CimChapter.chapters, 8));
-        m_2.d(RecyclerView.VERTICAL, chapter.chapterList);
+        Lists.linearLayout(RecyclerView.VERTICAL, chapter.chapterList);
         chapter.searchLoading.setVisibility(View.GONE);
         if (limitReached) {
             chapter.titleView.setText(CimChapter.resultLimitText);

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.quatazo.asafargp.R;
 import com.quatazo.asafargp.selnoNia.SelnoNia;
-import com.google.android.gms.internal.ads.r9;
+import com.google.android.gms.internal.ads.TextAndFades;
 
 import app.drug.view.DrugClickListener;
 import app.mydocs.ItemActionClickListener;
@@ -151,7 +151,7 @@ public final class DrugListAdapter extends RecyclerView.Adapter {
     // is shown as is. An empty dose clears the line even when qsp is set.
     if (!drugs.get(position).dose.equals("")
       && !drugs.get(position).qsp.equals("")) {
-      shownDoseQsp = r9.c(shownDoseQsp, " ")
+      shownDoseQsp = TextAndFades.joined(shownDoseQsp, " ")
         .append(context.getResources().getString(R.string.by_qsp))
         .append(" ")
         .append(drugs.get(position).qsp)

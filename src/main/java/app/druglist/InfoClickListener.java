@@ -8,7 +8,7 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.quatazo.asafargp.R;
-import com.google.android.gms.internal.ads.k7_2;
+import com.google.android.gms.internal.ads.TextAndToasts;
 
 import offlinelist.AtcMedicsScreen;
 
@@ -28,13 +28,13 @@ public final class InfoClickListener implements View.OnClickListener {
         switch (kind) {
             case 0:
                 final String s = this.resources.getString(R.string.explain_dmp);
-                k7_2.g(
+                TextAndToasts.toast(
                         ((DrugListAdapter) target).context, s, Toast.LENGTH_LONG, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 150
                 );
                 return;
             default:
                 final String s2 = this.resources.getString(R.string.selnoNiaPKDescr);
-                k7_2.g(
+                TextAndToasts.toast(
                         ((AtcMedicsScreen) target).context, s2, Toast.LENGTH_SHORT, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 150
                 );
                 return;

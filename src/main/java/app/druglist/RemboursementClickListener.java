@@ -8,7 +8,7 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.quatazo.asafargp.R;
-import com.google.android.gms.internal.ads.k7_2;
+import com.google.android.gms.internal.ads.TextAndToasts;
 
 import app.labo.DrugsAdapter;
 
@@ -42,7 +42,7 @@ public final class RemboursementClickListener implements View.OnClickListener {
                                 this.resources.getString(R.string.explain_remb_y);
                         break;
                 }
-                k7_2.g(
+                TextAndToasts.toast(
                         ((DrugListAdapter) target).context, drugSBATCRembExplain, Toast.LENGTH_LONG, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 150
                 );
                 return;
@@ -61,7 +61,7 @@ public final class RemboursementClickListener implements View.OnClickListener {
                                 this.resources.getString(R.string.explain_princeps);
                         break;
                 }
-                k7_2.g(
+                TextAndToasts.toast(
                         ((DrugsAdapter) target).context, drugSBATCNatureExplain, Toast.LENGTH_SHORT, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 150
                 );
                 return;

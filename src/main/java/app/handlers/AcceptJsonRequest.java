@@ -13,7 +13,7 @@ public final class AcceptJsonRequest extends JsonArrayRequest
     @Override
     public final Map<String, String> getHeaders()
     {
-        return androidx.fragment.app.p_2.h("Accept", "Application/json; charset=UTF-8");
+        return androidx.fragment.app.RequestsAndLists.header("Accept", "Application/json; charset=UTF-8");
     }
 
     public AcceptJsonRequest(String endpoint, UpdateResponseHandler handler, ErrorLogCallback errorCallback)

@@ -129,7 +129,7 @@ public final class DrugListAdapter implements Response.ErrorListener, Response.L
                     org.json.JSONArray response = (org.json.JSONArray) obj;
                     // One ContentValues is reused for the whole loop, so ID, REC and LMD are
                     // overwritten for each element rather than cleared.
-                    ContentValues deletedVals = androidx.activity.n_2.h(instance_1);
+                    ContentValues deletedVals = androidx.activity.Rows.newValues(instance_1);
                     for (int i1 = 0; i1 < response.length(); ++i1) {
                         try {
                             JSONObject deletedObject = response.getJSONObject(i1);

@@ -107,7 +107,7 @@ public final class FragmentCallbacks implements
 				// empty list rather than the old rows.
 				searchResultsAdapter = new SearchResultAdapter(cObj.self, Results_Array);
 				cObj.resultList.setAdapter(searchResultsAdapter);
-				androidx.fragment.app.p_2.k(RecyclerView.VERTICAL, cObj.resultList);
+				androidx.fragment.app.RequestsAndLists.linearLayout(RecyclerView.VERTICAL, cObj.resultList);
 
 				break;
 		}

@@ -12,7 +12,7 @@ public final class HeaderJsonRequest extends JsonArrayRequest {
 
 	@Override
 	public final Map<String, String> getHeaders() {
-		return androidx.fragment.app.p_2.h("Accept",
+		return androidx.fragment.app.RequestsAndLists.header("Accept",
 			"Application/json; charset=UTF-8");
 	}
 

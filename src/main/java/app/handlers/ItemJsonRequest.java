@@ -19,6 +19,6 @@ public final class ItemJsonRequest extends JsonArrayRequest
 	@Override
 	public final Map<String, String> getHeaders()
 	{
-		return androidx.fragment.app.p_2.h("Accept", "Application/json; charset=UTF-8");
+		return androidx.fragment.app.RequestsAndLists.header("Accept", "Application/json; charset=UTF-8");
 	}
 }

@@ -1,6 +1,6 @@
 package app.handlers;
 
-import androidx.fragment.app.p_2;
+import androidx.fragment.app.RequestsAndLists;
 
 import com.android.volley.Request;
 
@@ -10,7 +10,7 @@ public final class JsonArrayRequest extends com.android.volley.toolbox.JsonArray
 
     @Override
     public final Map<String, String> getHeaders() {
-        return p_2.h("Accept", "Application/json; charset=UTF-8");
+        return RequestsAndLists.header("Accept", "Application/json; charset=UTF-8");
     }
 
     /**

@@ -1,6 +1,6 @@
 package app.handlers;
 
-import androidx.fragment.app.p_2;
+import androidx.fragment.app.RequestsAndLists;
 
 import com.android.volley.toolbox.JsonObjectRequest;
 
@@ -14,7 +14,7 @@ public final class JsonBodyRequest extends JsonObjectRequest {
      */
     @Override
     public final Map<String, String> getHeaders() {
-        return p_2.h("Accept", "Application/json; charset=UTF-8");
+        return RequestsAndLists.header("Accept", "Application/json; charset=UTF-8");
     }
 
     public JsonBodyRequest(String url, AppUpdateCheckListener listener, SearchListCallback errorListener) {

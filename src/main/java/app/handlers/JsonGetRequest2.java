@@ -1,6 +1,6 @@
 package app.handlers;
 
-import androidx.fragment.app.p_2;
+import androidx.fragment.app.RequestsAndLists;
 
 import java.util.Map;
 
@@ -35,6 +35,6 @@ public final class JsonGetRequest2 extends JsonArrayRequest {
 
   @Override
   public Map<String, String> getHeaders() {
-    return p_2.h("Accept", "Application/json; charset=UTF-8");
+    return RequestsAndLists.header("Accept", "Application/json; charset=UTF-8");
   }
 }

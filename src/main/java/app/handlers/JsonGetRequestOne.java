@@ -13,7 +13,7 @@ public final class JsonGetRequestOne extends com.android.volley.toolbox.JsonArra
 	@Override
 	public Map<String,String> getHeaders() {
 		// Every request sends an Accept header asking for a JSON reply in UTF-8.
-		return androidx.fragment.app.p_2.h("Accept", "Application/json; charset=UTF-8");
+		return androidx.fragment.app.RequestsAndLists.header("Accept", "Application/json; charset=UTF-8");
 	}
 
 }

@@ -14,7 +14,7 @@ public final class JsonGetRequestThree extends com.android.volley.toolbox.JsonAr
     public Map<String,String> getHeaders() {
         // Every request sends this Accept header, so the server is asked for a JSON reply encoded
         // in UTF-8.
-        Map<String, String> params = androidx.fragment.app.p_2.h("Accept","Application/json; charset=UTF-8");
+        Map<String, String> params = androidx.fragment.app.RequestsAndLists.header("Accept","Application/json; charset=UTF-8");
         return params;
     }
 

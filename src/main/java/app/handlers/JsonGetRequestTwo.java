@@ -13,7 +13,7 @@ public final class JsonGetRequestTwo extends com.android.volley.toolbox.JsonArra
 	@Override
 	public Map<String,String> getHeaders() {
 		// Every request carries this Accept header, asking the server for a JSON reply in UTF-8.
-		Map<String, String> params = androidx.fragment.app.p_2.h("Accept","Application/json; charset=UTF-8");
+		Map<String, String> params = androidx.fragment.app.RequestsAndLists.header("Accept","Application/json; charset=UTF-8");
 		return params;
 	}
 

@@ -1,6 +1,6 @@
 package app.handlers;
 
-import androidx.fragment.app.p_2;
+import androidx.fragment.app.RequestsAndLists;
 
 import com.android.volley.Request;
 import com.android.volley.toolbox.JsonArrayRequest;
@@ -15,7 +15,7 @@ public final class JsonListRequest extends JsonArrayRequest {
      */
     @Override
     public final Map<String, String> getHeaders() {
-        return p_2.h("Accept", "Application/json; charset=UTF-8");
+        return RequestsAndLists.header("Accept", "Application/json; charset=UTF-8");
     }
 
     public JsonListRequest(String url, SearchListCallback flowInflaterParams, ActivityCallbackListener asyncResult) {

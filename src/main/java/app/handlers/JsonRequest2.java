@@ -4,7 +4,7 @@ import java.util.Map;
 
 import com.android.volley.Request;
 import com.android.volley.toolbox.JsonArrayRequest;
-import androidx.fragment.app.p_2;
+import androidx.fragment.app.RequestsAndLists;
 
 public final class JsonRequest2 extends JsonArrayRequest {
 
@@ -17,7 +17,7 @@ public final class JsonRequest2 extends JsonArrayRequest {
     @Override
     public final Map<String, String> getHeaders() {
         // These are the only headers this request sends: a JSON Accept header.
-        return p_2.h(
+        return RequestsAndLists.header(
                 "Accept", "Application/json; charset=UTF-8"
         );
     }

@@ -35,7 +35,7 @@ public final class JsonResponseListener implements Response.Listener {
                 JSONArray array = (JSONArray) res;
                 int i = 0;
                 String newTable = "";
-                ContentValues cv = androidx.activity.n_2.h(db);
+                ContentValues cv = androidx.activity.Rows.newValues(db);
                 for (; i < array.length(); i++) {
                     String C2 = "";
                     String fkc1 = "";
@@ -95,7 +95,7 @@ public final class JsonResponseListener implements Response.Listener {
                 String ID = "";
                 String QS = "";
                 String lmd;
-                ContentValues cv = androidx.activity.n_2.h(db);
+                ContentValues cv = androidx.activity.Rows.newValues(db);
                 for (int i = 0; i < array.length(); i++) {
                     try {
                         JSONObject json = array.getJSONObject(i);
@@ -118,7 +118,7 @@ public final class JsonResponseListener implements Response.Listener {
                 JSONArray array = (JSONArray) res;
                 int i = 0;
                 String newTable = "";
-                ContentValues cv = androidx.activity.n_2.h(db);
+                ContentValues cv = androidx.activity.Rows.newValues(db);
                 for (; i < array.length(); i++) {
                     String C5 = "";
                     String fkc4 = "";
@@ -175,7 +175,7 @@ public final class JsonResponseListener implements Response.Listener {
                 JSONArray array = (JSONArray) res;
                 int i = 0;
                 String newTable = "";
-                ContentValues cv = androidx.activity.n_2.h(db);
+                ContentValues cv = androidx.activity.Rows.newValues(db);
                 for (; i < array.length(); i++) {
                     String CTP_Code4 = "";
                     String CTP_Code3_FK = "";
@@ -221,7 +221,7 @@ public final class JsonResponseListener implements Response.Listener {
                 JSONArray array = (JSONArray) res;
                 int i = 0;
                 String newTable = "";
-                ContentValues cv = androidx.activity.n_2.h(db);
+                ContentValues cv = androidx.activity.Rows.newValues(db);
                 for (; i < array.length(); i++) {
                     String ID = "";
                     String nm = "";

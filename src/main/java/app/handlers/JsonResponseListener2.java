@@ -304,7 +304,7 @@ public final class JsonResponseListener2 implements Response.Listener, PendingVa
 				InteractionSubstAdapter.viewMode = "2";
 				InteractionSubstAdapter interactionSubstAdapter = new InteractionSubstAdapter(interactionSubstDisplayer.self, Interaction_subst_displayer.interactionList);
 				interactionSubstDisplayer.recyclerView.setAdapter(interactionSubstAdapter);
-				androidx.activity.m_2.d(RecyclerView.VERTICAL, interactionSubstDisplayer.recyclerView);
+				androidx.activity.Lists.linearLayout(RecyclerView.VERTICAL, interactionSubstDisplayer.recyclerView);
 				break;
 			default:
 				SearchByFCPResult searchByFCPResult = (SearchByFCPResult)this.target;
@@ -363,7 +363,7 @@ public final class JsonResponseListener2 implements Response.Listener, PendingVa
 				// A new adapter is built for every response, over the same results list.
 				SearchResultAdapter searchResultAdapter = new SearchResultAdapter(searchByFCPResult.self, searchByFCPResult.results);
 				searchByFCPResult.resultList.setAdapter(searchResultAdapter);
-				androidx.fragment.app.p_2.k(RecyclerView.VERTICAL, searchByFCPResult.resultList);
+				androidx.fragment.app.RequestsAndLists.linearLayout(RecyclerView.VERTICAL, searchByFCPResult.resultList);
 		}
 
 	}

@@ -119,7 +119,7 @@ public final class ScreenCallbacks implements
 					eObj.interchangeWarningText.setVisibility(View.VISIBLE);
 					equivalentAdapter = new EquivalentAdapter(eObj.equivalentActivity, drugEntries);
 					eObj.resultsRecyclerView.setAdapter(equivalentAdapter);
-					androidx.activity.m_2.d(RecyclerView.VERTICAL, eObj.resultsRecyclerView);
+					androidx.activity.Lists.linearLayout(RecyclerView.VERTICAL, eObj.resultsRecyclerView);
 				} else
 				{
 					eObj.noDrugsText.setVisibility(View.VISIBLE);

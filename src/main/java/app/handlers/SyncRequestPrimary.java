@@ -1,6 +1,6 @@
 package app.handlers;
 
-import androidx.fragment.app.p_2;
+import androidx.fragment.app.RequestsAndLists;
 
 import java.util.Map;
 
@@ -13,7 +13,7 @@ import com.android.volley.toolbox.JsonArrayRequest;
 public final class SyncRequestPrimary extends JsonArrayRequest {
     @Override
     public final Map<String, String> getHeaders() {
-        return p_2.h("Accept", "Application/json; charset=UTF-8");
+        return RequestsAndLists.header("Accept", "Application/json; charset=UTF-8");
     }
     public SyncRequestPrimary(String url, SyncResponseListener listener, SyncErrorListener errorListener)
     {

@@ -2,7 +2,7 @@ package app.handlers;
 
 import android.content.ContentValues;
 
-import androidx.activity.n_2;
+import androidx.activity.Rows;
 
 import com.android.volley.Response;
 import com.quatazo.asafargp.UpdateDB;
@@ -47,7 +47,7 @@ public final class SyncResponseListener
                 String url = UpdateDB.urlRoot;
                 // One ContentValues is reused for every row. Each written row first overwrites all
                 // of the case's keys, so no value from an earlier row reaches the table.
-                ContentValues values = n_2.h(updater);
+                ContentValues values = Rows.newValues(updater);
                 // Parse each JSON object and write it into the table
                 for (int i = 0; i < response.length(); i++) {
                     try {
@@ -99,7 +99,7 @@ public final class SyncResponseListener
                 break;
             case 1:
                 String url_1 = UpdateDB.urlRoot;
-                ContentValues values_1 = n_2.h(updater);
+                ContentValues values_1 = Rows.newValues(updater);
                 // Parse each JSON object and write it into the table
                 for (int i = 0; i < response.length(); i++) {
                     try {
@@ -197,7 +197,7 @@ public final class SyncResponseListener
                 break;
             case 2:
                 String url_2 = UpdateDB.urlRoot;
-                ContentValues values_2 = n_2.h(updater);
+                ContentValues values_2 = Rows.newValues(updater);
                 // Parse each JSON object and write it into the CTP classification table
                 for (int i = 0; i < response.length(); i++) {
                     try {
@@ -244,7 +244,7 @@ public final class SyncResponseListener
                 break;
             case 3:
                 String url_3 = UpdateDB.urlRoot;
-                ContentValues values_3 = n_2.h(updater);
+                ContentValues values_3 = Rows.newValues(updater);
                 // Parse each JSON object and write it into the table
                 for (int i = 0; i < response.length(); i++) {
                     try {
@@ -284,7 +284,7 @@ public final class SyncResponseListener
             // Any caseIndex other than 0 to 3, negative values included, lands here.
             default:
                 String url_4 = UpdateDB.urlRoot;
-                ContentValues values_4 = n_2.h(updater);
+                ContentValues values_4 = Rows.newValues(updater);
                 // Parse each JSON object and write it into the table
                 for (int i = 0; i < response.length(); i++) {
                     try {

@@ -22,6 +22,6 @@ public final class TableJsonRequest extends JsonArrayRequest
 	@Override
 	public final Map<String, String> getHeaders()
 	{
-		return androidx.fragment.app.p_2.h("Accept", "Application/json; charset=UTF-8");
+		return androidx.fragment.app.RequestsAndLists.header("Accept", "Application/json; charset=UTF-8");
 	}
 }

@@ -2,7 +2,7 @@ package app.handlers;
 
 import android.content.ContentValues;
 
-import androidx.activity.n_2;
+import androidx.activity.Rows;
 
 import com.android.volley.Response;
 import com.quatazo.asafargp.UpdateDB;
@@ -53,7 +53,7 @@ public final class TableSyncListener implements Response.Listener {
         String lmdString = "";
         // One ContentValues is reused for all rows, and every key is overwritten before each
         // write.
-        final ContentValues values = n_2.h(db);
+        final ContentValues values = Rows.newValues(db);
         for (int counter = 0; counter < jsonArray.length(); counter++) {
           try {
             // All fields are read before any put. A row missing a field throws before anything is
@@ -105,7 +105,7 @@ public final class TableSyncListener implements Response.Listener {
         String lmdString = "";
         // Same reuse as mode 0. The JSON keys IDM and IDC are stored as ID_MEDIC and
         // ID_CLASSIF_CTP.
-        final ContentValues values = n_2.h(db);
+        final ContentValues values = Rows.newValues(db);
         for (int counter = 0; counter < jsonArray.length(); counter++) {
           try {
             final JSONObject jsonObject = jsonArray.getJSONObject(counter);
@@ -147,7 +147,7 @@ public final class TableSyncListener implements Response.Listener {
         String c4 = "";
         String c5 = "";
         String lmdString = "";
-        final ContentValues values = n_2.h(db);
+        final ContentValues values = Rows.newValues(db);
         for (int counter = 0; counter < jsonArray.length(); counter++) {
           try {
             final JSONObject jsonObject = jsonArray.getJSONObject(counter);
@@ -196,7 +196,7 @@ public final class TableSyncListener implements Response.Listener {
         String c2 = "";
         String c2wa = "";
         String lmdString = "";
-        final ContentValues values = n_2.h(db);
+        final ContentValues values = Rows.newValues(db);
         for (int counter = 0; counter < jsonArray.length(); counter++) {
           try {
             final JSONObject jsonObject = jsonArray.getJSONObject(counter);

@@ -35,7 +35,7 @@ public final class UpdateDbResponseListener implements Response.Listener<JSONArr
                 String targetTable = tableName;
                 // One ContentValues is reused for every row. Each row puts the same keys, so each
                 // write replaces the previous row's values.
-                ContentValues newValues = androidx.activity.n_2.h(self);
+                ContentValues newValues = androidx.activity.Rows.newValues(self);
                 String dlButtonName = "";
                 String dlLinkUrl = "";
                 String dlTechName = "";
@@ -87,7 +87,7 @@ public final class UpdateDbResponseListener implements Response.Listener<JSONArr
                 JSONArray jsonArray = responsePayload;
                 UpdateDB self = target;
                 String targetTable = tableName;
-                ContentValues newValues = androidx.activity.n_2.h(self);
+                ContentValues newValues = androidx.activity.Rows.newValues(self);
                 String dlButtonName = "";
                 String dlLinkUrl = "";
                 String dlTechName = "";
@@ -129,7 +129,7 @@ public final class UpdateDbResponseListener implements Response.Listener<JSONArr
                 JSONArray jsonArray = responsePayload;
                 UpdateDB self = target;
                 String targetTable = tableName;
-                ContentValues newValues = androidx.activity.n_2.h(self);
+                ContentValues newValues = androidx.activity.Rows.newValues(self);
                 String dlButtonName = "";
                 String dlLinkUrl = "";
                 String dlTechName = "";
@@ -173,7 +173,7 @@ public final class UpdateDbResponseListener implements Response.Listener<JSONArr
                 JSONArray jsonArray = responsePayload;
                 UpdateDB self = target;
                 String targetTable = tableName;
-                ContentValues newValues = androidx.activity.n_2.h(self);
+                ContentValues newValues = androidx.activity.Rows.newValues(self);
                 String dlButtonName = "";
                 String dlLinkUrl = "";
                 String dlTechName = "";

@@ -47,7 +47,7 @@ public final class UpdateResponseHandler implements Response.Listener
 				JSONArray dureeG_arr = (JSONArray) r;
 
 				// mise à jour
-				ContentValues gestAgentCV = androidx.activity.n_2.h(db);
+				ContentValues gestAgentCV = androidx.activity.Rows.newValues(db);
 
 				// One ContentValues is reused for all rows. Every key is read before any put, so a
 				// row missing a key throws before the values change and is skipped whole.
@@ -108,7 +108,7 @@ public final class UpdateResponseHandler implements Response.Listener
 				JSONArray generiq_arr = (JSONArray) r;
 
 				// mise à jour
-				ContentValues generiqCV = androidx.activity.n_2.h(db);
+				ContentValues generiqCV = androidx.activity.Rows.newValues(db);
 
 				for (int i = 0; i < generiq_arr.length(); i++)
 				{
@@ -173,7 +173,7 @@ public final class UpdateResponseHandler implements Response.Listener
 				JSONArray posolListAdult_arr = (JSONArray) r;
 
 				// mise à jour
-				ContentValues posolListCV = androidx.activity.n_2.h(db);
+				ContentValues posolListCV = androidx.activity.Rows.newValues(db);
 
 				for (int i = 0; i < posolListAdult_arr.length(); i++)
 				{

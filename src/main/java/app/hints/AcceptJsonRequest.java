@@ -1,6 +1,6 @@
 package app.hints;
 
-import androidx.fragment.app.p_2;
+import androidx.fragment.app.RequestsAndLists;
 
 import java.util.Map;
 
@@ -21,7 +21,7 @@ public final class AcceptJsonRequest extends JsonArrayRequest {
      */
     @Override
     public final Map<String, String> getHeaders() {
-        return p_2.h("Accept", "Application/json; charset=UTF-8");
+        return RequestsAndLists.header("Accept", "Application/json; charset=UTF-8");
     }
 
 }

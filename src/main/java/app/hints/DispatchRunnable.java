@@ -6,6 +6,8 @@ import android.text.Editable;
 import android.util.Log;
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.quatazo.asafargp.interac.Interaction_subst;
 import com.quatazo.asafargp.sbatc.SearchByATC3showMedics;
 import com.quatazo.asafargp.sbname.SBName;
@@ -159,7 +161,7 @@ public final class DispatchRunnable
                         interacSubst.resultRecycler.setAdapter (
                                 interacSubst.analyseAdapter
                         );
-                        androidx.activity.m_2.d ( 1, interacSubst.resultRecycler );
+                        androidx.activity.Lists.linearLayout ( RecyclerView.VERTICAL, interacSubst.resultRecycler );
 
                     }
 

@@ -15,7 +15,7 @@ import com.quatazo.asafargp.sbatc.SearchByATC3;
 import com.quatazo.asafargp.sbatc.SearchByATC4;
 import com.quatazo.asafargp.sbatc.SearchByATC5;
 import com.quatazo.asafargp.sbatc.SearchByATC5showDrugBank;
-import com.google.android.gms.internal.ads.k7_2;
+import com.google.android.gms.internal.ads.TextAndToasts;
 import text.StringJoiner2;
 
 import app.search.adapter.AtcItem;
@@ -147,7 +147,7 @@ public final class HintItemClickListener implements View.OnClickListener {
                             i22 = new Intent(context2, SearchByATC3.class);
                             break;
                         } else {
-                            k7_2.g(context2, atcContext.noChildrenMessage, Toast.LENGTH_SHORT, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 250);
+                            TextAndToasts.toast(context2, atcContext.noChildrenMessage, Toast.LENGTH_SHORT, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 250);
                             return;
                         }
                     case 2:
@@ -157,7 +157,7 @@ public final class HintItemClickListener implements View.OnClickListener {
                             i22 = new Intent(context2, SearchByATC4.class);
                             break;
                         } else {
-                            k7_2.g(context2, atcContext.noChildrenMessage, Toast.LENGTH_SHORT, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 250);
+                            TextAndToasts.toast(context2, atcContext.noChildrenMessage, Toast.LENGTH_SHORT, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 250);
                             return;
                         }
                     case 3:
@@ -167,7 +167,7 @@ public final class HintItemClickListener implements View.OnClickListener {
                             i22 = new Intent(context2, SearchByATC5.class);
                             break;
                         } else {
-                            k7_2.g(context2, atcContext.noChildrenMessage, Toast.LENGTH_SHORT, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 250);
+                            TextAndToasts.toast(context2, atcContext.noChildrenMessage, Toast.LENGTH_SHORT, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 250);
                             return;
                         }
                     case 4:
@@ -196,7 +196,7 @@ public final class HintItemClickListener implements View.OnClickListener {
                             i22 = new Intent(context2, SearchByATC5showDrugBank.class);
                             break;
                         }
-                        k7_2.g(context2, atcContext.noDrugBankMessage, Toast.LENGTH_SHORT, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 250);
+                        TextAndToasts.toast(context2, atcContext.noDrugBankMessage, Toast.LENGTH_SHORT, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 250);
                         return;
                     default:
                         return;

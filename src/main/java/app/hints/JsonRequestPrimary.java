@@ -1,6 +1,6 @@
 package app.hints;
 
-import androidx.fragment.app.p_2;
+import androidx.fragment.app.RequestsAndLists;
 
 import com.android.volley.Request;
 
@@ -17,6 +17,6 @@ public final class JsonRequestPrimary extends com.android.volley.toolbox.JsonArr
     public final Map<String, String> getHeaders() {
         // Supplies a single Accept entry requesting JSON in UTF-8, the same as
         // JsonRequestSecondary.
-        return p_2.h("Accept", "Application/json; charset=UTF-8");
+        return RequestsAndLists.header("Accept", "Application/json; charset=UTF-8");
     }
 }

@@ -1,6 +1,6 @@
 package app.hints;
 
-import androidx.fragment.app.p_2;
+import androidx.fragment.app.RequestsAndLists;
 
 import com.android.volley.Request;
 
@@ -17,6 +17,6 @@ public final class JsonRequestSecondary extends com.android.volley.toolbox.JsonA
     public final Map<String, String> getHeaders() {
         // The same single Accept entry as JsonRequestPrimary; only the listener types passed
         // upward differ.
-        return p_2.h("Accept", "Application/json; charset=UTF-8");
+        return RequestsAndLists.header("Accept", "Application/json; charset=UTF-8");
     }
 }

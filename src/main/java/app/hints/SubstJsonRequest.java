@@ -1,6 +1,6 @@
 package app.hints;
 
-import androidx.fragment.app.p_2;
+import androidx.fragment.app.RequestsAndLists;
 
 import java.util.Map;
 
@@ -32,7 +32,7 @@ public final class SubstJsonRequest
     public final Map<String, String> getHeaders() {
 
         // Every request sends this single Accept header.
-        return p_2.h ( "Accept", "Application/json; charset=UTF-8" );
+        return RequestsAndLists.header ( "Accept", "Application/json; charset=UTF-8" );
 
     }
 

@@ -5,7 +5,7 @@ import android.view.Gravity;
 import android.view.View;
 
 import com.quatazo.asafargp.R;
-import com.google.android.gms.internal.ads.k7_2;
+import com.google.android.gms.internal.ads.TextAndToasts;
 
 /**
  * Shows the same explain_dmp text for every row, so no position is kept; the adapter only lends
@@ -26,6 +26,6 @@ public final class DmpInfoClickListener implements View.OnClickListener
     public void onClick(View v)
     {
         String dmpExplain = resources.getString(R.string.explain_dmp);
-        k7_2.g(adapter.context, dmpExplain, 1, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 150);
+        TextAndToasts.toast(adapter.context, dmpExplain, 1, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 150);
     }
 }

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.quatazo.asafargp.R;
 import com.quatazo.asafargp.selnoNia.SelnoNia;
 import com.quatazo.asafargp.sblabo.SearchByLaboShowDrugs;
-import com.google.android.gms.internal.ads.r9;
+import com.google.android.gms.internal.ads.TextAndFades;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -201,7 +201,7 @@ public final class DrugsAdapter extends RecyclerView.Adapter
         // or neither, gives an empty string.
         if (!dciDose.equals("") && !qsp.equals(""))
         {
-            drugDciDoseQspToDraw = r9.c(dciDose, " ").append(context.getResources().getString(R.string.by_qsp)).append(" ").append(qsp).toString();
+            drugDciDoseQspToDraw = TextAndFades.joined(dciDose, " ").append(context.getResources().getString(R.string.by_qsp)).append(" ").append(qsp).toString();
         }
         else if (qsp.equals("") && !dciDose.equals(""))
         {

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.quatazo.asafargp.R;
-import com.google.android.gms.internal.ads.k7_2;
+import com.google.android.gms.internal.ads.TextAndToasts;
 
 /**
  * Shows selnoNiaPKDescr for every row whatever its pk flag, so only the adapter's context is
@@ -27,6 +27,6 @@ public final class PkInfoClickListener implements View.OnClickListener
     public void onClick(View v)
     {
         String pkExplain = resources.getString(R.string.selnoNiaPKDescr);
-        k7_2.g(adapter.context, pkExplain, Toast.LENGTH_SHORT, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 150);
+        TextAndToasts.toast(adapter.context, pkExplain, Toast.LENGTH_SHORT, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 150);
     }
 }

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.quatazo.asafargp.R;
-import com.google.android.gms.internal.ads.k7_2;
+import com.google.android.gms.internal.ads.TextAndToasts;
 
 public final class RemboursementInfoClickListener implements View.OnClickListener
 {
@@ -38,6 +38,6 @@ public final class RemboursementInfoClickListener implements View.OnClickListene
                 txtExplainRemb = resources.getString(R.string.explain_remb_n);
                 break;
         }
-        k7_2.g(adapter.context, txtExplainRemb, Toast.LENGTH_SHORT, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 150);
+        TextAndToasts.toast(adapter.context, txtExplainRemb, Toast.LENGTH_SHORT, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 150);
     }
 }

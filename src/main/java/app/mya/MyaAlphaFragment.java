@@ -88,7 +88,7 @@ public class MyaAlphaFragment extends Fragment {
         if (items!=null && items.size()!=0) {
             AlphaAdapter adapter = new AlphaAdapter(context, items);
             recyclerView.setAdapter(adapter);
-            androidx.activity.m_2.d(RecyclerView.VERTICAL, recyclerView);
+            androidx.activity.Lists.linearLayout(RecyclerView.VERTICAL, recyclerView);
         }
 
         return view;

@@ -92,7 +92,7 @@ public class MyaTheraFragment extends Fragment {
         if (items!=null && items.size()!=0) {
             TheraAdapter adapter = new TheraAdapter(context, items);
             recyclerView.setAdapter(adapter);
-            androidx.activity.m_2.d(RecyclerView.VERTICAL, recyclerView);
+            androidx.activity.Lists.linearLayout(RecyclerView.VERTICAL, recyclerView);
         }
 
         return view;

@@ -176,7 +176,7 @@ public final class CallbackDispatcher implements
                 );
                 results.resultList.setAdapter(adapter);
 
-                androidx.fragment.app.p_2.k(RecyclerView.VERTICAL, results.resultList);
+                androidx.fragment.app.RequestsAndLists.linearLayout(RecyclerView.VERTICAL, results.resultList);
             } break;
         }
     }

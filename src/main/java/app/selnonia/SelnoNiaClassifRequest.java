@@ -14,6 +14,6 @@ public final class SelnoNiaClassifRequest extends JsonArrayRequest {
     @Override
     public final Map<String, String> getHeaders() {
         // Every classification request sends an Accept header asking for JSON in UTF-8.
-        return androidx.fragment.app.p_2.h("Accept", "Application/json; charset=UTF-8");
+        return androidx.fragment.app.RequestsAndLists.header("Accept", "Application/json; charset=UTF-8");
     }
 }

@@ -17,7 +17,7 @@ import sbname.adapter.SbNameAdapter;
 import com.quatazo.asafargp.R;
 import com.quatazo.asafargp.selnoNia.SelnoNia;
 import com.quatazo.asafargp.brariDor.BrariDor;
-import com.google.android.gms.internal.ads.k7_2;
+import com.google.android.gms.internal.ads.TextAndToasts;
 
 // Click handlers for the prescription dialog and the info buttons.
 public final class SelnoNiaDialogListener implements View.OnClickListener {
@@ -62,21 +62,21 @@ public final class SelnoNiaDialogListener implements View.OnClickListener {
                 String explanation = resources.getString(R.string.explain_dmp);
                 // Cases 1 and 2 show the same explain_dmp text and differ only in the owner type.
                 // The default case differs in its text and its third argument.
-                k7_2.g(adapter.context, explanation, Toast.LENGTH_LONG, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 150);
+                TextAndToasts.toast(adapter.context, explanation, Toast.LENGTH_LONG, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 150);
                 return;
             }
             case 2: {
                 SbNameAdapter adapter = (SbNameAdapter) this.owner;
                 Resources resources = (Resources) this.payload;
                 String explanation = resources.getString(R.string.explain_dmp);
-                k7_2.g(adapter.context, explanation, Toast.LENGTH_LONG, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 150);
+                TextAndToasts.toast(adapter.context, explanation, Toast.LENGTH_LONG, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 150);
                 return;
             }
             default: {
                 AtcMedicsScreen screen = (AtcMedicsScreen) this.owner;
                 Resources resources = (Resources) this.payload;
                 String description = resources.getString(R.string.selnoNiaCGDescr);
-                k7_2.g(screen.context, description, Toast.LENGTH_SHORT, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 150);
+                TextAndToasts.toast(screen.context, description, Toast.LENGTH_SHORT, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 150);
                 return;
             }
         }

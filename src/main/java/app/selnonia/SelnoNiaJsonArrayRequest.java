@@ -16,6 +16,6 @@ public final class SelnoNiaJsonArrayRequest extends JsonArrayRequest {
     @Override
     public final Map<String, String> getHeaders() {
         // Every request built from this class sends an Accept header asking for JSON in UTF-8.
-        return androidx.fragment.app.p_2.h("Accept", "Application/json; charset=UTF-8");
+        return androidx.fragment.app.RequestsAndLists.header("Accept", "Application/json; charset=UTF-8");
     }
 }

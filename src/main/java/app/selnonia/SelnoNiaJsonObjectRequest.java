@@ -15,6 +15,6 @@ public final class SelnoNiaJsonObjectRequest extends JsonObjectRequest {
     @Override
     public final Map<String, String> getHeaders() {
         // This sends the same JSON UTF-8 Accept header as the array request classes.
-        return androidx.fragment.app.p_2.h("Accept", "Application/json; charset=UTF-8");
+        return androidx.fragment.app.RequestsAndLists.header("Accept", "Application/json; charset=UTF-8");
     }
 }

@@ -22,7 +22,7 @@ public final class AnimationUtils2 {
         if (val <= startB) return startA;
         else if (val >= endB) return endA;
 
-        return androidx.activity.e_2.b(endA, startA, (val - startB) / (endB - startB), startA);
+        return androidx.activity.TextAndMath.lerp(endA, startA, (val - startB) / (endB - startB), startA);
     }
 
     public static int lerpRounded(float fraction, int startValue, int endValue) {

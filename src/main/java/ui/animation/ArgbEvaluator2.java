@@ -24,10 +24,10 @@ public final class ArgbEvaluator2 implements TypeEvaluator {
         float endB = (float) Math.pow((endInt & 0xff) / 255.0f, 2.2);
 
         // Lerp de chaque composant.
-        float a = androidx.activity.e_2.b(endA, startA, fraction, startA);
-        float r = androidx.activity.e_2.b(endR, startR, fraction, startR);
-        float g = androidx.activity.e_2.b(endG, startG, fraction, startG);
-        float b = androidx.activity.e_2.b(endB, startB, fraction, startB);
+        float a = androidx.activity.TextAndMath.lerp(endA, startA, fraction, startA);
+        float r = androidx.activity.TextAndMath.lerp(endR, startR, fraction, startR);
+        float g = androidx.activity.TextAndMath.lerp(endG, startG, fraction, startG);
+        float b = androidx.activity.TextAndMath.lerp(endB, startB, fraction, startB);
 
         // Retour en espace gamma.
         a *= 255.0f;

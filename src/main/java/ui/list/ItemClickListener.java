@@ -24,7 +24,7 @@ import com.quatazo.asafargp.sbctp.SearchByCTP5;
 import com.quatazo.asafargp.sbctp.SearchByCTP6;
 import com.quatazo.asafargp.sbctp.SearchByCTP7;
 import com.quatazo.asafargp.sbctp.SearchByCTP7showMedics;
-import com.google.android.gms.internal.ads.k7_2;
+import com.google.android.gms.internal.ads.TextAndToasts;
 
 import java.util.List;
 
@@ -123,9 +123,9 @@ public final class ItemClickListener implements View.OnClickListener {
                         break;
                     case 1:
                         // A child count of "0" returns without opening a screen, after passing
-                        // noChildrenMsg to k7_2.g.
+                        // noChildrenMsg to TextAndToasts.g.
                         if (level.equals("0")) {
-                            k7_2.g(ctpContext, ctpAdapter.noChildrenMsg, Toast.LENGTH_SHORT, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 250);
+                            TextAndToasts.toast(ctpContext, ctpAdapter.noChildrenMsg, Toast.LENGTH_SHORT, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 250);
                             return;
                         } else {
                             SearchByCTP3.parentCode = searchCode;
@@ -139,7 +139,7 @@ public final class ItemClickListener implements View.OnClickListener {
                         }
                     case 2:
                         if (level.equals("0")) {
-                            k7_2.g(ctpContext, ctpAdapter.noChildrenMsg, Toast.LENGTH_SHORT, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 250);
+                            TextAndToasts.toast(ctpContext, ctpAdapter.noChildrenMsg, Toast.LENGTH_SHORT, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 250);
                             return;
                         } else {
                             SearchByCTP4.parentCtpCode = searchCode;
@@ -149,7 +149,7 @@ public final class ItemClickListener implements View.OnClickListener {
                         }
                     case 3:
                         if (level.equals("0")) {
-                            k7_2.g(ctpContext, ctpAdapter.noChildrenMsg, Toast.LENGTH_SHORT, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 250);
+                            TextAndToasts.toast(ctpContext, ctpAdapter.noChildrenMsg, Toast.LENGTH_SHORT, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 250);
                             return;
                         } else {
                             SearchByCTP5.parentCode = searchCode;
@@ -159,7 +159,7 @@ public final class ItemClickListener implements View.OnClickListener {
                         }
                     case 4:
                         if (level.equals("0")) {
-                            k7_2.g(ctpContext, ctpAdapter.noChildrenMsg, Toast.LENGTH_SHORT, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 250);
+                            TextAndToasts.toast(ctpContext, ctpAdapter.noChildrenMsg, Toast.LENGTH_SHORT, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 250);
                             return;
                         } else {
                             SearchByCTP6.parentCode = searchCode;
@@ -169,7 +169,7 @@ public final class ItemClickListener implements View.OnClickListener {
                         }
                     case 5:
                         if (level.equals("0")) {
-                            k7_2.g(ctpContext, ctpAdapter.noChildrenMsg, Toast.LENGTH_SHORT, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 250);
+                            TextAndToasts.toast(ctpContext, ctpAdapter.noChildrenMsg, Toast.LENGTH_SHORT, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 250);
                             return;
                         } else {
                             SearchByCTP7.parentCode = searchCode;
@@ -181,7 +181,7 @@ public final class ItemClickListener implements View.OnClickListener {
                         // The last level has no children, so it checks the drug count instead and
                         // passes noDrugsMsg when it is "0".
                         if (codeCheck.equals("0")) {
-                            k7_2.g(ctpContext, ctpAdapter.noDrugsMsg, Toast.LENGTH_SHORT, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 250);
+                            TextAndToasts.toast(ctpContext, ctpAdapter.noDrugsMsg, Toast.LENGTH_SHORT, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 250);
                             return;
                         } else {
                             SearchByCTP7showMedics.searchLabel = searchCode;

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.quatazo.asafargp.R;
 import com.quatazo.asafargp.selnoNia.SelnoNia;
 import com.quatazo.asafargp.newToMarket.NewToMarket;
-import com.google.android.gms.internal.ads.r9;
+import com.google.android.gms.internal.ads.TextAndFades;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -76,7 +76,7 @@ public final class NewToMarketAdapter extends RecyclerView.Adapter {
         // alone shows as is. A qsp alone or neither leaves the text empty.
         String textToDisplay = "";
         if(!dose.equals("") && !qsp.equals("")) {
-            textToDisplay = r9.c(dose, " ").append(context.getResources().getString(R.string.by_qsp)).append(" ").append(qsp).toString();
+            textToDisplay = TextAndFades.joined(dose, " ").append(context.getResources().getString(R.string.by_qsp)).append(" ").append(qsp).toString();
         } else if(qsp.equals("") && !dose.equals("")) {
             textToDisplay = dose;
         }

@@ -231,7 +231,7 @@ public final class ResponseHandler implements Response.ErrorListener, TabLayoutM
                 // A fresh adapter is built for each response, over the shared static list.
                 SuggestAdapter suggestAdapter = new SuggestAdapter(activity, SearchByFCP.filteredGravNames);
                 sbfcp.rvSuggestions.setAdapter(suggestAdapter);
-                androidx.fragment.app.p_2.k(RecyclerView.VERTICAL, sbfcp.rvSuggestions);
+                androidx.fragment.app.RequestsAndLists.linearLayout(RecyclerView.VERTICAL, sbfcp.rvSuggestions);
         }
     }
 

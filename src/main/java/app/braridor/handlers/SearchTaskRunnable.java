@@ -133,19 +133,19 @@ public final class SearchTaskRunnable implements Runnable {
                         }
                         HistoryAdapter historyAd = new HistoryAdapter(sbname.context, SBName.adItems);
                         sbname.historyTodayList.setAdapter(historyAd);
-                        androidx.fragment.app.p_2.k(RecyclerView.VERTICAL, sbname.historyTodayList);
+                        androidx.fragment.app.RequestsAndLists.linearLayout(RecyclerView.VERTICAL, sbname.historyTodayList);
                     }
                     if (SBName.historyTodayItems != null && SBName.historyTodayItems.size() != 0) {
                         sbname.historyYesterdayContainer.setVisibility(View.VISIBLE);
                         HistoryAdapter historyToday = new HistoryAdapter(sbname.context, SBName.historyTodayItems);
                         sbname.historyYesterdayList.setAdapter(historyToday);
-                        androidx.fragment.app.p_2.k(RecyclerView.VERTICAL, sbname.historyYesterdayList);
+                        androidx.fragment.app.RequestsAndLists.linearLayout(RecyclerView.VERTICAL, sbname.historyYesterdayList);
                     }
                     if (SBName.historyYesterdayItems != null && SBName.historyYesterdayItems.size() != 0) {
                         sbname.historyWeekContainer.setVisibility(View.VISIBLE);
                         HistoryAdapter historyYesterday = new HistoryAdapter(sbname.context, SBName.historyYesterdayItems);
                         sbname.historyWeekList.setAdapter(historyYesterday);
-                        androidx.fragment.app.p_2.k(RecyclerView.VERTICAL, sbname.historyWeekList);
+                        androidx.fragment.app.RequestsAndLists.linearLayout(RecyclerView.VERTICAL, sbname.historyWeekList);
                     }
                 }
                 break;

@@ -8,7 +8,7 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.quatazo.asafargp.R;
-import com.google.android.gms.internal.ads.k7_2;
+import com.google.android.gms.internal.ads.TextAndToasts;
 
 import app.druglist.DrugListAdapter;
 import sbname.adapter.SbNameAdapter;
@@ -58,6 +58,6 @@ public final class DrugClickListener implements View.OnClickListener {
                 }
                 break;
         }
-        k7_2.g(view.getContext(), explain, Toast.LENGTH_SHORT, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 150);
+        TextAndToasts.toast(view.getContext(), explain, Toast.LENGTH_SHORT, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 150);
     }
 }

@@ -8,7 +8,7 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.quatazo.asafargp.R;
-import com.google.android.gms.internal.ads.k7_2;
+import com.google.android.gms.internal.ads.TextAndToasts;
 
 /**
  * Explains the CG badge of an EquivalentAdapter (kind 0) or SbNameAdapter row, on which it sits.
@@ -27,6 +27,6 @@ public final class OnCgClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         final String explain = resources.getString(R.string.selnoNiaCGDescr);
-        k7_2.g(view.getContext(), explain, Toast.LENGTH_LONG, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 150);
+        TextAndToasts.toast(view.getContext(), explain, Toast.LENGTH_LONG, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 150);
     }
 }

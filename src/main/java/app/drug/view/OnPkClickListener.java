@@ -8,7 +8,7 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.quatazo.asafargp.R;
-import com.google.android.gms.internal.ads.k7_2;
+import com.google.android.gms.internal.ads.TextAndToasts;
 
 /**
  * Explains the badge it sits on: kind 1 the comment of a search DrugListAdapter row, kind 2 the CM badge of a DrugsAdapter row, kind 0 (EquivalentAdapter) and any other kind (SbNameAdapter) the PK badge.
@@ -38,6 +38,6 @@ public final class OnPkClickListener implements View.OnClickListener {
                 explain = resources.getString(R.string.selnoNiaPKDescr);
                 break;
         }
-        k7_2.g(view.getContext(), explain, Toast.LENGTH_LONG, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 150);
+        TextAndToasts.toast(view.getContext(), explain, Toast.LENGTH_LONG, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 150);
     }
 }

@@ -10,7 +10,7 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.quatazo.asafargp.R;
-import com.google.android.gms.internal.ads.k7_2;
+import com.google.android.gms.internal.ads.TextAndToasts;
 import com.quatazo.asafargp.interac.Interaction_subst;
 
 import app.hints.InteractionItem;
@@ -76,6 +76,6 @@ public final class OnPrincepsClickListener implements View.OnClickListener {
                 explain = resources.getString(R.string.explain_generique);
                 break;
         }
-        k7_2.g(view.getContext(), explain, Toast.LENGTH_SHORT, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 150);
+        TextAndToasts.toast(view.getContext(), explain, Toast.LENGTH_SHORT, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 150);
     }
 }

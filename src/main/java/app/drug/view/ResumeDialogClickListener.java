@@ -15,7 +15,7 @@ import app.search.adapter.MedicsAdapter;
 import com.quatazo.asafargp.R;
 import com.quatazo.asafargp.brariDor.BrariDor;
 import com.quatazo.asafargp.equivalent.EquivSelnoNia;
-import com.google.android.gms.internal.ads.k7_2;
+import com.google.android.gms.internal.ads.TextAndToasts;
 
 /**
  * target and extra are cast according to kind. kind 0 expects an EquivSelnoNia and an
@@ -58,7 +58,7 @@ public final class ResumeDialogClickListener implements View.OnClickListener {
                 MedicsAdapter adapter = (MedicsAdapter) target;
                 Resources resources = (Resources) extra;
                 String messageText = resources.getString(R.string.explain_dmp);
-                k7_2.g(adapter.context, messageText, Toast.LENGTH_LONG, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 150);
+                TextAndToasts.toast(adapter.context, messageText, Toast.LENGTH_LONG, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 150);
                 break;
             }
             case 2: {
@@ -67,14 +67,14 @@ public final class ResumeDialogClickListener implements View.OnClickListener {
                 // Unlike kinds 1 and 3, this kind shows the CG description with the short
                 // duration.
                 String messageText = resources.getString(R.string.selnoNiaCGDescr);
-                k7_2.g(adapter.context, messageText, Toast.LENGTH_SHORT, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 150);
+                TextAndToasts.toast(adapter.context, messageText, Toast.LENGTH_SHORT, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 150);
                 break;
             }
             default: {
                 AtcMedicsScreen atcMedicsScreen = (AtcMedicsScreen) target;
                 Resources resources = (Resources) extra;
                 String messageText = resources.getString(R.string.explain_dmp);
-                k7_2.g(atcMedicsScreen.context, messageText, Toast.LENGTH_LONG, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 150);
+                TextAndToasts.toast(atcMedicsScreen.context, messageText, Toast.LENGTH_LONG, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 150);
                 break;
             }
         }

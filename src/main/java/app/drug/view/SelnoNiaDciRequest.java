@@ -17,6 +17,6 @@ public final class SelnoNiaDciRequest extends JsonArrayRequest {
     @Override
     public Map<String, String> getHeaders() {
         // Asks the server for JSON encoded in UTF-8.
-        return androidx.fragment.app.p_2.h("Accept", "Application/json; charset=UTF-8");
+        return androidx.fragment.app.RequestsAndLists.header("Accept", "Application/json; charset=UTF-8");
     }
 }

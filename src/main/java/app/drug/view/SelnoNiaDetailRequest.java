@@ -17,6 +17,6 @@ public final class SelnoNiaDetailRequest extends JsonArrayRequest {
 
     @Override
     public Map<String, String> getHeaders() {
-        return androidx.fragment.app.p_2.h("Accept", "Application/json; charset=UTF-8");
+        return androidx.fragment.app.RequestsAndLists.header("Accept", "Application/json; charset=UTF-8");
     }
 }

@@ -10,7 +10,7 @@ import com.quatazo.asafargp.sbatc.SearchByATC2showMedics;
 import com.quatazo.asafargp.sbatc.SearchByATC3showMedics;
 import com.quatazo.asafargp.sbatc.SearchByATC4showMedics;
 import com.quatazo.asafargp.sbatc.SearchByATC5showMedics;
-import com.google.android.gms.internal.ads.k7_2;
+import com.google.android.gms.internal.ads.TextAndToasts;
 
 /**
  * Long press on a list row opens the medicines screen for that row's code at the current level, or
@@ -69,7 +69,7 @@ public final class AtcItemLongClickListener
             case 0: // ATC2
                 // The count is compared as the exact text "0", not as a number.
                 if (NBR.equals ("0")) {
-                    k7_2.g (adapter.context,
+                    TextAndToasts.toast (adapter.context,
                             adapter.noDrugsMessage,
                             Toast.LENGTH_SHORT,
                             Gravity.CENTER_HORIZONTAL |
@@ -93,7 +93,7 @@ public final class AtcItemLongClickListener
 
             case 1: // ATC3
                 if (NBR.equals ("0")) {
-                    k7_2.g (adapter.context,
+                    TextAndToasts.toast (adapter.context,
                             adapter.noDrugsMessage,
                             Toast.LENGTH_SHORT,
                             Gravity.CENTER_HORIZONTAL |
@@ -115,7 +115,7 @@ public final class AtcItemLongClickListener
 
             case 2: // ATC4
                 if (NBR.equals ("0")) {
-                    k7_2.g (adapter.context,
+                    TextAndToasts.toast (adapter.context,
                             adapter.noDrugsMessage,
                             Toast.LENGTH_SHORT,
                             Gravity.CENTER_HORIZONTAL |
@@ -139,7 +139,7 @@ public final class AtcItemLongClickListener
             case 3: // ATC5
 
                 if (NBR.equals ("0")) {
-                    k7_2.g (adapter.context,
+                    TextAndToasts.toast (adapter.context,
                             adapter.noDrugsMessage,
                             Toast.LENGTH_SHORT,
                             Gravity.CENTER_HORIZONTAL |

@@ -1,6 +1,6 @@
 package app.search.adapter;
 
-import androidx.fragment.app.p_2;
+import androidx.fragment.app.RequestsAndLists;
 
 import java.util.Map;
 
@@ -28,7 +28,7 @@ public final class DrugBankJsonRequest
 
     @Override public Map <String, String> getHeaders ()
     {
-        return p_2.h ("Accept",
+        return RequestsAndLists.header ("Accept",
                       "Application/json; charset=UTF-8");
     }
 }

@@ -8,7 +8,7 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.quatazo.asafargp.R;
-import com.google.android.gms.internal.ads.k7_2;
+import com.google.android.gms.internal.ads.TextAndToasts;
 
 import app.druglist.DrugListAdapter;
 
@@ -61,7 +61,7 @@ public final class ExplainPrincepsListener implements View.OnClickListener {
 
                 // Only this branch passes the short duration; the other branches pass
                 // Toast.LENGTH_LONG.
-                k7_2.g(medicsAdapter.context,
+                TextAndToasts.toast(medicsAdapter.context,
                         princepsExplainTxt, Toast.LENGTH_SHORT,
                         Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0,
                         150);
@@ -80,7 +80,7 @@ public final class ExplainPrincepsListener implements View.OnClickListener {
                         break;
                 }
 
-                k7_2.g(dciMedicsAdapter.context,
+                TextAndToasts.toast(dciMedicsAdapter.context,
                         rembExplainTxt, Toast.LENGTH_LONG,
                         Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0,
                         150);
@@ -101,7 +101,7 @@ public final class ExplainPrincepsListener implements View.OnClickListener {
                         break;
                 }
 
-                k7_2.g(drugListAdapter.context,
+                TextAndToasts.toast(drugListAdapter.context,
                         princepsExplainTxt, Toast.LENGTH_LONG,
                         Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0,
                         150);

@@ -8,7 +8,7 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.quatazo.asafargp.R;
-import com.google.android.gms.internal.ads.k7_2;
+import com.google.android.gms.internal.ads.TextAndToasts;
 
 import app.druglist.DrugListAdapter;
 
@@ -60,7 +60,7 @@ public final class ExplainRembListener implements View.OnClickListener {
                         rembExplainTxt = resources.getString(R.string.explain_remb_n);
                         break;
                 }
-                k7_2.g(medicsAdapter.context,
+                TextAndToasts.toast(medicsAdapter.context,
                         rembExplainTxt, Toast.LENGTH_LONG,
                         Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0,
                         150);
@@ -89,7 +89,7 @@ public final class ExplainRembListener implements View.OnClickListener {
                         rembExplainTxt = resources.getString(R.string.explain_remb_n);
                         break;
                 }
-                k7_2.g(drugListAdapter.context,
+                TextAndToasts.toast(drugListAdapter.context,
                         rembExplainTxt, Toast.LENGTH_LONG,
                         Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0,
                         150);

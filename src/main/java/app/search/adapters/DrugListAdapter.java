@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.quatazo.asafargp.R;
 import com.quatazo.asafargp.selnoNia.SelnoNia;
 import com.quatazo.asafargp.sbdci.SearchByDCIshowMedics;
-import com.google.android.gms.internal.ads.r9;
+import com.google.android.gms.internal.ads.TextAndFades;
 
 import app.drug.view.OnPkClickListener;
 import app.search.adapter.ExplainPrincepsListener;
@@ -147,7 +147,7 @@ public final class DrugListAdapter extends RecyclerView.Adapter {
 			// Example: dose "500 mg" and qsp "5 ml" give "500 mg", a space, the by_qsp text, a
 			// space, then "5 ml". A qsp without a dose shows nothing.
 			if(!(items.get(position).dose.equals("")) && !(items.get(position).qsp.equals(""))) {
-				dosePlusQsp = r9.c(items.get(position).dose, " ").append(resources.getString(R.string.by_qsp)).append(" ").append(items.get(position).qsp).toString();
+				dosePlusQsp = TextAndFades.joined(items.get(position).dose, " ").append(resources.getString(R.string.by_qsp)).append(" ").append(items.get(position).qsp).toString();
 			} else if(items.get(position).qsp.equals("") && !items.get(position).dose.equals("")) {
 				dosePlusQsp = items.get(position).dose;
 			} else {

@@ -8,7 +8,7 @@ import android.widget.Toast;
 import androidx.annotation.NonNull;
 
 import com.quatazo.asafargp.R;
-import com.google.android.gms.internal.ads.k7_2;
+import com.google.android.gms.internal.ads.TextAndToasts;
 
 /**
  * Shows a short message explaining the princeps or generic badge of a drug row.
@@ -37,6 +37,6 @@ public final class ExplainClickListener implements View.OnClickListener {
 			case "2": disco = resources.getString(R.string.explain_generique); break;
 		}
 		
-		k7_2.g(adapter.context, disco, Toast.LENGTH_SHORT, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 150);
+		TextAndToasts.toast(adapter.context, disco, Toast.LENGTH_SHORT, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 150);
 	}
 }

@@ -101,7 +101,7 @@ public final class SearchResultClickListener implements View.OnClickListener {
 				context.showResults();
 				DrugListAdapter adapter = new DrugListAdapter(context.activity, pendingDrugs);
 				context.drugList.setAdapter(adapter);
-				androidx.fragment.app.p_2.k(RecyclerView.VERTICAL, context.drugList);
+				androidx.fragment.app.RequestsAndLists.linearLayout(RecyclerView.VERTICAL, context.drugList);
 			} break;
 			default: {
 				Log.d("SearchByLaboRVA", "onClick: item of Labo recyclerView");

@@ -1,6 +1,6 @@
 package com.quatazo.asafargp;
 
-import androidx.fragment.app.p_2;
+import androidx.fragment.app.RequestsAndLists;
 
 import app.handlers.DrugListAdapter;
 import app.handlers.JsonResponseListener2;
@@ -21,7 +21,7 @@ public final class JsonRequest extends JsonObjectRequest {
     public Map<String, String> getHeaders() {
         // This override replaces any headers from the parent class. Only the Accept header is
         // sent.
-        return p_2.h("Accept", "Application/json; charset=UTF-8");
+        return RequestsAndLists.header("Accept", "Application/json; charset=UTF-8");
     }
 
     public JsonRequest(String url, JsonResponseListener2 jsonResponseListener2, DrugListAdapter dispatchListener) {

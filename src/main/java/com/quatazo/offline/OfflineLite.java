@@ -434,7 +434,7 @@ public class OfflineLite extends AppCompatActivity {
             // A new adapter is built over the same results list on each search.
             AtcMedicsScreen adapter = new AtcMedicsScreen(instance, results);
             resultsList.setAdapter(adapter);
-            androidx.activity.m_2.d(RecyclerView.VERTICAL, resultsList);
+            androidx.activity.Lists.linearLayout(RecyclerView.VERTICAL, resultsList);
         }
     }
 

@@ -10,7 +10,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.activity.m_2;
+import androidx.activity.Lists;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.view.menu.MenuBuilder;
 import androidx.recyclerview.widget.RecyclerView;
@@ -132,7 +132,7 @@ public class CimCateg extends AppCompatActivity {
         if ((categories != null ? categories.size() : 0) != 0) {
             CimListAdapter categoryAdapter = new CimListAdapter(activity, new ArrayList(categories), 5);
             categoryList.setAdapter(categoryAdapter);
-            m_2.d(RecyclerView.VERTICAL, categoryList);
+            Lists.linearLayout(RecyclerView.VERTICAL, categoryList);
         }
 
         // Ad config: CIM Category

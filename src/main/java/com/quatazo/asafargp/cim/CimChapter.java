@@ -18,7 +18,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.activity.l_2;
-import androidx.activity.m_2;
+import androidx.activity.Lists;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.view.menu.MenuBuilder;
 import androidx.core.widget.NestedScrollView;
@@ -240,7 +240,7 @@ public class CimChapter extends AppCompatActivity {
         if ((chapters != null ? chapters.size() : 0) != 0) {
             CimListAdapter dbEntryList = new CimListAdapter(activity, chapters, 1);
             chapterList.setAdapter(dbEntryList);
-            m_2.d(RecyclerView.VERTICAL, chapterList);
+            Lists.linearLayout(RecyclerView.VERTICAL, chapterList);
         }
     }
 

@@ -10,7 +10,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.activity.m_2;
+import androidx.activity.Lists;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.view.menu.MenuBuilder;
 import androidx.recyclerview.widget.RecyclerView;
@@ -200,7 +200,7 @@ public class CimGroup
 
             recyclerView.setAdapter(cimAdapter);
 
-            m_2.d(RecyclerView.VERTICAL, recyclerView);
+            Lists.linearLayout(RecyclerView.VERTICAL, recyclerView);
         }
 
         /* Ads */

@@ -10,7 +10,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.activity.m_2;
+import androidx.activity.Lists;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.view.menu.MenuBuilder;
 import androidx.recyclerview.widget.RecyclerView;
@@ -120,7 +120,7 @@ public class CimSSGroup extends AppCompatActivity
 			CimListAdapter s_s_GroupListAdapter = new CimListAdapter(activity, new ArrayList(items), 4);
 
 			resultList.setAdapter(s_s_GroupListAdapter);
-			m_2.d(RecyclerView.VERTICAL, resultList);
+			Lists.linearLayout(RecyclerView.VERTICAL, resultList);
 		}
 
 		adView = findViewById(R.id.adV_CIM_s_s_group);

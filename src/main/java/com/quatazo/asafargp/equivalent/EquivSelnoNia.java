@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.activity.e_2;
+import androidx.activity.TextAndMath;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -24,7 +24,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.quatazo.asafargp.R;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.internal.ads.r9;
+import com.google.android.gms.internal.ads.TextAndFades;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import androidx.core.content.ContextCompat;
@@ -789,10 +789,10 @@ public class EquivSelnoNia extends AppCompatActivity {
         String urlRoot = getResources().getString(R.string.URLroot);
         // Request URLs are the shared root plus a per-section path, and the drug id is appended at
         // request time.
-        infoTotalUrl = e_2.e(urlRoot, getResources().getString(R.string.URL_FicheMedic_Resume_Info_Total));
-        compoUrl = e_2.e(urlRoot, getResources().getString(R.string.URL_FicheMedic_Resume_Compo));
-        ctpUrl = e_2.e(urlRoot, getResources().getString(R.string.URL_FicheMedic_Resume_CTP));
-        clPhThUrl = e_2.e(urlRoot, getResources().getString(R.string.URL_FicheMedic_Resume_ClPhTh));
+        infoTotalUrl = TextAndMath.concat(urlRoot, getResources().getString(R.string.URL_FicheMedic_Resume_Info_Total));
+        compoUrl = TextAndMath.concat(urlRoot, getResources().getString(R.string.URL_FicheMedic_Resume_Compo));
+        ctpUrl = TextAndMath.concat(urlRoot, getResources().getString(R.string.URL_FicheMedic_Resume_CTP));
+        clPhThUrl = TextAndMath.concat(urlRoot, getResources().getString(R.string.URL_FicheMedic_Resume_ClPhTh));
 
         // a flag to show that the content is loading
         loadingLayout = findViewById(R.id.EquivSelnoNia_load_in_progress);
@@ -1027,9 +1027,9 @@ public class EquivSelnoNia extends AppCompatActivity {
         public void run() {
 
             // to hide the info of others icons :
-            r9.e(eanView, 0f, 200L, null);
-            r9.e(laboView, 0f, 200L, null);
-            r9.e(ammView, 0f, 200L, null);
+            TextAndFades.fade(eanView, 0f, 200L, null);
+            TextAndFades.fade(laboView, 0f, 200L, null);
+            TextAndFades.fade(ammView, 0f, 200L, null);
 
             switch (natureCode) {
                 case "1": // princeps
@@ -1044,7 +1044,7 @@ public class EquivSelnoNia extends AppCompatActivity {
             }
 
             // to switch to the txt view desciption :
-            r9.e(descriptionView, 1f, 200L, null);
+            TextAndFades.fade(descriptionView, 1f, 200L, null);
         }
     };
 
@@ -1056,9 +1056,9 @@ public class EquivSelnoNia extends AppCompatActivity {
         public void run() {
 
             // to hide the info of others icons :
-            r9.e(eanView, 0f, 200L, null);
-            r9.e(laboView, 0f, 200L, null);
-            r9.e(ammView, 0f, 200L, null);
+            TextAndFades.fade(eanView, 0f, 200L, null);
+            TextAndFades.fade(laboView, 0f, 200L, null);
+            TextAndFades.fade(ammView, 0f, 200L, null);
 
             switch (reimbursementCode) {
                 case "1": // remboursable
@@ -1073,7 +1073,7 @@ public class EquivSelnoNia extends AppCompatActivity {
             }
 
             // to switch to the txt view desciption :
-            r9.e(descriptionView, 1f, 200L, null);
+            TextAndFades.fade(descriptionView, 1f, 200L, null);
         }
     };
 
@@ -1085,9 +1085,9 @@ public class EquivSelnoNia extends AppCompatActivity {
         public void run() {
 
             // to hide the info of others icons :
-            r9.e(eanView, 0f, 200L, null);
-            r9.e(laboView, 0f, 200L, null);
-            r9.e(ammView, 0f, 200L, null);
+            TextAndFades.fade(eanView, 0f, 200L, null);
+            TextAndFades.fade(laboView, 0f, 200L, null);
+            TextAndFades.fade(ammView, 0f, 200L, null);
 
             switch (conduiteCode) {
                 case "1":
@@ -1115,7 +1115,7 @@ public class EquivSelnoNia extends AppCompatActivity {
             }
 
             // to switch to the txt view desciption :
-            r9.e(descriptionView, 1f, 200L, null);
+            TextAndFades.fade(descriptionView, 1f, 200L, null);
         }
     };
 
@@ -1128,14 +1128,14 @@ public class EquivSelnoNia extends AppCompatActivity {
         public void run() {
 
             // to hide the info of others icons :
-            r9.e(eanView, 0f, 200L, null);
-            r9.e(laboView, 0f, 200L, null);
-            r9.e(ammView, 0f, 200L, null);
+            TextAndFades.fade(eanView, 0f, 200L, null);
+            TextAndFades.fade(laboView, 0f, 200L, null);
+            TextAndFades.fade(ammView, 0f, 200L, null);
 
             descriptionView.setText(getResources().getText(R.string.selnoNiaCMDescr));
 
             // to switch to the txt view desciption :
-            r9.e(descriptionView, 1f, 200L, null);
+            TextAndFades.fade(descriptionView, 1f, 200L, null);
         }
     };
 
@@ -1144,14 +1144,14 @@ public class EquivSelnoNia extends AppCompatActivity {
         public void run() {
 
             // to hide the info of others icons :
-            r9.e(eanView, 0f, 200L, null);
-            r9.e(laboView, 0f, 200L, null);
-            r9.e(ammView, 0f, 200L, null);
+            TextAndFades.fade(eanView, 0f, 200L, null);
+            TextAndFades.fade(laboView, 0f, 200L, null);
+            TextAndFades.fade(ammView, 0f, 200L, null);
 
             descriptionView.setText(getResources().getText(R.string.selnoNiaCGDescr));
 
             // to switch to the txt view desciption :
-            r9.e(descriptionView, 1f, 200L, null);
+            TextAndFades.fade(descriptionView, 1f, 200L, null);
         }
     };
 
@@ -1160,14 +1160,14 @@ public class EquivSelnoNia extends AppCompatActivity {
         public void run() {
 
             // to hide the info of others icons :
-            r9.e(eanView, 0f, 200L, null);
-            r9.e(laboView, 0f, 200L, null);
-            r9.e(ammView, 0f, 200L, null);
+            TextAndFades.fade(eanView, 0f, 200L, null);
+            TextAndFades.fade(laboView, 0f, 200L, null);
+            TextAndFades.fade(ammView, 0f, 200L, null);
 
             descriptionView.setText(getResources().getText(R.string.selnoNiaPKDescr));
 
             // to switch to the txt view desciption :
-            r9.e(descriptionView, 1f, 200L, null);
+            TextAndFades.fade(descriptionView, 1f, 200L, null);
         }
     };
 
@@ -1179,10 +1179,10 @@ public class EquivSelnoNia extends AppCompatActivity {
         @Override
         public void run() {
             // to show again the info id all icons :
-            r9.e(eanView, 1f, 200L, null);
-            r9.e(laboView, 1f, 200L, null);
-            r9.e(ammView, 1f, 200L, null);
-            r9.e(descriptionView, 0f, 200L, null);
+            TextAndFades.fade(eanView, 1f, 200L, null);
+            TextAndFades.fade(laboView, 1f, 200L, null);
+            TextAndFades.fade(ammView, 1f, 200L, null);
+            TextAndFades.fade(descriptionView, 0f, 200L, null);
         }
 
     };

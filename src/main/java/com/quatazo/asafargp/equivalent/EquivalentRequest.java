@@ -1,6 +1,6 @@
 package com.quatazo.asafargp.equivalent;
 
-import androidx.fragment.app.p_2;
+import androidx.fragment.app.RequestsAndLists;
 
 import app.handlers.FragmentCallbacks;
 import app.handlers.ScreenCallbacks;
@@ -16,7 +16,7 @@ public final class EquivalentRequest extends JsonArrayRequest {
      * Every request of this type asks for JSON encoded as UTF-8.
      */
     @Override public final Map<String, String> getHeaders() {
-        return p_2.h(
+        return RequestsAndLists.header(
                 "Accept",
                 "Application/json; charset=UTF-8"
         )

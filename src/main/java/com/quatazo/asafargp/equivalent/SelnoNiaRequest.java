@@ -1,6 +1,6 @@
 package com.quatazo.asafargp.equivalent;
 
-import androidx.fragment.app.p_2;
+import androidx.fragment.app.RequestsAndLists;
 
 import com.android.volley.Request;
 import com.android.volley.toolbox.JsonArrayRequest;
@@ -18,7 +18,7 @@ public final class SelnoNiaRequest extends JsonArrayRequest {
     @Override
     public final Map<String, String> getHeaders() {
         // The Accept header asks for JSON in UTF-8.
-        return p_2.h("Accept", "Application/json; charset=UTF-8");
+        return RequestsAndLists.header("Accept", "Application/json; charset=UTF-8");
     }
 
     public SelnoNiaRequest(String httpUrl, SelnoNiaDciResponseListener listener, SelnoNiaDciErrorListener errorListener) {

@@ -26,7 +26,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.view.menu.MenuBuilder;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.widget.NestedScrollView;
-import androidx.fragment.app.p_2;
+import androidx.fragment.app.RequestsAndLists;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.quatazo.asafargp.AboutAsafar;
@@ -285,7 +285,7 @@ public class Interaction_subst extends AppCompatActivity {
 	}
 
 	public final void requestLastUpdate() {
-		SubstStatusRequest checkStatus = new SubstStatusRequest(lastUpdateUrl, new p_2(),
+		SubstStatusRequest checkStatus = new SubstStatusRequest(lastUpdateUrl, new RequestsAndLists(),
 				new DrugListAdapter(3, this));
 		RequestQueueHolder.getInstance().addToRequestQueue(checkStatus);
 	}
@@ -304,7 +304,7 @@ public class Interaction_subst extends AppCompatActivity {
 
 		if (hintList != null && hintList.size() != 0) {
 			hintAdapter = new HintListAdapter(activity, hintList);
-			androidx.activity.m_2.d(RecyclerView.VERTICAL, hintRecycler);
+			androidx.activity.Lists.linearLayout(RecyclerView.VERTICAL, hintRecycler);
 			hintRecycler.setAdapter(hintAdapter);
 		}
 	}
@@ -414,7 +414,7 @@ public class Interaction_subst extends AppCompatActivity {
 			noResultContainer.setVisibility(View.GONE);
 			InteractionSubstAdapter.viewMode = "1";
 			analyseAdapter = new InteractionSubstAdapter(activity, selectedSubst);
-			androidx.activity.m_2.d(RecyclerView.VERTICAL, resultRecycler);
+			androidx.activity.Lists.linearLayout(RecyclerView.VERTICAL, resultRecycler);
 			resultRecycler.setAdapter(analyseAdapter);
 		}
 

@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.activity.e_2;
+import androidx.activity.TextAndMath;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
@@ -66,7 +66,7 @@ public class Interaction_subst_displayer extends AppCompatActivity {
         String URLsuffix = getResources().getString(R.string.URL_Interac_Bw_Subst_suffix);
 
         // These statics are rewritten on every creation from the string resources.
-        urlStart = e_2.e(URLroot, URLprefix);
+        urlStart = TextAndMath.concat(URLroot, URLprefix);
         urlPart1 = URL1;
         urlPart2 = URL2;
         urlPart3 = URL3;

@@ -1,6 +1,6 @@
 package com.quatazo.asafargp.interac;
 
-import androidx.fragment.app.p_2;
+import androidx.fragment.app.RequestsAndLists;
 
 import com.android.volley.Request;
 import com.android.volley.toolbox.JsonArrayRequest;
@@ -13,7 +13,7 @@ import app.hints.SaveRowsListener;
 public final class SubstJsonRequest extends JsonArrayRequest {
 	@Override
 	public final Map<String, String> getHeaders() {
-		return p_2.h("Accept", "Application/json; charset=UTF-8");
+		return RequestsAndLists.header("Accept", "Application/json; charset=UTF-8");
 	}
 
 	public SubstJsonRequest(String url, SaveRowsListener listener, InteractionListener dispatcher) {

@@ -22,7 +22,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.view.menu.MenuBuilder;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.content.res.ResourcesCompat;
-import androidx.fragment.app.p_2;
+import androidx.fragment.app.RequestsAndLists;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.quatazo.asafargp.R;
@@ -211,7 +211,7 @@ public class MyDocs extends AppCompatActivity {
 
             //setting up view
             favRecyclerView.setAdapter(favoritesAdapter);
-            p_2.k(RecyclerView.VERTICAL, favRecyclerView);
+            RequestsAndLists.linearLayout(RecyclerView.VERTICAL, favRecyclerView);
 
         }
 
@@ -472,7 +472,7 @@ public class MyDocs extends AppCompatActivity {
 
             //setting up view
             rcpRecyclerView.setAdapter(rcpAdapter);
-            p_2.k(RecyclerView.VERTICAL, rcpRecyclerView);
+            RequestsAndLists.linearLayout(RecyclerView.VERTICAL, rcpRecyclerView);
 
         }
 

@@ -5,7 +5,7 @@ import android.database.SQLException;
 import android.os.Bundle;
 import android.util.Log;
 
-import androidx.activity.m_2;
+import androidx.activity.Lists;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -93,7 +93,7 @@ public class NewToMarket extends AppCompatActivity {
             NewToMarketAdapter adapter = new NewToMarketAdapter(activity, newToMarketItems);
 
             recyclerView.setAdapter(adapter);
-            m_2.d(RecyclerView.VERTICAL, recyclerView);
+            Lists.linearLayout(RecyclerView.VERTICAL, recyclerView);
         }
     }
 }

@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.view.menu.MenuBuilder;
-import androidx.fragment.app.p_2;
+import androidx.fragment.app.RequestsAndLists;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.search.adapter.AtcItem;
@@ -161,7 +161,7 @@ public class SearchByATC2 extends AppCompatActivity {
         AtcRecyclerAdapter adapter = new AtcRecyclerAdapter(activity, new ArrayList<>(atcItems));
 
         resultsView.setAdapter(adapter);
-        p_2.k(RecyclerView.VERTICAL, resultsView);
+        RequestsAndLists.linearLayout(RecyclerView.VERTICAL, resultsView);
 
         // #######################################################
         // 1. CLEAR BOTTOM TIP BUTTON

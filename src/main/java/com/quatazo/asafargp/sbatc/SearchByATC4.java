@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.view.menu.MenuBuilder;
-import androidx.fragment.app.p_2;
+import androidx.fragment.app.RequestsAndLists;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.search.adapter.AtcItem;
@@ -138,7 +138,7 @@ public class SearchByATC4 extends AppCompatActivity {
         recyclerView.scheduleLayoutAnimation();
         AtcRecyclerAdapter adapter = new AtcRecyclerAdapter(SearchByATC4.this, new ArrayList<>(resultList));
         recyclerView.setAdapter(adapter);
-        p_2.k(RecyclerView.VERTICAL, recyclerView);
+        RequestsAndLists.linearLayout(RecyclerView.VERTICAL, recyclerView);
 
         clearBottomTip.setOnClickListener(new NavClickListener(this, 5));
         temporaryButton.setOnClickListener(new ViewClickListener(this, 4));

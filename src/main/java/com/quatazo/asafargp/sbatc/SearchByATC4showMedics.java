@@ -13,7 +13,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.view.menu.MenuBuilder;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.emoji2.text.m_2;
-import androidx.fragment.app.p_2;
+import androidx.fragment.app.RequestsAndLists;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.search.adapter.MedicsAdapter;
@@ -96,7 +96,7 @@ public class SearchByATC4showMedics extends AppCompatActivity {
         // already has its adapter when that task starts.
         MedicsAdapter adapter = new MedicsAdapter(SearchByATC4showMedics.this, resultList, "Referred from SB ATC4");
         recyclerView.setAdapter(adapter);
-        p_2.k(RecyclerView.VERTICAL, recyclerView);
+        RequestsAndLists.linearLayout(RecyclerView.VERTICAL, recyclerView);
     }
 
     @Override

@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.view.menu.MenuBuilder;
-import androidx.fragment.app.p_2;
+import androidx.fragment.app.RequestsAndLists;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.search.adapter.AtcItem;
@@ -141,7 +141,7 @@ public class SearchByATC5 extends AppCompatActivity {
         recyclerView.scheduleLayoutAnimation();
         AtcRecyclerAdapter adapter = new AtcRecyclerAdapter(SearchByATC5.this, new ArrayList<>(resultList));
         recyclerView.setAdapter(adapter);
-        p_2.k(RecyclerView.VERTICAL, recyclerView);
+        RequestsAndLists.linearLayout(RecyclerView.VERTICAL, recyclerView);
 
         clearBottomTip.setOnClickListener(new AltMultiClickListener(5, this));
         temporaryButton.setOnClickListener(new ViewClickHandler(5, this));

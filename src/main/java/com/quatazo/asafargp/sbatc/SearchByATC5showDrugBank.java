@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.activity.e_2;
+import androidx.activity.TextAndMath;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.widget.NestedScrollView;
@@ -29,8 +29,8 @@ import com.quatazo.asafargp.sbdci.SearchByDCI;
 import com.quatazo.asafargp.sbfcp.SearchByFCP;
 import com.quatazo.asafargp.sblabo.SearchByLabo;
 import com.quatazo.asafargp.sbname.SBName;
-import com.google.android.gms.internal.ads.k7_2;
-import com.google.android.gms.internal.ads.r9;
+import com.google.android.gms.internal.ads.TextAndToasts;
+import com.google.android.gms.internal.ads.TextAndFades;
 
 import contact.ContactHelper;
 
@@ -91,13 +91,13 @@ public class SearchByATC5showDrugBank extends AppCompatActivity {
         //get resources
         Resources resources = activity.getResources();
         //Button to switch to DCI's drugs search result
-        String dciDrugsText = e_2.g(r9.c(resources.getString(R.string.drugBank_button_goTo_dci_drugs)," ")
+        String dciDrugsText = TextAndMath.append(TextAndFades.joined(resources.getString(R.string.drugBank_button_goTo_dci_drugs)," ")
                 .append(dciName).append(" ("), dciDrugCount, ")");
         // The DCI label ends with the DCI name and its drug count in parentheses.
         dciDrugsButton.setText(dciDrugsText);
         dciDrugsButton.setOnClickListener(new ClickHandler(6, this));
         //Button to switch to ATC's drugs search result
-        String atcDrugsText = e_2.g(r9.c(resources.getString(R.string.drugBank_button_goTo_atc_drugs)," ")
+        String atcDrugsText = TextAndMath.append(TextAndFades.joined(resources.getString(R.string.drugBank_button_goTo_atc_drugs)," ")
                 .append(atcCode).append(" - ").append(dciName).append(" ("), atcDrugCount, ")");
         // The ATC label has the ATC code, then the DCI name, then the ATC drug count in
         // parentheses.
@@ -246,11 +246,11 @@ public class SearchByATC5showDrugBank extends AppCompatActivity {
         String dciUrlPath = getResources().getString(R.string.URL_SBATC5_Dci_Drug_Nbr);
         // The image URL is the drug id followed by ".png". It is built from a separate image path
         // setting.
-        imageUrl = e_2.g(k7_2.f(imgUrlPath), SearchByATC5showDrugBank.lastDrugId, ".png");
+        imageUrl = TextAndMath.append(TextAndToasts.builder(imgUrlPath), SearchByATC5showDrugBank.lastDrugId, ".png");
         // Detail data URL: the drug id is appended last.
-        infoUrl = r9.c(URLroot, atcUrlPath).append(SearchByATC5showDrugBank.lastDrugId).toString();
+        infoUrl = TextAndFades.joined(URLroot, atcUrlPath).append(SearchByATC5showDrugBank.lastDrugId).toString();
         // The DCI list URL ends with dciDrugNumber, which must be set before this screen opens.
-        dciDrugsUrl = r9.c(URLroot, dciUrlPath).append(dciDrugNumber).toString();
+        dciDrugsUrl = TextAndFades.joined(URLroot, dciUrlPath).append(dciDrugNumber).toString();
 
         dciDrugsButton = findViewById(R.id.sbatc5showDrugBank_goTo_Dci_Drugs);
         atcDrugsButton = findViewById(R.id.sbatc5showDrugBank_goTo_Atc_Drugs);

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.view.menu.MenuBuilder;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.fragment.app.p_2;
+import androidx.fragment.app.RequestsAndLists;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.search.adapter.MedicsAdapter;
@@ -113,7 +113,7 @@ public class SearchByATC5showMedics extends AppCompatActivity {
      */
         MedicsAdapter medicsAdapter = new MedicsAdapter(activity, medics, "Referred from SB ATC5");
         medicsList.setAdapter(medicsAdapter);
-        p_2.k(RecyclerView.VERTICAL, medicsList);
+        RequestsAndLists.linearLayout(RecyclerView.VERTICAL, medicsList);
 
     } // End on create
 

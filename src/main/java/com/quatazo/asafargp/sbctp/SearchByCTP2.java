@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.view.menu.MenuBuilder;
-import androidx.fragment.app.p_2;
+import androidx.fragment.app.RequestsAndLists;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.quatazo.asafargp.AboutAsafar;
@@ -109,7 +109,7 @@ public class SearchByCTP2 extends AppCompatActivity {
         recyclerView.scheduleLayoutAnimation();
         SearchByCtpAdapter adapter = new SearchByCtpAdapter(activity, new ArrayList<>(items));
         recyclerView.setAdapter(adapter);
-        p_2.k(RecyclerView.VERTICAL, recyclerView);
+        RequestsAndLists.linearLayout(RecyclerView.VERTICAL, recyclerView);
 
 
         // Each control uses a different listener class. The number is read by that class, so the

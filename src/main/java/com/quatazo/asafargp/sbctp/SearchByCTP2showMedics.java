@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.view.menu.MenuBuilder;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.fragment.app.p_2;
+import androidx.fragment.app.RequestsAndLists;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.quatazo.asafargp.AboutAsafar;
@@ -97,7 +97,7 @@ public class SearchByCTP2showMedics extends AppCompatActivity {
         // the referrer.
         DrugListAdapter adapter = new DrugListAdapter(activity, items, "Referred from SB CTP2");
         resultsList.setAdapter(adapter);
-        p_2.k(RecyclerView.VERTICAL, resultsList);
+        RequestsAndLists.linearLayout(RecyclerView.VERTICAL, resultsList);
 
     }
 

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.view.menu.MenuBuilder;
-import androidx.fragment.app.p_2;
+import androidx.fragment.app.RequestsAndLists;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.quatazo.asafargp.AboutAsafar;
@@ -109,7 +109,7 @@ public class SearchByCTP3 extends AppCompatActivity {
         recyclerView.scheduleLayoutAnimation();
         SearchByCtpAdapter adapter = new SearchByCtpAdapter(activity, new ArrayList<>(items));
         recyclerView.setAdapter(adapter);
-        p_2.k(RecyclerView.VERTICAL, recyclerView);
+        RequestsAndLists.linearLayout(RecyclerView.VERTICAL, recyclerView);
 
 
         // These listener classes and numbers differ from those in SearchByCTP2. A number only has

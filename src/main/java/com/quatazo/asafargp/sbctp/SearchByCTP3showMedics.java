@@ -11,7 +11,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.fragment.app.p_2;
+import androidx.fragment.app.RequestsAndLists;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.db.DrugDatabase;
@@ -87,7 +87,7 @@ public class SearchByCTP3showMedics extends androidx.appcompat.app.AppCompatActi
         // from SB CTP4".
         DrugListAdapter DrugListAdapter = new DrugListAdapter(this, medicsList,"Referred from SB CTP3");
         medicsRecyclerView.setAdapter(DrugListAdapter);
-        p_2.k(RecyclerView.VERTICAL, medicsRecyclerView);
+        RequestsAndLists.linearLayout(RecyclerView.VERTICAL, medicsRecyclerView);
     }
 
 

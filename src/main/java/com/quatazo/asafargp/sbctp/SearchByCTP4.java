@@ -15,7 +15,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.fragment.app.p_2;
+import androidx.fragment.app.RequestsAndLists;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.db.DrugDatabase;
@@ -124,7 +124,7 @@ public class SearchByCTP4 extends androidx.appcompat.app.AppCompatActivity{
 
         SearchByCtpAdapter DrugListAdapter = new SearchByCtpAdapter(this, new ArrayList<>(ctpList));
         ctpRecyclerView.setAdapter(DrugListAdapter);
-        p_2.k(RecyclerView.VERTICAL, ctpRecyclerView);
+        RequestsAndLists.linearLayout(RecyclerView.VERTICAL, ctpRecyclerView);
 
         clearBottomTip.setOnClickListener(new ViewClickListener(this, 7));
         temporaryButton.setOnClickListener(new ClickHandler2(9,activity));

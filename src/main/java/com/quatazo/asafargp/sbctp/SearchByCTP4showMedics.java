@@ -13,7 +13,7 @@ import android.widget.TextView;
 import androidx.activity.l_2;
 import androidx.appcompat.view.menu.MenuBuilder;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.fragment.app.p_2;
+import androidx.fragment.app.RequestsAndLists;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.db.DrugDatabase;
@@ -88,7 +88,7 @@ public class SearchByCTP4showMedics extends androidx.appcompat.app.AppCompatActi
         // "Referred from SB CTP3".
         DrugListAdapter DrugListAdapter = new DrugListAdapter(this, medicsList,"Referred from SB CTP4");
         medicsRecyclerView.setAdapter(DrugListAdapter);
-        p_2.k(RecyclerView.VERTICAL, medicsRecyclerView);
+        RequestsAndLists.linearLayout(RecyclerView.VERTICAL, medicsRecyclerView);
     }
 
 

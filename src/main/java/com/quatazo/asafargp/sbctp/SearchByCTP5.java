@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.view.menu.MenuBuilder;
-import androidx.fragment.app.p_2;
+import androidx.fragment.app.RequestsAndLists;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.db.DrugDatabase;
@@ -125,7 +125,7 @@ public class SearchByCTP5 extends AppCompatActivity {
         recyclerView.scheduleLayoutAnimation();
         SearchByCtpAdapter searchByCtpAdapter = new SearchByCtpAdapter(activity, new ArrayList<>(results));
         recyclerView.setAdapter(searchByCtpAdapter);
-        p_2.k(RecyclerView.VERTICAL, recyclerView);
+        RequestsAndLists.linearLayout(RecyclerView.VERTICAL, recyclerView);
 
 
         clearBottomTip.setOnClickListener(new ViewClickHandler(8, this));

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.view.menu.MenuBuilder;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.fragment.app.p_2;
+import androidx.fragment.app.RequestsAndLists;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.db.DrugDatabase;
@@ -88,7 +88,7 @@ public class SearchByCTP5showMedics extends AppCompatActivity {
         // onCreate returns and this adapter is attached.
         DrugListAdapter drugListAdapter = new DrugListAdapter(activity, medics, "Referred from SB CTP5");
         medicsRecyclerView.setAdapter(drugListAdapter);
-        p_2.k(RecyclerView.VERTICAL, medicsRecyclerView);
+        RequestsAndLists.linearLayout(RecyclerView.VERTICAL, medicsRecyclerView);
     }
 
     @Override

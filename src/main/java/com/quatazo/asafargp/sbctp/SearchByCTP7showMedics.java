@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.view.menu.MenuBuilder;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.fragment.app.p_2;
+import androidx.fragment.app.RequestsAndLists;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.quatazo.asafargp.AboutAsafar;
@@ -98,7 +98,7 @@ public class SearchByCTP7showMedics extends AppCompatActivity
 
         DrugListAdapter adapter = new DrugListAdapter(activity, medicData, "Referred from SB CTP7");
         medicsList.setAdapter(adapter);
-        p_2.k(RecyclerView.VERTICAL, medicsList);
+        RequestsAndLists.linearLayout(RecyclerView.VERTICAL, medicsList);
     }
 
     // ActionBar menu -----------------------------------------------------------------------------

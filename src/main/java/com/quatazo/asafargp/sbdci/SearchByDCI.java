@@ -22,10 +22,10 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.view.menu.MenuBuilder;
-import androidx.appcompat.widget.q1;
+import androidx.appcompat.widget.Fonts;
 import androidx.core.widget.NestedScrollView;
 import androidx.emoji2.text.m_2;
-import androidx.fragment.app.p_2;
+import androidx.fragment.app.RequestsAndLists;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.db.DrugDatabase;
@@ -160,7 +160,7 @@ public class SearchByDCI extends AppCompatActivity {
             }
             HistoryAdapter adapter = new HistoryAdapter(activity, todayHistoryList);
             todayHistoryView.setAdapter(adapter);
-            p_2.k(RecyclerView.VERTICAL, todayHistoryView);
+            RequestsAndLists.linearLayout(RecyclerView.VERTICAL, todayHistoryView);
         }
     }
 
@@ -173,7 +173,7 @@ public class SearchByDCI extends AppCompatActivity {
             weekHistoryContainer.setVisibility(View.VISIBLE);
             HistoryAdapter adapter = new HistoryAdapter(activity, weekHistoryList);
             weekHistoryView.setAdapter(adapter);
-            p_2.k(RecyclerView.VERTICAL, weekHistoryView);
+            RequestsAndLists.linearLayout(RecyclerView.VERTICAL, weekHistoryView);
         }
     }
 
@@ -186,7 +186,7 @@ public class SearchByDCI extends AppCompatActivity {
             yesterdayHistoryContainer.setVisibility(View.VISIBLE);
             HistoryAdapter adapter = new HistoryAdapter(activity, yesterdayHistoryList);
             yesterdayHistoryView.setAdapter(adapter);
-            p_2.k(RecyclerView.VERTICAL, yesterdayHistoryView);
+            RequestsAndLists.linearLayout(RecyclerView.VERTICAL, yesterdayHistoryView);
         }
     }
 
@@ -261,7 +261,7 @@ public class SearchByDCI extends AppCompatActivity {
             searchResultsView.scheduleLayoutAnimation();
             DciListAdapter adapter = new DciListAdapter(activity, allDciList);
             searchResultsView.setAdapter(adapter);
-            p_2.k(RecyclerView.VERTICAL, searchResultsView);
+            RequestsAndLists.linearLayout(RecyclerView.VERTICAL, searchResultsView);
         }
     }
 
@@ -313,7 +313,7 @@ public class SearchByDCI extends AppCompatActivity {
         searchResultsView.scheduleLayoutAnimation();
         DciListAdapter adapter = new DciListAdapter(activity, searchResults);
         searchResultsView.setAdapter(adapter);
-        p_2.k(RecyclerView.VERTICAL, searchResultsView);
+        RequestsAndLists.linearLayout(RecyclerView.VERTICAL, searchResultsView);
     }
 
     /**
@@ -560,24 +560,24 @@ public class SearchByDCI extends AppCompatActivity {
     {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
         {
-            letterAButton.setTypeface(q1.c(getResources()));
-            letterBButton.setTypeface(q1.c(getResources()));
-            letterCButton.setTypeface(q1.c(getResources()));
-            letterDButton.setTypeface(q1.c(getResources()));
-            letterEButton.setTypeface(q1.c(getResources()));
-            letterFButton.setTypeface(q1.c(getResources()));
-            letterGButton.setTypeface(q1.c(getResources()));
-            letterHButton.setTypeface(q1.c(getResources()));
-            letterIButton.setTypeface(q1.c(getResources()));
-            letterJklButton.setTypeface(q1.c(getResources()));
-            letterMButton.setTypeface(q1.c(getResources()));
-            letterNoButton.setTypeface(q1.c(getResources()));
-            letterPButton.setTypeface(q1.c(getResources()));
-            letterQrButton.setTypeface(q1.c(getResources()));
-            letterSButton.setTypeface(q1.c(getResources()));
-            letterTButton.setTypeface(q1.c(getResources()));
-            letterUvButton.setTypeface(q1.c(getResources()));
-            letterWxyzButton.setTypeface(q1.c(getResources()));
+            letterAButton.setTypeface(Fonts.regular(getResources()));
+            letterBButton.setTypeface(Fonts.regular(getResources()));
+            letterCButton.setTypeface(Fonts.regular(getResources()));
+            letterDButton.setTypeface(Fonts.regular(getResources()));
+            letterEButton.setTypeface(Fonts.regular(getResources()));
+            letterFButton.setTypeface(Fonts.regular(getResources()));
+            letterGButton.setTypeface(Fonts.regular(getResources()));
+            letterHButton.setTypeface(Fonts.regular(getResources()));
+            letterIButton.setTypeface(Fonts.regular(getResources()));
+            letterJklButton.setTypeface(Fonts.regular(getResources()));
+            letterMButton.setTypeface(Fonts.regular(getResources()));
+            letterNoButton.setTypeface(Fonts.regular(getResources()));
+            letterPButton.setTypeface(Fonts.regular(getResources()));
+            letterQrButton.setTypeface(Fonts.regular(getResources()));
+            letterSButton.setTypeface(Fonts.regular(getResources()));
+            letterTButton.setTypeface(Fonts.regular(getResources()));
+            letterUvButton.setTypeface(Fonts.regular(getResources()));
+            letterWxyzButton.setTypeface(Fonts.regular(getResources()));
             letterAButton.setBackgroundResource(R.drawable.bttn_style_sbdci_letters_unselected);
             letterBButton.setBackgroundResource(R.drawable.bttn_style_sbdci_letters_unselected);
             letterCButton.setBackgroundResource(R.drawable.bttn_style_sbdci_letters_unselected);

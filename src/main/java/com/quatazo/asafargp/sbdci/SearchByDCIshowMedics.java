@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.view.menu.MenuBuilder;
-import androidx.fragment.app.p_2;
+import androidx.fragment.app.RequestsAndLists;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -218,7 +218,7 @@ public class SearchByDCIshowMedics extends AppCompatActivity
 
         DciFilterAdapter comboAdapter = new DciFilterAdapter(activity, combinedDciList);
         filterList.setAdapter(comboAdapter);
-        p_2.k(RecyclerView.VERTICAL, filterList);
+        RequestsAndLists.linearLayout(RecyclerView.VERTICAL, filterList);
 
         // Full list -----------------------------------------------------------------------------
 
@@ -454,7 +454,7 @@ public class SearchByDCIshowMedics extends AppCompatActivity
         // A new adapter over filteredDrugs replaces the one bound to drugs.
         DrugListAdapter adapter = new DrugListAdapter(activity, filteredDrugs);
         drugList.setAdapter(adapter);
-        p_2.k(RecyclerView.VERTICAL, drugList);
+        RequestsAndLists.linearLayout(RecyclerView.VERTICAL, drugList);
     }
 
 }

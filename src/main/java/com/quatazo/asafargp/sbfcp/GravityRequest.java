@@ -1,6 +1,6 @@
 package com.quatazo.asafargp.sbfcp;
 
-import androidx.fragment.app.p_2;
+import androidx.fragment.app.RequestsAndLists;
 
 import app.selnonia.CallbackDispatcher;
 import app.handlers.ScreenCallbacks;
@@ -22,6 +22,6 @@ public final class GravityRequest extends JsonArrayRequest {
 
     @Override
     public final Map<String, String> getHeaders() {
-        return p_2.h("Accept", "Application/json; charset=UTF-8");
+        return RequestsAndLists.header("Accept", "Application/json; charset=UTF-8");
     }
 }

@@ -38,7 +38,7 @@ import com.quatazo.asafargp.sbctp.SearchByCTP1;
 import com.quatazo.asafargp.sbdci.SearchByDCI;
 import com.quatazo.asafargp.sblabo.SearchByLabo;
 import com.quatazo.asafargp.sbname.SBName;
-import com.google.android.gms.internal.ads.k7_2;
+import com.google.android.gms.internal.ads.TextAndToasts;
 import com.rengwuxian.materialedittext.MaterialEditText;
 
 import contact.ContactHelper;
@@ -164,10 +164,10 @@ public class SearchByFCP extends AppCompatActivity {
 
         /* URLs definition */
         String urlRoot = getResources().getString(R.string.URLroot);
-        gravSearchUrl = k7_2.f(urlRoot)
+        gravSearchUrl = TextAndToasts.builder(urlRoot)
                 .append(getResources().getString(R.string.URL_SBFCP_grav_list))
                 .append(getResources().getString(R.string.URL_SBFCP_gravName_prefix)).toString();
-        priceSearchUrl = k7_2.f(urlRoot)
+        priceSearchUrl = TextAndToasts.builder(urlRoot)
                 .append(getResources().getString(R.string.URL_SBFCP_nbr_GP)).toString();
 
         String default_min_price = getResources().getString(R.string.default_min_price);

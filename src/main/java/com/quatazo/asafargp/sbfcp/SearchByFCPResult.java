@@ -35,7 +35,7 @@ import com.quatazo.asafargp.sbctp.SearchByCTP1;
 import com.quatazo.asafargp.sbdci.SearchByDCI;
 import com.quatazo.asafargp.sblabo.SearchByLabo;
 import com.quatazo.asafargp.sbname.SBName;
-import com.google.android.gms.internal.ads.k7_2;
+import com.google.android.gms.internal.ads.TextAndToasts;
 
 import network.RequestQueueHolder;
 
@@ -80,9 +80,9 @@ public class SearchByFCPResult extends AppCompatActivity {
         String urlRoot = getResources().getString(R.string.URLroot);
         // gravityUrl already ends with the gravity-name prefix, so fetchByGravity only appends the
         // value. resultUrlPrefix gets the form and price parts appended in fetchByPrice.
-        gravityUrl = k7_2.f(urlRoot).append(getResources().getString(R.string.URL_SBFCP_drugs_by_grav))
+        gravityUrl = TextAndToasts.builder(urlRoot).append(getResources().getString(R.string.URL_SBFCP_drugs_by_grav))
                 .append(getResources().getString(R.string.URL_SBFCP_gravName_prefix)).toString();
-        resultUrlPrefix = k7_2.f(urlRoot).append(getResources().getString(R.string.URL_SBFCP_res_GP)).toString();
+        resultUrlPrefix = TextAndToasts.builder(urlRoot).append(getResources().getString(R.string.URL_SBFCP_res_GP)).toString();
         // link UI
         titleView = findViewById(R.id.identif_result_title);
         drugImageDisplay = findViewById(R.id.tvDrugImageDisplay);

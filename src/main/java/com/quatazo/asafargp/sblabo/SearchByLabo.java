@@ -18,7 +18,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.view.menu.MenuBuilder;
 import androidx.core.widget.NestedScrollView;
-import androidx.fragment.app.p_2;
+import androidx.fragment.app.RequestsAndLists;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.db.DrugDatabase;
@@ -189,7 +189,7 @@ public class SearchByLabo extends AppCompatActivity {
                             LaboAdapter laboAdapter = new LaboAdapter(self, matchedLabs);
                             // show the laboList content
                             laboList.setAdapter(laboAdapter);
-                            p_2.k(RecyclerView.VERTICAL, laboList);
+                            RequestsAndLists.linearLayout(RecyclerView.VERTICAL, laboList);
                             laboList.setVisibility(View.VISIBLE);
                         } else
                             noLaboView.setVisibility(View.VISIBLE);
@@ -375,7 +375,7 @@ public class SearchByLabo extends AppCompatActivity {
             LaboAdapter laboAdapter = new LaboAdapter(self, allLabs);
             // show the laboList content
             laboList.setAdapter(laboAdapter);
-            p_2.k(RecyclerView.VERTICAL, laboList);
+            RequestsAndLists.linearLayout(RecyclerView.VERTICAL, laboList);
             laboList.setVisibility(View.VISIBLE);
             noLaboView.setVisibility(View.GONE);
         }

@@ -18,7 +18,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.activity.m_2;
+import androidx.activity.Lists;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.view.menu.MenuBuilder;
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -202,7 +202,7 @@ public class SBName extends AppCompatActivity {
             }
             SbNameAdapter adapter = new SbNameAdapter(context, drugResults);
             resultsList.setAdapter(adapter);
-            m_2.d(RecyclerView.VERTICAL, resultsList);
+            Lists.linearLayout(RecyclerView.VERTICAL, resultsList);
             if (searchCount > adsCluster) {
                 // The bottom ad is requested only with a network connection; offline, the search
                 // results still show.

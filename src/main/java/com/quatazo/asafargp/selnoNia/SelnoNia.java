@@ -39,7 +39,7 @@ import com.quatazo.asafargp.sblabo.SearchByLaboShowDrugs;
 import com.quatazo.asafargp.sbname.SBName;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.internal.ads.r9;
+import com.google.android.gms.internal.ads.TextAndFades;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import app.listeners.HttpErrorDialogs;
@@ -300,15 +300,15 @@ public class SelnoNia extends AppCompatActivity {
 
     /**
      * Shows the princeps or generic description. For codes other than "1" and "2", the description
-     * label gets no new text and no r9.e call, but the three upper labels still get theirs.
+     * label gets no new text and no TextAndFades.e call, but the three upper labels still get theirs.
      */
     public final Runnable princepsDescrTask = new Runnable() {
         @Override
         public void run() {
 
-            r9.e(eanLabel, 0f, 200, null);
-            r9.e(laboLabel, 0f, 200, null);
-            r9.e(ammLabel, 0f, 200, null);
+            TextAndFades.fade(eanLabel, 0f, 200, null);
+            TextAndFades.fade(laboLabel, 0f, 200, null);
+            TextAndFades.fade(ammLabel, 0f, 200, null);
 
             // Switching on a String throws NullPointerException if the code is null, so the code
             // must stay non-null.
@@ -316,12 +316,12 @@ public class SelnoNia extends AppCompatActivity {
 
                 case "1":
                     iconDescrLabel.setText(getResources().getText(R.string.selnoNiaPrincepsDescr));
-                    r9.e(iconDescrLabel, 1, 200, null);
+                    TextAndFades.fade(iconDescrLabel, 1, 200, null);
                     break;
 
                 case "2":
                     iconDescrLabel.setText(getResources().getText(R.string.selnoNiaGeneriqueDescr));
-                    r9.e(iconDescrLabel, 1, 200, null);
+                    TextAndFades.fade(iconDescrLabel, 1, 200, null);
                     break;
 
             }
@@ -333,20 +333,20 @@ public class SelnoNia extends AppCompatActivity {
         @Override
         public void run() {
 
-            r9.e(eanLabel, 0f, 200, null);
-            r9.e(laboLabel, 0f, 200, null);
-            r9.e(ammLabel, 0f, 200, null);
+            TextAndFades.fade(eanLabel, 0f, 200, null);
+            TextAndFades.fade(laboLabel, 0f, 200, null);
+            TextAndFades.fade(ammLabel, 0f, 200, null);
 
             switch (rembCode) {
 
                 case "1":
                     iconDescrLabel.setText(getResources().getText(R.string.selnoNiaRemboursableDescr));
-                    r9.e(iconDescrLabel, 1, 200, null);
+                    TextAndFades.fade(iconDescrLabel, 1, 200, null);
                     break;
 
                 case "2":
                     iconDescrLabel.setText(getResources().getText(R.string.selnoNiaNonRemboursableDescr));
-                    r9.e(iconDescrLabel, 1, 200, null);
+                    TextAndFades.fade(iconDescrLabel, 1, 200, null);
                     break;
 
             }
@@ -362,35 +362,35 @@ public class SelnoNia extends AppCompatActivity {
         @Override
         public void run() {
 
-            r9.e(eanLabel, 0f, 200, null);
-            r9.e(laboLabel, 0f, 200, null);
-            r9.e(ammLabel, 0f, 200, null);
+            TextAndFades.fade(eanLabel, 0f, 200, null);
+            TextAndFades.fade(laboLabel, 0f, 200, null);
+            TextAndFades.fade(ammLabel, 0f, 200, null);
 
             switch (conduiteCode) {
 
                 case "1":
                     iconDescrLabel.setText(getResources().getText(R.string.selnoNiaConduite1Descr));
-                    r9.e(iconDescrLabel, 1, 200, null);
+                    TextAndFades.fade(iconDescrLabel, 1, 200, null);
                     break;
 
                 case "2":
                     iconDescrLabel.setText(getResources().getText(R.string.selnoNiaConduite2Descr));
-                    r9.e(iconDescrLabel, 1, 200, null);
+                    TextAndFades.fade(iconDescrLabel, 1, 200, null);
                     break;
 
                 case "3":
                     iconDescrLabel.setText(getResources().getText(R.string.selnoNiaConduite3Descr));
-                    r9.e(iconDescrLabel, 1, 200, null);
+                    TextAndFades.fade(iconDescrLabel, 1, 200, null);
                     break;
 
                 case "4":
                     iconDescrLabel.setText(getResources().getText(R.string.selnoNiaConduitePPDescr));
-                    r9.e(iconDescrLabel, 1, 200, null);
+                    TextAndFades.fade(iconDescrLabel, 1, 200, null);
                     break;
 
                 case "5":
                     iconDescrLabel.setText(getResources().getText(R.string.selnoNiaConduiteSODescr));
-                    r9.e(iconDescrLabel, 1, 200, null);
+                    TextAndFades.fade(iconDescrLabel, 1, 200, null);
                     break;
 
             }
@@ -405,12 +405,12 @@ public class SelnoNia extends AppCompatActivity {
         @Override
         public void run() {
 
-            r9.e(eanLabel, 0f, 200, null);
-            r9.e(laboLabel, 0f, 200, null);
-            r9.e(ammLabel, 0f, 200, null);
+            TextAndFades.fade(eanLabel, 0f, 200, null);
+            TextAndFades.fade(laboLabel, 0f, 200, null);
+            TextAndFades.fade(ammLabel, 0f, 200, null);
 
             iconDescrLabel.setText(getResources().getText(R.string.selnoNiaCMDescr));
-            r9.e(iconDescrLabel, 1, 200, null);
+            TextAndFades.fade(iconDescrLabel, 1, 200, null);
 
         }
     };
@@ -419,12 +419,12 @@ public class SelnoNia extends AppCompatActivity {
         @Override
         public void run() {
 
-            r9.e(eanLabel, 0f, 200, null);
-            r9.e(laboLabel, 0f, 200, null);
-            r9.e(ammLabel, 0f, 200, null);
+            TextAndFades.fade(eanLabel, 0f, 200, null);
+            TextAndFades.fade(laboLabel, 0f, 200, null);
+            TextAndFades.fade(ammLabel, 0f, 200, null);
 
             iconDescrLabel.setText(getResources().getText(R.string.selnoNiaCGDescr));
-            r9.e(iconDescrLabel, 1, 200, null);
+            TextAndFades.fade(iconDescrLabel, 1, 200, null);
 
         }
     };
@@ -433,12 +433,12 @@ public class SelnoNia extends AppCompatActivity {
         @Override
         public void run() {
 
-            r9.e(eanLabel, 0f, 200, null);
-            r9.e(laboLabel, 0f, 200, null);
-            r9.e(ammLabel, 0f, 200, null);
+            TextAndFades.fade(eanLabel, 0f, 200, null);
+            TextAndFades.fade(laboLabel, 0f, 200, null);
+            TextAndFades.fade(ammLabel, 0f, 200, null);
 
             iconDescrLabel.setText(getResources().getText(R.string.selnoNiaPKDescr));
-            r9.e(iconDescrLabel, 1, 200, null);
+            TextAndFades.fade(iconDescrLabel, 1, 200, null);
 
         }
     };
@@ -451,11 +451,11 @@ public class SelnoNia extends AppCompatActivity {
         @Override
         public void run() {
 
-            r9.e(eanLabel, 1, 200, null);
-            r9.e(laboLabel, 1, 200, null);
-            r9.e(ammLabel, 1, 200, null);
+            TextAndFades.fade(eanLabel, 1, 200, null);
+            TextAndFades.fade(laboLabel, 1, 200, null);
+            TextAndFades.fade(ammLabel, 1, 200, null);
 
-            r9.e(iconDescrLabel, 0f, 200, null);
+            TextAndFades.fade(iconDescrLabel, 0f, 200, null);
 
         }
     };

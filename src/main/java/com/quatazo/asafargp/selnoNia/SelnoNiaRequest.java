@@ -1,6 +1,6 @@
 package com.quatazo.asafargp.selnoNia;
 
-import androidx.fragment.app.p_2;
+import androidx.fragment.app.RequestsAndLists;
 
 import app.selnonia.SelnoNiaClassifResponse;
 import app.selnonia.SelnoNiaResponseHandler;
@@ -23,7 +23,7 @@ public final class SelnoNiaRequest extends JsonArrayRequest {
     @Override
     public final Map<String, String> getHeaders() {
         // Sends one Accept header asking for JSON in UTF-8 in place of the default headers.
-        return p_2.h("Accept", "Application/json; charset=UTF-8");
+        return RequestsAndLists.header("Accept", "Application/json; charset=UTF-8");
     }
 
 }

@@ -6,14 +6,14 @@ import android.widget.Toast;
 /**
  * R8-outlined helpers of the app (R8 put them in the ads package; they are not ads code).
  */
-public final class k7_2 {
+public final class TextAndToasts {
 
-    public static StringBuilder f(String start) {
+    public static StringBuilder builder(String start) {
         return new StringBuilder(start);
     }
 
     /** Shows a toast at the given gravity and offsets. */
-    public static void g(Context context, CharSequence text, int duration, int gravity, int xOffset, int yOffset) {
+    public static void toast(Context context, CharSequence text, int duration, int gravity, int xOffset, int yOffset) {
         Toast toast = Toast.makeText(context, text, duration);
         toast.setGravity(gravity, xOffset, yOffset);
         toast.show();

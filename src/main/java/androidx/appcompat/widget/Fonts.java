@@ -8,9 +8,9 @@ import com.quatazo.asafargp.R;
 /**
  * R8-outlined helper of the app (R8 put it in this package): the regular app font (API 26+).
  */
-public final class q1 {
+public final class Fonts {
 
-    public static Typeface c(Resources resources) {
+    public static Typeface regular(Resources resources) {
         return resources.getFont(R.font.font_global_regular);
     }
 }

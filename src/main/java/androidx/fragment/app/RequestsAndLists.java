@@ -11,19 +11,19 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * R8-outlined helpers of the app (R8 put them in this package). h: a one-entry header map;
- * k: a one-column list layout for a RecyclerView. An instance is a success listener that leaves
- * the answer unused.
+ * R8-outlined helpers of the app (R8 put them in this package). header: a one-entry header map;
+ * linearLayout: a one-column list layout for a RecyclerView. An instance is a success listener
+ * that leaves the answer unused.
  */
-public final class p_2 implements Response.Listener<JSONArray> {
+public final class RequestsAndLists implements Response.Listener<JSONArray> {
 
-    public static Map<String, String> h(String key, String value) {
+    public static Map<String, String> header(String key, String value) {
         HashMap<String, String> headers = new HashMap<>();
         headers.put(key, value);
         return headers;
     }
 
-    public static void k(int orientation, RecyclerView recyclerView) {
+    public static void linearLayout(int orientation, RecyclerView recyclerView) {
         recyclerView.setLayoutManager(new LinearLayoutManager(recyclerView.getContext(), orientation, false));
     }
 
