@@ -202,8 +202,8 @@ public final class ClickActionListener implements View.OnClickListener {
                     offlineLite.hideKeyboard();
                 }
                 // Rapid clicks collapse into one callback run, 1 ms after the latest click.
-                offlineLite.handler.removeCallbacks(offlineLite.activityCallback);
-                offlineLite.handler.postDelayed(offlineLite.activityCallback, 1);
+                offlineLite.handler.removeCallbacks(offlineLite.substSearchRunnable);
+                offlineLite.handler.postDelayed(offlineLite.substSearchRunnable, 1);
         }
     }
     public ClickActionListener(int action, Object target) {

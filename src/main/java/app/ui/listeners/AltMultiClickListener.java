@@ -172,10 +172,10 @@ public final class AltMultiClickListener implements View.OnClickListener {
                     offlineLite.hideKeyboard();
                 }
                 // Reboot thread
-                offlineLite.handler.removeCallbacks(offlineLite.delayedRunnable);
+                offlineLite.handler.removeCallbacks(offlineLite.nameEndSearchRunnable);
                 // A 1 ms delay runs the search almost at once while dropping any search already
                 // queued.
-                offlineLite.handler.postDelayed(offlineLite.delayedRunnable, 1L);
+                offlineLite.handler.postDelayed(offlineLite.nameEndSearchRunnable, 1L);
                 break;
             default:
                 // Any type above 9 lands here, so target must then be a PasswordToggle.

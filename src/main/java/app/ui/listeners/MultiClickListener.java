@@ -247,10 +247,10 @@ public final class MultiClickListener implements View.OnClickListener {
                     offlineLite.hideKeyboard();
                 }
                 // Reboot thread
-                offlineLite.handler.removeCallbacks(offlineLite.backCallback);
+                offlineLite.handler.removeCallbacks(offlineLite.textSearchRunnable);
                 // A 1 ms delay runs the search almost at once while dropping any search already
                 // queued.
-                offlineLite.handler.postDelayed(offlineLite.backCallback, 1L);
+                offlineLite.handler.postDelayed(offlineLite.textSearchRunnable, 1L);
                 break;
         }
     }

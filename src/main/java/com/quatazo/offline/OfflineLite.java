@@ -695,12 +695,12 @@ public class OfflineLite extends AppCompatActivity {
         return true;
     }
 
-    public final h_2 backCallback = new h_2(3, OfflineLite.this);
+    public final h_2 textSearchRunnable = new h_2(3, OfflineLite.this);
 
-    public final s1_2 delayedRunnable = new s1_2(5, OfflineLite.this);
+    public final s1_2 nameEndSearchRunnable = new s1_2(5, OfflineLite.this);
 
-    public final m_2 emojiCallback = new m_2(4, OfflineLite.this);
+    public final m_2 combinedSubstSearchRunnable = new m_2(4, OfflineLite.this);
 
-    public final l_2 activityCallback = new l_2(4, OfflineLite.this);
+    public final l_2 substSearchRunnable = new l_2(4, OfflineLite.this);
 
 }

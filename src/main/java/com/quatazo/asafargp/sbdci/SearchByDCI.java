@@ -126,8 +126,8 @@ public class SearchByDCI extends AppCompatActivity {
      */
     public static int adClusterValue, adClusterThreshold;
     /**
-     * This is the delay in milliseconds before searchRunnable runs after a search. It is read from
-     * resources in onCreate.
+     * This is the delay in milliseconds before hideKeyboardRunnable runs after a search. It is read
+     * from resources in onCreate.
      */
     public static int keyboardCloseDelay;
 
@@ -319,7 +319,7 @@ public class SearchByDCI extends AppCompatActivity {
     /**
      * The text watcher posts this after keyboardCloseDelay, and hideKeyboard removes it.
      */
-    public final m_2 searchRunnable = new m_2(3, this);
+    public final m_2 hideKeyboardRunnable = new m_2(3, this);
 
     @Override
     public final void onCreate(final Bundle savedInstanceState)
@@ -435,8 +435,8 @@ public class SearchByDCI extends AppCompatActivity {
                     searchByDci(searchText);
                     // The pending runnable is removed before posting again, so only one is ever
                     // queued. Each keystroke restarts the keyboardCloseDelay countdown.
-                    handler.removeCallbacks(searchRunnable);
-                    handler.postDelayed(searchRunnable, keyboardCloseDelay);
+                    handler.removeCallbacks(hideKeyboardRunnable);
+                    handler.postDelayed(hideKeyboardRunnable, keyboardCloseDelay);
                 }
                 // An empty query hides the results and brings back the history sections. This is
                 // the only place in the watcher where they reappear.
@@ -525,7 +525,7 @@ public class SearchByDCI extends AppCompatActivity {
     {
         // The pending runnable is cancelled first, so it cannot fire after the keyboard has
         // already been closed.
-        handler.removeCallbacks(searchRunnable);
+        handler.removeCallbacks(hideKeyboardRunnable);
         final View view = getCurrentFocus();
         if (view != null)
         {
