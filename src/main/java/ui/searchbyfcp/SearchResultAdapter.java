@@ -30,11 +30,9 @@ public final class SearchResultAdapter extends RecyclerView.Adapter<SearchResult
     private static final String TAG = "SByFCPresultRVAdapter";
     public final Context context;
     /**
-     * This is static, so all adapter instances share one list. Each new adapter replaces it, while
-     * binding and getItemCount read the list given to this instance.
+     * The list given to this adapter; binding, getItemCount and the row clicks read it.
      */
-    public static List<DrugItem> results;
-    public final List<DrugItem> ownResults;
+    public final List<DrugItem> results;
     public String imageBaseUrl;
     /**
      * One transformation instance is reused for every Picasso load in this adapter.
@@ -92,7 +90,6 @@ public final class SearchResultAdapter extends RecyclerView.Adapter<SearchResult
         LayoutInflater.from(searchByFCPResult);
         this.context = searchByFCPResult;
         results = dataList;
-        this.ownResults = dataList;
     }
     @Override
     public SearchResultViewHolder onCreateViewHolder(ViewGroup parent, int viewType){
@@ -103,7 +100,6 @@ public final class SearchResultAdapter extends RecyclerView.Adapter<SearchResult
     @Override
     public void onBindViewHolder(SearchResultViewHolder holder, int position) {
         Log.d(TAG, "onBindViewHolder: called.");
-        final List<DrugItem> results = this.ownResults;
 
         //init 01> on reset le fond du titre du rv avant de l'utiliser
         holder.titleLayout.setBackgroundResource(0);
@@ -290,8 +286,7 @@ public final class SearchResultAdapter extends RecyclerView.Adapter<SearchResult
 
     @Override
     public int getItemCount() {
-        // This counts the list held by this instance, not the shared static one.
-        return ownResults.size();
+        return results.size();
     }
 
 }

@@ -138,11 +138,11 @@ case 1:
     break;
 case 2:
     SearchResultAdapter adapter2 = (SearchResultAdapter) adapter;
-    Log.d("SByFCPresultRVAdapter", "onClick: Clicked on: " + adapter2.ownResults.get(position).drugId);
+    Log.d("SByFCPresultRVAdapter", "onClick: Clicked on: " + adapter2.results.get(position).drugId);
 
     // As in case 0, the drug is passed through static SelnoNia fields rather than Intent extras;
     // SelnoNia opens the drug named by defaultDrugId.
-    SelnoNia.defaultDrugId = adapter2.ownResults.get(position).drugId;
+    SelnoNia.defaultDrugId = adapter2.results.get(position).drugId;
     adapter2.selnoNia.isOffline = false;
     Intent intent2 = new Intent(adapter2.context, SelnoNia.class);
     SelnoNia.referrer = "Referred from SB FCP";
