@@ -24,6 +24,7 @@ import com.quatazo.asafargp.AboutAsafar;
 import com.quatazo.asafargp.MainActivity;
 import com.quatazo.asafargp.R;
 import com.quatazo.asafargp.cim.CimChapter;
+import com.quatazo.asafargp.doping.DopingGuide;
 import com.quatazo.asafargp.gpd.GPD;
 import com.quatazo.asafargp.interac.Interaction_subst;
 import com.quatazo.asafargp.mya.MYA;
@@ -263,6 +264,10 @@ public class SearchByLaboShowRootNames extends AppCompatActivity {
                 return true;
             case R.id.menuBttnGoMYA:
                 intent = new Intent(this, MYA.class);
+                startActivity(intent);
+                return true;
+            case R.id.menuBttnGoAntiDoping:
+                intent = new Intent(this, DopingGuide.class);
                 startActivity(intent);
                 return true;
             case R.id.menuBttnGoSBname:

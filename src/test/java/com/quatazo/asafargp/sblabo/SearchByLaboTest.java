@@ -2,6 +2,7 @@ package com.quatazo.asafargp.sblabo;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static testsupport.Screens.next;
 import static testsupport.Screens.row;
@@ -15,10 +16,12 @@ import android.content.Intent;
 import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.view.menu.MenuBuilder;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.quatazo.asafargp.MainActivity;
 import com.quatazo.asafargp.R;
+import com.quatazo.asafargp.doping.DopingGuide;
 import com.quatazo.asafargp.selnoNia.SelnoNia;
 
 import org.junit.Before;
@@ -88,6 +91,15 @@ public class SearchByLaboTest {
         assertEquals(SelnoNia.class.getName(), sheet.getComponent().getClassName());
         assertEquals("1002", SelnoNia.defaultDrugId);
         assertEquals("Referred from SB Labo", SelnoNia.referrer);
+    }
+
+    @Test
+    public void rootNamesMenuOpensTheDopingGuide() {
+        SearchByLaboShowRootNames rootNames = Robolectric.buildActivity(SearchByLaboShowRootNames.class).setup().get();
+        MenuBuilder menu = new MenuBuilder(rootNames);
+        rootNames.onCreateOptionsMenu(menu);
+        assertTrue(rootNames.onOptionsItemSelected(menu.findItem(R.id.menuBttnGoAntiDoping)));
+        assertEquals(DopingGuide.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
