@@ -472,18 +472,16 @@ public class SearchByDCI extends AppCompatActivity {
             // adClusterValue at its previous static value, which starts at 0.
             adClusterValue = Integer.parseInt(adClusterText);
         }
-        // This check runs before the three loadDci calls below. It therefore sees todayHistoryList
-        // as it stood before they ran, which is empty on first launch.
+        // The ad check and the show calls come after these loads, so they read the history lists
+        // as the loads leave them.
+        database.loadDciToday();
+        database.loadDciYesterday();
+        database.loadDciBeforeYesterday();
         if (adClusterValue > adClusterThreshold && todayHistoryList.size() > 0) {
             com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().build();
             adView.loadAd(adRequest);
             adView.setVisibility(View.VISIBLE);
         }
-        // The show calls come after these loads, so they read the history lists as the loads leave
-        // them.
-        database.loadDciToday();
-        database.loadDciYesterday();
-        database.loadDciBeforeYesterday();
         showTodayHistory();
         showYesterdayHistory();
         showWeekHistory();

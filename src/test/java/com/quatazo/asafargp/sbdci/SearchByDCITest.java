@@ -24,6 +24,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.quatazo.asafargp.MainActivity;
 import com.quatazo.asafargp.R;
 import com.quatazo.asafargp.selnoNia.SelnoNia;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -31,14 +33,19 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowViewGroup;
 
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
 import app.db.DrugDatabase;
+import app.db.PrefsHelper;
 import app.search.adapters.DciSearchState;
 import testsupport.Screens;
 
@@ -114,6 +121,28 @@ public class SearchByDCITest {
         assertEquals("Atorvastatine", medics.getSupportActionBar().getTitle());
         assertEquals(Collections.singletonList("ATORVANE"), drugs(medics));
         assertEquals(Arrays.asList("101", "108"), column("SELECT ID FROM HSBDCI WHERE DT = date('now') ORDER BY ID"));
+    }
+
+    /** Counts the banner requests, which the ads stand-in drops. */
+    @Implements(AdView.class)
+    public static class ShadowBanner extends ShadowViewGroup {
+        static int requests;
+
+        @Implementation
+        protected void loadAd(AdRequest request) {
+            requests++;
+        }
+    }
+
+    @Test
+    @Config(shadows = ShadowBanner.class, instrumentedPackages = "com.google.android.gms.ads")
+    public void aColdStartWithTodaysHistoryAboveTheAdThresholdRequestsTheBannerItShows() {
+        SearchByDCI.todayHistoryList.clear();
+        ShadowBanner.requests = 0;
+        PrefsHelper.setAdsState(app, String.valueOf(app.getResources().getInteger(R.integer.ads_cluster_s_b_dci) + 1));
+        SearchByDCI dci = Robolectric.buildActivity(SearchByDCI.class).setup().get();
+        assertEquals(View.VISIBLE, dci.adView.getVisibility());
+        assertEquals(1, ShadowBanner.requests);
     }
 
     @Test
