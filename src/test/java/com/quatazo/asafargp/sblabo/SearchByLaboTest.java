@@ -16,7 +16,6 @@ import android.content.Intent;
 import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.view.menu.MenuBuilder;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.quatazo.asafargp.MainActivity;
@@ -96,9 +95,7 @@ public class SearchByLaboTest {
     @Test
     public void rootNamesMenuOpensTheDopingGuide() {
         SearchByLaboShowRootNames rootNames = Robolectric.buildActivity(SearchByLaboShowRootNames.class).setup().get();
-        MenuBuilder menu = new MenuBuilder(rootNames);
-        rootNames.onCreateOptionsMenu(menu);
-        assertTrue(rootNames.onOptionsItemSelected(menu.findItem(R.id.menuBttnGoAntiDoping)));
+        assertTrue(shadowOf(rootNames).clickMenuItem(R.id.menuBttnGoAntiDoping));
         assertEquals(DopingGuide.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 
